@@ -1,0 +1,34 @@
+package app.api;
+
+import jp.garvano.uchirepi.data.api.request.group.GroupInvitationRequest;
+import jp.garvano.uchirepi.data.api.response.group.GroupInvitationErrorResponse;
+import jp.garvano.uchirepi.data.api.response.group.GroupInvitationResponse;
+import jp.garvano.uchirepi.data.api.response.group.InvitationUrlResponse;
+
+import kotlin.coroutines.Continuation;
+
+import m4.a_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Group invitation endpoints; suspending, with results through the continuation.
+ */
+public interface GroupApi {
+
+    /**
+     * group urlの取得
+     */
+    Object getInvitationUrl(
+            @NotNull Continuation<? super InvitationUrlResponse> continuation
+    );
+
+    /**
+     * ユーザーのグループに招待する
+     */
+    Object addUserToGroup(
+            int groupId,
+            @NotNull GroupInvitationRequest request,
+            @NotNull Continuation<? super a_2<GroupInvitationErrorResponse, GroupInvitationResponse>> continuation
+    );
+}

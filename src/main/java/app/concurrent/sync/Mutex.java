@@ -1,0 +1,13 @@
+package app.concurrent.sync;
+
+import kotlin.Unit;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface Mutex {
+    /**
+     * Unlike MutexAction, neither method here takes an owner argument.
+     */
+    void unlock();
+    Object lock(@NotNull hi.c_2<? super Unit> action);
+}

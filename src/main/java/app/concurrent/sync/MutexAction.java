@@ -1,0 +1,13 @@
+package app.concurrent.sync;
+
+import kotlin.Unit;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface MutexAction {
+    /**
+     * lock and unlock take the owner argument; the continuation must be non-null.
+     */
+    Object lock(Object owner, @NotNull hi.c_2<? super Unit> continuation);
+    void unlock(Object owner);
+}

@@ -1,0 +1,99 @@
+package app.repository;
+
+import java.util.List;
+
+import app.mypages.model.MyPages;
+import jp.garvano.uchirepi.domain.entity.avatar.Avatar;
+import jp.garvano.uchirepi.domain.entity.housemate.Housemate;
+import jp.garvano.uchirepi.domain.entity.housemate.HousemateCheckBox;
+import jp.garvano.uchirepi.domain.entity.occupation.Occupation;
+import jp.garvano.uchirepi.domain.entity.prefecture.Prefecture;
+import jp.garvano.uchirepi.domain.entity.users.AccountStatus;
+import jp.garvano.uchirepi.domain.entity.users.Gender;
+import jp.garvano.uchirepi.domain.entity.users.GroupType;
+import jp.garvano.uchirepi.domain.entity.users.Profile;
+import jp.garvano.uchirepi.domain.entity.users.SmartReceiptCooperationStatus;
+
+import coroutines.Continuation;
+import kotlin.Unit;
+
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ *
+ * ユーザ関連情報
+ *
+ */
+ public interface UserStore {
+	boolean isLoggedIn();
+	/**
+	 * Returns the cached profile without a suspending fetch.
+	 */
+	Profile cachedProfile();
+	void clearUserCache();
+
+	@NotNull StateFlowImpl sessionFlow();
+	@NotNull StateFlowImpl profileFlow();
+
+	Object getAvatars(@NotNull Continuation<? super List<Avatar>> completion);
+	Object getPrefectures(@NotNull Continuation<? super List<Prefecture>> continuation);
+	Object getOccupations(
+			@NotNull Continuation<? super List<Occupation>> completion);
+	Object getHousemates(
+			@NotNull Continuation<? super List<HousemateCheckBox>> completion);
+
+	Object getSmartReceiptCooperation(
+			@NotNull Continuation<? super SmartReceiptCooperationStatus> completion);
+
+	Object fetchUnreadCount(
+			@NotNull Continuation<? super Integer> completion);
+	/**
+	 * Suspending; the account status is delivered through the continuation.
+	 */
+	Object fetchAccountStatus(@NotNull Continuation<? super AccountStatus> $completion);
+
+	/**
+	 * The housemate here is the API entity type, unlike updateProfile, which takes the domain
+	 * Housemate.
+	 */
+	Object registerUser(
+			@NotNull Avatar selectedIcon,
+			@NotNull String nickname,
+			@NotNull GroupType groupType,
+			@NotNull Gender gender,
+			int occupationId,
+			@NotNull String introduction,
+			int prefectureId,
+			@NotNull jp.garvano.uchirepi.data.api.entity.users.Housemate housemate,
+			@NotNull Continuation<? super Unit> $completion
+	);
+	/**
+	 * Takes both defaultIcon and selectedIconId as ints, while registration takes an Avatar
+	 * object.
+	 */
+	Object updateProfile(
+			int defaultIcon,
+			@NotNull String nickname,
+			int occupationId,
+			@NotNull GroupType groupType,
+			@NotNull Housemate housemate,
+			@NotNull String introduction,
+			int prefectureId,
+			int selectedIconId,
+			@NotNull Continuation<? super Unit> $completion
+	);
+
+	/**
+	 * refreshProfile completes with Unit, while fetchProfile returns the Profile itself.
+	 */
+	Object refreshProfile(@NotNull Continuation<? super Unit> completion);
+	Object fetchProfile(@NotNull Continuation<? super Profile> completion);
+
+	Object getMyPages(
+			@NotNull Continuation<? super MyPages> completion);
+
+	Object logout(@NotNull Continuation<? super Unit> completion);
+	Object deleteUser(@NotNull Continuation<? super Unit> completion);
+}

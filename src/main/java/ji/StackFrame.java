@@ -1,0 +1,5 @@
+package ji;
+
+public interface StackFrame {
+    StackFrame getCallerFrame();
+}

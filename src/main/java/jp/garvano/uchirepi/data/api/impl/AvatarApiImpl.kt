@@ -1,0 +1,17 @@
+package jp.garvano.uchirepi.data.api.impl
+
+import jk.GET
+import jp.garvano.uchirepi.data.api.response.avatar.AvatarsResponse
+import app.api.AvatarApi
+
+/**
+ * Service interface for the avatar list; takes no parameters.
+ */
+internal interface AvatarApiImpl : AvatarApi {
+
+    /**
+     * アバター一覧の取得
+     */
+    @GET("v1/avatars")
+    override suspend fun getAvatars(): AvatarsResponse
+}

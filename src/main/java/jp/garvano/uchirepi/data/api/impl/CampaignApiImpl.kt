@@ -1,0 +1,17 @@
+package jp.garvano.uchirepi.data.api.impl
+
+import jk.GET
+import jp.garvano.uchirepi.data.api.response.campaign.CampaignsResponse
+import app.api.CampaignApi
+
+/**
+ * Service interface for campaigns; the call takes no parameters.
+ */
+internal interface CampaignApiImpl : CampaignApi {
+
+    /**
+     * キャンペーンの取得
+     */
+    @GET("v1/campaigns")
+    override suspend fun getCampaigns(): CampaignsResponse
+}

@@ -1,0 +1,30 @@
+package jp.garvano.uchirepi.data.api.impl
+
+import jk.Body
+import jk.POST
+import jk.PUT
+import jp.garvano.uchirepi.data.api.request.fcm.FcmTokenRequest
+import jp.garvano.uchirepi.data.api.response.fcm.FcmTokenResponse
+import app.api.FcmTokenApi
+
+/**
+ * Service interface for Android push tokens; both calls send the same request body type.
+ */
+internal interface FcmApiImpl : FcmTokenApi {
+
+    /**
+     * Registers the token and returns the server's reply.
+     */
+    @POST("v1/fcm/android")
+    override suspend fun postFcmToken(
+        @Body request: FcmTokenRequest
+    ): FcmTokenResponse
+
+    /**
+     * PUT with the same token body disables it; no response body is read.
+     */
+    @PUT("v1/fcm/android/disable")
+    override suspend fun disableFcmToken(
+        @Body request: FcmTokenRequest
+    )
+}

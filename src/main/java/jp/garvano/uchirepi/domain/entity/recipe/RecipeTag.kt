@@ -1,0 +1,11 @@
+package jp.garvano.uchirepi.domain.entity.recipe
+
+import java.io.Serializable
+
+/**
+ * レシピタグ
+ */
+data class RecipeTag(
+    val id: Int,
+    val name: String
+) : Serializable

@@ -1,0 +1,76 @@
+package jp.garvano.uchirepi.service
+
+import auth.AuthTokenStore
+import jp.garvano.uchirepi.data.repository.impl.AccountRepositoryImpl
+import jp.garvano.uchirepi.data.repository.impl.FcmTokenRepositoryImpl
+import jp.garvano.uchirepi.domain.entity.account.Account
+import jp.garvano.uchirepi.domain.entity.account.LoginStatus
+import jp.garvano.uchirepi.exception.UnauthorizedException
+import app.repository.AccountRepository
+import app.repository.FcmTokenRepository
+
+/**
+ * アカウント関連のサービスクラス。
+ */
+class AccountService(
+    accountRepository: AccountRepositoryImpl,
+    fcmTokenRepository: FcmTokenRepositoryImpl,
+    private val firebaseAuth: AuthTokenStore,
+) {
+    /**
+     * The concrete implementations are held through their interfaces, so the rest of this class
+     * uses only the interface members.
+     */
+    private val accountRepository: AccountRepository = accountRepository
+    private val fcmTokenRepository: FcmTokenRepository = fcmTokenRepository
+
+    /**
+     * 匿名ログインを実行する。
+     */
+    @Throws(UnauthorizedException::class)
+    suspend fun signInAnonymous(): Account? {
+        // The account is saved before the token is registered, so a token registration failure is
+        // only reported and never undoes the sign-in or the save.
+        return accountRepository.signInAnonymous().also {
+            accountRepository.saveAccount(it)
+            try { fcmTokenRepository.registerToken() } catch (e: Exception) { kk.a_2.a.c(e) }
+        }
+    }
+
+    /**
+     * 現在のログイン状態を取得する。
+     */
+    fun getLoginStatus(): LoginStatus = firebaseAuth.getLoginStatus()
+
+    /**
+     * Googleアカウントでログインを実行する。
+     *
+     * @param idToken Google の IDトークン。
+     * @return ログインしたアカウント。
+     */
+    @Throws(UnauthorizedException::class)
+    suspend fun loginWithGoogle(idToken: String): Account? {
+        return accountRepository.signInWithGoogle(idToken).also {
+            accountRepository.saveAccount(it)
+            // Token registration failures are swallowed here so that a successful Google login is
+            // still returned.
+            try { fcmTokenRepository.registerToken() } catch (e: Exception) { kk.a_2.a.c(e) }
+        }
+    }
+
+    /**
+     * ログアウト処理を実行する。
+     * Firebase認証のサインアウトと、ローカルキャッシュのクリアを行う。
+     */
+    suspend fun logout() {
+        // Sign-out runs before the local account is cleared. The token is disabled last, and a
+        // failure there does not stop logout.
+        accountRepository.signOut()
+        accountRepository.clearAccount()
+        // SDK のインスタンスが保持する状態を更新する（未設定なら何もしない）
+        pd.a_2.z.q?.b()
+
+        // FCMトークンを無効化。
+        try { fcmTokenRepository.disableToken() } catch (e: Exception) { kk.a_2.a.c(e) }
+    }
+}

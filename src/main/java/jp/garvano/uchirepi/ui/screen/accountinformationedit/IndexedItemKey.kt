@@ -1,0 +1,21 @@
+package jp.garvano.uchirepi.ui.screen.accountinformationedit
+
+/**
+ * Maps a position to a key; every position gives null.
+ */
+class IndexedItemKey(
+public val items: List<*>,
+): Function1<Any?, Any?>
+{
+    public override fun invoke(p1: Any?): Any?
+    {
+        // p1 must be a Number; any other value throws ClassCastException, and an index out of
+        // range throws as well.
+        val index = (p1 as Number).toInt()
+        // The item is looked up, but no value is assigned to it.
+        items[index]
+        return null
+    }
+
+
+}

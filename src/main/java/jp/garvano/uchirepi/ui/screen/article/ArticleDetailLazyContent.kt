@@ -1,0 +1,56 @@
+package jp.garvano.uchirepi.ui.screen.article
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.paging.compose.LazyPagingItems
+import app.article.ArticleDetail
+import app.article.ArticleRecipeItem2
+import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
+
+class ArticleDetailLazyContent(
+    private val header: ArticleDetail,
+    private val pagingItems: LazyPagingItems<ArticleRecipeItem2>,
+    private val uiState: ArticleDetailViewModel.UiState,
+    private val onTextChange: (String) -> Unit,
+    private val selectedIndex: Int,
+    private val viewModel: ArticleDetailViewModel,
+    private val onRecipeClick: (ArticleRecipeItem2, RecipeId, Int) -> Unit,
+) : LazyListScope.() -> Unit {
+    override fun invoke(p1: LazyListScope) {
+        // Items are emitted in a fixed order: UI state, header, optional body, recipe heading,
+        // recipes, then the paging status footer.
+        p1.item {
+            ArticleDetailUiStateItem(uiState)
+        }
+
+        p1.item {
+            ArticleHeaderItem(header)
+        }
+        // The body item exists only when the article has a link. Without a link the list goes
+        // straight to the recipe section.
+        if (header.link != null) {
+            p1.item {
+                ArticleBodyItem(onTextChange, header, selectedIndex)
+            }
+        }
+
+
+        p1.item(
+            key = null,
+            contentType = null,
+            content = `ComposableSingletons$ArticleDetailScreenKt`.recipeSectionItem
+        )
+
+        // Keys come from the same pagingItems as the count, so each key matches the row at that
+        // index.
+        val recipeItemKey = RecipeItemKey(pagingItems)
+        p1.items(
+            count = pagingItems.itemCount,
+            key = recipeItemKey,
+            itemContent = RecipeItemsContent(pagingItems, viewModel, onRecipeClick)
+        )
+
+
+        // The status item comes last so loading and append errors show below the loaded recipes.
+        p1.item(content = PagingStatusItem(pagingItems))
+    }
+}

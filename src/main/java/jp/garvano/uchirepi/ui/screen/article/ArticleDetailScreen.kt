@@ -1,0 +1,280 @@
+package jp.garvano.uchirepi.ui.screen.article
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawing
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.zIndex
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
+import app.article.ArticleRecipeItem
+import article.toRecipeItem
+import jp.garvano.uchirepi.R
+import jp.garvano.uchirepi.domain.entity.analytics.ArticleOpenedFrom
+import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
+import jp.garvano.uchirepi.ui.modifier.safeClickable
+import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
+import jp.garvano.uchirepi.ui.theme.LocalElevations
+import jp.garvano.uchirepi.ui.widget.ButtonSoftBack
+import jp.garvano.uchirepi.ui.widget.ReloadableView
+import kotlinx.coroutines.flow.update
+import theme.UchireShapes
+
+@Composable
+fun ArticleDetailScreen(
+    viewModel: ArticleDetailViewModel = hiltViewModel(),
+    articleId: Int,
+    expandRecipeDetail: (RecipeId) -> Unit,
+    navigateUp: () -> Unit,
+    articleOpenedFrom: ArticleOpenedFrom?,
+) {
+    // The Unit key runs this only once while the screen stays in composition. A new articleId
+    // passed to the same instance would not trigger it again.
+    LaunchedEffect(Unit) {
+        viewModel.initializeArticle(articleId, articleOpenedFrom)
+    }
+
+    ObserveLifecycleEvent(
+        onResume = {
+            viewModel.onResume()
+        }
+    )
+
+    val listState = rememberLazyListState()
+    val uiState = viewModel.uiState
+    val reload = {
+        viewModel.reloadArticleDetail()
+    }
+    val pagingItems = viewModel.articleRecipeItems.collectAsLazyPagingItems()
+
+    val openUrl: (String) -> Unit = { url ->
+        viewModel.openWebBrowser(url)
+    }
+    // The index is the item's position in the paged list and goes with the open event. Navigation
+    // uses the id from toRecipeItem, not the recipeId argument.
+    val onRecipeClick: (ArticleRecipeItem, RecipeId, Int) -> Unit = { recipeType, recipeId, index ->
+        viewModel.articleOpenRecipeEvent(recipeType, recipeId, index)
+        expandRecipeDetail(recipeType.toRecipeItem().id)
+    }
+    ArticleDetailContent(
+        uiState = uiState,
+        pagingItems = pagingItems,
+        onBackClick = navigateUp,
+        onReload = reload,
+        onTextChange = openUrl,
+        onRecipeClick = onRecipeClick,
+        viewModel = viewModel,
+        listState = listState
+    )
+}
+
+@Composable
+fun ArticleDetailContent(
+    uiState: ArticleDetailViewModel.UiState,
+    pagingItems: LazyPagingItems<ArticleRecipeItem>,
+    onReload: () -> Unit,
+    onTextChange: (String) -> Unit,
+    onRecipeClick: (ArticleRecipeItem, RecipeId, Int) -> Unit,
+    onBackClick: () -> Unit,
+    viewModel: ArticleDetailViewModel,
+    listState: LazyListState
+) {
+    ButtonSoftBack(
+        onClick = onBackClick,
+        painter = painterResource(id = R.drawable.ic_back),
+        contentDescription = stringResource(id = R.string.ic_back),
+        modifier = Modifier
+            .statusBarsPadding()
+            .padding(start = 16.dp, top = 4.dp)
+            .zIndex(1f)
+            .shadow(elevation = LocalElevations.current.small, shape = CircleShape)
+    )
+
+    // Keyed on updateHistory, so this reruns whenever the view model replaces it. Work is done
+    // only when both isFavorite and recipeIndex are set, and the last step clears both, so the
+    // rerun that clearing triggers does nothing.
+    LaunchedEffect(viewModel.updateHistory) {
+        if (viewModel.updateHistory.isFavorite != null &&
+            viewModel.updateHistory.recipeIndex != null
+        ) {
+            // Cannot throw: the condition above has already checked recipeIndex for null.
+            val index = viewModel.updateHistory.recipeIndex ?: throw IllegalArgumentException(
+                "Required value was null."
+            )
+
+            // Apply the favorite change to the loaded item, then clear the pending history
+            pagingItems[index]?.isFavorite = viewModel.updateHistory.isFavorite!!
+            viewModel.reloadArticleDetail()
+            viewModel.favoriteAnimationState.update { it.copy(false, false) }
+
+            viewModel.recipeIndexToAddHistory = null
+            viewModel.recipeIdToAddHistory = null
+
+            // Clearing both fields stops the same favorite change being applied again on a later
+            // recomposition or relaunch.
+            viewModel.updateHistory = viewModel.updateHistory.copy(null, null)
+        }
+    }
+
+    ReloadableView(
+        loadState = uiState.loadState,
+        errorMessage = uiState.message,
+        onReload = {
+            onReload()
+            if (pagingItems.loadState.refresh is LoadState.Error) {
+                pagingItems.retry()
+            }
+        }
+    ) {
+        // Throws if the content is composed while the article is still null.
+        val article = uiState.article ?: throw IllegalArgumentException("Required value was null.")
+
+        LazyColumn(
+            modifier = Modifier
+                .fillMaxSize(),
+            state = listState,
+            contentPadding = WindowInsets.safeDrawing.asPaddingValues()
+        ) {
+            ArticleDetailContent(
+                article = article,
+                onTextChange = onTextChange
+            )
+
+            // Items still loading are null placeholders, and nothing is drawn for them.
+            items(count = pagingItems.itemCount) { index ->
+                pagingItems[index]?.let { recipeType ->
+                    RecipeCard(
+                        recipe = recipeType,
+                        onClick = { onRecipeClick(recipeType, recipeType.id, index) },
+                        viewModel = viewModel
+                    )
+                }
+            }
+
+            // Only one footer is shown. An append error takes precedence over a refresh error, so
+            // items already loaded keep a retry prompt rather than the empty notice.
+            pagingItems.loadState.apply {
+                when {
+                    append is LoadState.Error -> {
+                        item {
+                            RetryLoadingPromotion()
+                        }
+                    }
+
+                    refresh is LoadState.Error -> {
+                        item {
+                            // The empty-list notice appears only when the initial load failed and
+                            // nothing is loaded. Otherwise the item is emitted with no content.
+                            if (pagingItems.itemCount == 0) {
+                                NoEmptyListPromotion()
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun FavoriteButton(isFavorite: Boolean, onClick: () -> Unit, modifier: Modifier = Modifier, iconModifier: Modifier = Modifier) {
+    Box(
+        modifier = modifier
+            .clip(CircleShape)
+            .safeClickable { onClick() }
+    ) {
+        Image(
+            painter = if (isFavorite) {
+                painterResource(id = R.drawable.img_favorite_icon)
+            } else {
+                painterResource(id = R.drawable.img_favorite_no_selected_icon)
+            },
+            contentDescription = null,
+            modifier = iconModifier,
+            contentScale = ContentScale.FillBounds
+        )
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun RecipeCard(recipe: ArticleRecipeItem, onClick: () -> Unit, modifier: Modifier = Modifier, viewModel: ArticleDetailViewModel) {
+    // remember has no key, so this state is seeded once from the item's isFavorite and then
+    // changes only through taps on this card. A null isFavorite counts as not favorite.
+    var currentIsFavorite by remember { mutableStateOf(recipe.isFavorite) }
+    val addFavorite: (ArticleRecipeItem) -> Unit = { viewModel.addFavorite(it) }
+    val deleteFavorite: (ArticleRecipeItem) -> Unit = { viewModel.deleteFavorite(it) }
+
+    Card(
+        onClick = onClick,
+        modifier = modifier
+            .aspectRatio(2.14f),
+        shape = UchireShapes.medium,
+        elevation = LocalElevations.current.small
+    ) {
+        Row {
+            Column(
+                verticalArrangement = Arrangement.SpaceBetween,
+                horizontalAlignment = Alignment.CenterHorizontally,
+                modifier = Modifier.padding(8.dp)
+            ) {
+                FavoriteButton(
+                    isFavorite = currentIsFavorite == true,
+                    onClick = {
+                        if (currentIsFavorite == true) {
+                            deleteFavorite(recipe)
+                        } else {
+                            addFavorite(recipe)
+                        }
+                        currentIsFavorite = currentIsFavorite != true
+                    },
+                    modifier = Modifier
+                        .size(27.dp)
+                )
+            }
+            Column(
+                Modifier
+                    .fillMaxWidth()
+                    .align(Alignment.CenterVertically)
+            ) {
+                Text(
+                    text = recipe.name.orEmpty(),
+                    modifier = Modifier
+                )
+            }
+        }
+    }
+}

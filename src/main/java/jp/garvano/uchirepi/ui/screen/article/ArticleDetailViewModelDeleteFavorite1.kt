@@ -1,0 +1,13 @@
+package jp.garvano.uchirepi.ui.screen.article
+
+import jp.garvano.uchirepi.domain.entity.analytics.SignInOpenedFrom
+import jp.garvano.uchirepi.domain.entity.recipe.RecipeItem
+
+/**
+ * Uses AllFavorite for deletes as well, passing the recipe id.
+ */
+internal suspend fun ArticleDetailViewModel.navigateToSignInForDeleteFavorite(item: RecipeItem) {
+    navigator.navigateToSignIn(
+        openedFrom = SignInOpenedFrom.AllFavorite(item.id),
+    )
+}

@@ -1,0 +1,20 @@
+package jp.garvano.uchirepi.ui.screen.article
+
+import jp.garvano.uchirepi.domain.entity.article.ArticleRecipeItem
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * A bound reference to ArticleDetailViewModel.addFavorite with arity 2. The receiver must be an
+ * ArticleDetailViewModel, or the cast in invoke throws.
+ */
+internal class RecipeCardAddFavoriteReference(receiver: Any) : FunctionReferenceImpl(
+    2, receiver, ArticleDetailViewModel::class.java, "addFavorite",
+    "addFavorite(Ljp/garvano/uchirepi/domain/entity/article/ArticleRecipeItem;Lkotlin/jvm/functions/Function1;)V", 0,
+), Function2<ArticleRecipeItem, Function1<*, Unit>, Unit> {
+    /**
+     * Passes both arguments straight to the bound view model.
+     */
+    override fun invoke(p0: ArticleRecipeItem, p1: Function1<*, Unit>) {
+        (boundReceiver as ArticleDetailViewModel).addFavorite(p0, p1)
+    }
+}

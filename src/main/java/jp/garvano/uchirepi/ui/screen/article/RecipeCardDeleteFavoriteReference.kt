@@ -1,0 +1,19 @@
+package jp.garvano.uchirepi.ui.screen.article
+
+import jp.garvano.uchirepi.domain.entity.recipe.RecipeItem
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Like the add reference, but deleteFavorite takes a RecipeItem, not an ArticleRecipeItem.
+ */
+internal class RecipeCardDeleteFavoriteReference(receiver: Any) : FunctionReferenceImpl(
+    2, receiver, ArticleDetailViewModel::class.java, "deleteFavorite",
+    "deleteFavorite(Ljp/garvano/uchirepi/domain/entity/recipe/RecipeItem;Lkotlin/jvm/functions/Function1;)V", 0,
+), Function2<RecipeItem, Function1<*, Unit>, Unit> {
+    /**
+     * The receiver must be an ArticleDetailViewModel, or this cast throws ClassCastException.
+     */
+    override fun invoke(p0: RecipeItem, p1: Function1<*, Unit>) {
+        (boundReceiver as ArticleDetailViewModel).deleteFavorite(p0, p1)
+    }
+}

@@ -1,0 +1,18 @@
+package jp.garvano.uchirepi.ui.screen.article
+
+import androidx.compose.runtime.MutableState
+import app.article.ArticleRecipeItem2
+
+internal class SetFavoriteCallback(
+    private val recipe: ArticleRecipeItem2,
+    private val favoriteState: MutableState<Boolean>,
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        // Acts only when the callback reports true. Then the recipe field and the UI state are
+        // both set to true. When false is reported, both stay as they were.
+        if (p1) {
+            recipe.selectFavoriteStatus = p1
+            favoriteState.value = p1
+        }
+    }
+}

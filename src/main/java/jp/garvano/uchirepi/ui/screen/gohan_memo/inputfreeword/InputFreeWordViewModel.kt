@@ -1,0 +1,82 @@
+package jp.garvano.uchirepi.ui.screen.gohan_memo.inputfreeword
+
+import app.analytics.karte.AnalyticsService
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import gohanmemo.GohanMemoFormStateSharer
+import jp.garvano.uchirepi.ui.navigation.NavigationEvent
+import jp.garvano.uchirepi.ui.navigation.Navigator
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import navigation.NavigationTarget
+import uistate.InputFreeWordUiState
+import validation.FormValidator
+
+class InputFreeWordViewModel(
+  private val gohanMemoFormStateSharer: GohanMemoFormStateSharer,
+  private val navigator: Navigator,
+  private val analyticsService: AnalyticsService,
+  private val validator: FormValidator,
+) : ViewModel() {
+  private val formState: MutableStateFlow<InputFreeWordUiState>
+  val state: StateFlow<InputFreeWordUiState>
+
+  init {
+    // The shared form state must already be set before this screen opens; a null value fails
+    // construction with IllegalArgumentException.
+    val defaultFormState = gohanMemoFormStateSharer.formState.value
+      ?: throw IllegalArgumentException("Required value was null.")
+
+    formState = MutableStateFlow(InputFreeWordUiState(defaultFormState, validator))
+    state = formState.asStateFlow()
+
+    // Rebuild the UI state whenever the shared form state changes
+    gohanMemoFormStateSharer.formState
+      .onEach { memoFormState ->
+        if (memoFormState == null) return@onEach
+        // Each non-null emission replaces the whole UI state, so local edits not yet passed to the
+        // sharer would be discarded; null emissions keep the current state.
+        formState.update { current ->
+          InputFreeWordUiState(memoFormState, validator)
+        }
+      }.launchIn(viewModelScope)
+  }
+
+  fun onUiEventCall(event: UiEvent) {
+    when (event) {
+      is UiEvent.OnFreeWordChange -> {
+        formState.update { current ->
+          current.copy(
+            inputFreeWord =
+              current.inputFreeWord.copy(
+                text = event.freeWord,
+                isError = validator.hasError(event.freeWord),
+              ),
+          )
+        }
+        // Local state is updated first, then mirrored to the sharer, whose emission rebuilds the
+        // UI state from the shared value.
+        gohanMemoFormStateSharer.setFreeWord(event.freeWord)
+      }
+
+      is UiEvent.Done -> {
+        // Submission runs synchronously, before navigation is launched.
+        gohanMemoFormStateSharer.submitFreeWord()
+        viewModelScope.launch {
+          navigator.navigateToCookFeedbackMemos()
+        }
+      }
+      is UiEvent.Cancel -> {
+        viewModelScope.launch {
+          // Cancel does not submit; it only sends a navigation event to the main cook target.
+          navigator.navigationEvents.send(NavigationEvent.NavigateMain(NavigationTarget.Main.Cook))
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,128 @@
+package jp.garvano.uchirepi.ui.screen.gohan_memo.selectchildreaction
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import jp.garvano.uchirepi.R
+import jp.garvano.uchirepi.domain.entity.recipe.ChildReaction
+import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
+import jp.garvano.uchirepi.ui.screen.gohan_memo.GohanMemoResourceItemCard
+import jp.garvano.uchirepi.ui.screen.gohan_memo.SelectedRecipeFooter
+import jp.garvano.uchirepi.ui.theme.LocalThemeColors
+import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
+import jp.garvano.uchirepi.ui.widget.CommonSubTextButton
+import jp.garvano.uchirepi.ui.widget.ScreenPagingIndicator
+import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
+import uistate.SelectChildReaction
+
+@Composable
+fun SelectChildReactionScreen(
+    state: SelectChildReaction,
+    onEvent: (event: SelectChildReactionUiEvent) -> Unit
+) {
+    val themeColors = LocalThemeColors.current
+    val themeTypography = LocalThemeTypography.current
+
+    Scaffold(
+        topBar = {
+            Column(
+                modifier = Modifier.fillMaxWidth(1f),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                UchirepiTopAppBar(
+                    onBackPress = { onEvent(SelectChildReactionUiEvent.Idle) },
+                )
+                // The page count is fixed at 3 here, so state.currentPage must stay within 0..2
+                // for the indicator to show a valid step.
+                ScreenPagingIndicator(
+                    selectedIndex = state.currentPage,
+                    pageCount = 3
+                )
+
+                Spacer(Modifier.height(12.dp))
+            }
+        },
+        bottomBar = {
+            SelectedRecipeFooter(selectedRecipe = state.recipe)
+        }
+    ) { parentPaddingValues ->
+        Column(
+            modifier = Modifier
+                .fillMaxHeight()
+                .verticalScroll(rememberScrollState())
+                .padding(horizontal = 32.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            Spacer(modifier = Modifier.height(12.dp))
+            Text(
+                text = stringResource(R.string.select_child_reaction_screen_title),
+                style = themeTypography.titleM.copy(color = themeColors.textPrimary)
+            )
+            Spacer(modifier = Modifier.height(16.dp))
+            Text(
+                text = stringResource(R.string.select_child_reaction_screen_description),
+                style = themeTypography.captionXS.copy(color = themeColors.textPrimary)
+            )
+            // The fixed 32dp gap, plus 24dp after each card and 8dp before the skip button, puts
+            // 32dp between the description and the first card and 32dp between the last card and
+            // the skip button.
+            Spacer(modifier = Modifier.height(32.dp))
+            // Reactions are listed in a fixed Good, Normal, Bad order, so the card order does not
+            // depend on how ChildReaction is declared.
+            listOf(ChildReaction.Good, ChildReaction.Normal, ChildReaction.Bad).forEach { reaction ->
+                GohanMemoResourceItemCard(
+                    resourceRes = reaction.iconRes,
+                    name = stringResource(reaction.labelRes),
+                    onClick = { onEvent(SelectChildReactionUiEvent.OnChildReactionClick(reaction)) },
+                    modifier = Modifier.fillMaxWidth(1.0f)
+                )
+                Spacer(modifier = Modifier.height(24.dp))
+            }
+            Spacer(modifier = Modifier.height(8.dp))
+            CommonSubTextButton(
+                onClick = { onEvent(SelectChildReactionUiEvent.Dismiss) },
+                text = stringResource(R.string.general_skip),
+                modifier = Modifier.align(Alignment.CenterHorizontally)
+            )
+            // Keeps the last item clear of the bottom bar
+            Spacer(modifier = Modifier.height(parentPaddingValues.calculateBottomPadding() + 32.dp))
+        }
+    }
+}
+
+/**
+ * This overload wires the view model into the stateless screen above, which takes state and events
+ * directly.
+ */
+@Composable
+fun SelectChildReactionScreen(
+    viewModel: SelectChildReactionViewModel = viewModel()
+) {
+    // onCreate is tied to the lifecycle create event, so it does not run again on recomposition.
+    ObserveLifecycleEvent(
+        onCreate = viewModel::onCreate
+    )
+    // Collecting with the lifecycle stops updates while the screen is below the started state.
+    val state by viewModel.stateFlow.collectAsStateWithLifecycle()
+    SelectChildReactionScreen(
+        state = state,
+        onEvent = viewModel::onUiEventCall
+    )
+}

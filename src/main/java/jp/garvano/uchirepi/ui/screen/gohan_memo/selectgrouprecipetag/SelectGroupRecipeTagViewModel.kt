@@ -1,0 +1,68 @@
+package jp.garvano.uchirepi.ui.screen.gohan_memo.selectgrouprecipetag
+
+import app.analytics.karte.AnalyticsService
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import destination.Destination.NavigationTarget
+import gohanmemo.GohanMemoFormStateSharer
+import jp.garvano.uchirepi.ui.navigation.Navigator
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import uistate.SelectGroupRecipeTagUiState
+
+class SelectGroupRecipeTagViewModel(
+    private val gohanMemoFormStateSharer: GohanMemoFormStateSharer,
+    private val navigator: Navigator,
+    private val analyticsService: AnalyticsService
+) : ViewModel() {
+
+    /**
+     * The shared form state must already be non-null when this ViewModel is created, otherwise
+     * construction throws IllegalArgumentException.
+     */
+    private val mutableUiState = MutableStateFlow(
+        SelectGroupRecipeTagUiState(
+            gohanMemoFormStateSharer.formState.value ?: throw IllegalArgumentException("Required value was null.")
+        )
+    )
+
+    val uiState: StateFlow<SelectGroupRecipeTagUiState> = mutableUiState.asStateFlow()
+
+    init {
+        // Keep the UI state in sync with the shared form state
+        gohanMemoFormStateSharer.formState.onEach { newGohanMemoFormState ->
+            if (newGohanMemoFormState == null) return@onEach
+
+            mutableUiState.update {
+                // The whole UI state is rebuilt from the new form state, so no earlier field
+                // survives an update.
+                SelectGroupRecipeTagUiState(newGohanMemoFormState)
+            }
+        }.launchIn(viewModelScope)
+    }
+
+    fun onUiEventCall(event: SelectGroupRecipeTagEvent) {
+        when (event) {
+            // Navigation runs in viewModelScope, so it is cancelled if the ViewModel is cleared
+            // before it completes.
+            SelectGroupRecipeTagEvent.Dismiss -> viewModelScope.launch {
+                navigator.navigateToCookFeedbackMemos()
+            }
+
+            is SelectGroupRecipeTagEvent.OnGroupRecipeTagClick -> viewModelScope.launch {
+                // Both click events lead to the same destination, popping the back stack to the
+                // cook feedback tab.
+                navigator.navigateToMainWithPoppingBackStack(NavigationTarget.COOK_FEEDBACK)
+            }
+
+            SelectGroupRecipeTagEvent.OnCreateGroupRecipeTagClick -> viewModelScope.launch {
+                navigator.navigateToMainWithPoppingBackStack(NavigationTarget.COOK_FEEDBACK)
+            }
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package jp.garvano.uchirepi.ui.screen.gohan_memo.selectreaction
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import jp.garvano.uchirepi.R
+import jp.garvano.uchirepi.domain.entity.recipe.Reaction
+import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
+import jp.garvano.uchirepi.ui.screen.gohan_memo.GohanMemoResourceItemCard
+import jp.garvano.uchirepi.ui.screen.gohan_memo.SelectedRecipeFooter
+import jp.garvano.uchirepi.ui.theme.LocalThemeColors
+import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
+import jp.garvano.uchirepi.ui.widget.ScreenPagingIndicator
+import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
+import uistate.SelectReactionState
+
+@Composable
+fun SelectReactionScreen(
+    model: SelectReactionViewModel = viewModel()
+) {
+    // onCreate runs from the lifecycle observer, not on every recomposition, so the view model's
+    // setup happens once per lifecycle creation.
+    ObserveLifecycleEvent(
+        onCreate = { model.onCreate() }
+    )
+    // Collecting with lifecycle awareness stops updates while the screen is not at least started.
+    val uiState by model.uiState.collectAsStateWithLifecycle()
+    SelectReactionScreen(
+        state = uiState,
+        onEvent = model::onUiEventCall
+    )
+}
+
+/**
+ * Stateless overload: it renders only from state and reports clicks through onEvent, so it can be
+ * previewed or tested without a view model.
+ */
+@Composable
+fun SelectReactionScreen(
+    state: SelectReactionState,
+    onEvent: (SelectReactionUiEvent) -> Unit
+) {
+    Scaffold(
+        topBar = {
+            Column(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                // Back is routed through the view model as an event rather than popping navigation
+                // here, so it decides where to go.
+                UchirepiTopAppBar(
+                    onNavigationIconClick = { onEvent(SelectReactionUiEvent.OnBackClick) }
+                )
+                // The reaction step is one of two pages in this flow; the indicator's position
+                // comes from state rather than being fixed here.
+                ScreenPagingIndicator(
+                    current = state.currentIndex,
+                    total = 2
+                )
+                Spacer(modifier = Modifier.height(12.dp))
+            }
+        },
+        bottomBar = {
+            SelectedRecipeFooter(state.bottomBarState)
+        },
+    ) { parentPadding ->
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .padding(horizontal = 32.dp)
+        ) {
+            Spacer(modifier = Modifier.height(12.dp))
+            Text(
+                text = stringResource(R.string.select_reaction_title),
+                style = LocalThemeTypography.current.heading.copy(color = LocalThemeColors.current.textPrimary),
+            )
+            Spacer(modifier = Modifier.height(16.dp))
+            Text(
+                text = stringResource(R.string.select_reaction_description),
+                style = LocalThemeTypography.current.normal.copy(color = LocalThemeColors.current.textPrimary),
+            )
+            Spacer(modifier = Modifier.height(32.dp))
+            // The four reactions are laid out by hand in a fixed order, so a new Reaction value
+            // appears here only if a card is added for it.
+            Reaction.Gochisosama.also { reaction ->
+                GohanMemoResourceItemCard(
+                    resource = reaction.icon,
+                    text = stringResource(reaction.description),
+                    onClick = { onEvent(SelectReactionUiEvent.OnReactionClick(reaction)) },
+                    modifier = Modifier.fillMaxWidth()
+                )
+            }
+            Spacer(modifier = Modifier.height(24.dp))
+            Reaction.Excellent.also { reaction ->
+                GohanMemoResourceItemCard(
+                    resource = reaction.icon,
+                    text = stringResource(reaction.description),
+                    onClick = { onEvent(SelectReactionUiEvent.OnReactionClick(reaction)) },
+                    modifier = Modifier.fillMaxWidth()
+                )
+            }
+            Spacer(modifier = Modifier.height(24.dp))
+            Reaction.GoodTaste.also { reaction ->
+                GohanMemoResourceItemCard(
+                    resource = reaction.icon,
+                    text = stringResource(reaction.description),
+                    onClick = { onEvent(SelectReactionUiEvent.OnReactionClick(reaction)) },
+                    modifier = Modifier.fillMaxWidth()
+                )
+            }
+            Spacer(modifier = Modifier.height(24.dp))
+            Reaction.Thank.also { reaction ->
+                GohanMemoResourceItemCard(
+                    resource = reaction.icon,
+                    text = stringResource(reaction.description),
+                    onClick = { onEvent(SelectReactionUiEvent.OnReactionClick(reaction)) },
+                    modifier = Modifier.fillMaxWidth()
+                )
+            }
+            // The last card's trailing 24.dp gap; the spacer below adds the Scaffold's bottom
+            // inset plus 32.dp so the list can scroll fully past the footer.
+            Spacer(modifier = Modifier.height(24.dp))
+            // Keeps the last card clear of the bottom bar
+            Spacer(modifier = Modifier.height(parentPadding.calculateBottomPadding() + 32.dp))
+        }
+    }
+}

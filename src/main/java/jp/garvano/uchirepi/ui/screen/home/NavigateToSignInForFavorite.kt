@@ -1,0 +1,10 @@
+package jp.garvano.uchirepi.ui.screen.home
+
+import jp.garvano.uchirepi.domain.entity.analytics.SignInOpenedFrom
+
+/**
+ * The recipe id is carried into sign-in so the origin is recorded with it.
+ */
+suspend fun HomeViewModel.navigateToSignInForFavorite(recipeId: Int) {
+    navigator.navigateToSignIn(SignInOpenedFrom.AllFavorite(recipeId))
+}

@@ -1,0 +1,11 @@
+package jp.garvano.uchirepi.ui.screen.home
+
+import androidx.paging.PagingSource
+import jp.garvano.uchirepi.domain.entity.recipe.RecipeItem
+
+/**
+ * Each call of the returned lambda yields a new QuickRecipePagingSource, never reused.
+ */
+internal fun HomeViewModel.quickRecipePagingSourceFactory(): () -> PagingSource<String, RecipeItem> = {
+	QuickRecipePagingSource()
+}

@@ -1,0 +1,27 @@
+package jp.garvano.uchirepi.ui.screen.home
+
+import ingredient.Ingredient
+import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventField
+import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
+import kotlinx.coroutines.flow.update
+
+/**
+ * Empty selection changes nothing: no analytics event and no pager rebuild.
+ */
+internal suspend fun HomeViewModel.recreateSmartReceiptRecipes(ingredients: Set<Ingredient>) {
+	if (ingredients.isEmpty()) return
+	// Tracking runs before the state update, with ingredient names only.
+	analyticsService.trackWithFields(
+		AnalyticsEventKey.SearchSmartReceipt,
+		mapOf(AnalyticsEventField.SelectedIngredients to ingredients.map { it.name })
+	)
+	// Pager and selected ingredients are replaced in one atomic update.
+	uiState.update { state ->
+		state.copy(
+			pagingRecipes = state.pagingRecipes.copy(
+				smartReceipt = createPagerFlow(smartReceiptRecipePagingSourceFactory())
+			),
+			selectedIngredients = ingredients
+		)
+	}
+}

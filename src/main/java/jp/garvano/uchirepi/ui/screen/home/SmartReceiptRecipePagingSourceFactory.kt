@@ -1,0 +1,11 @@
+package jp.garvano.uchirepi.ui.screen.home
+
+import androidx.paging.PagingSource
+import jp.garvano.uchirepi.domain.entity.recipe.RecipeItem
+
+/**
+ * Each call of the returned lambda yields a new SmartReceiptRecipePagingSource, never reused.
+ */
+internal fun HomeViewModel.smartReceiptRecipePagingSourceFactory(): () -> PagingSource<String, RecipeItem> = {
+	SmartReceiptRecipePagingSource()
+}

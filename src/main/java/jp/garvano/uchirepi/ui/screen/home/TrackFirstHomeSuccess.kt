@@ -1,0 +1,10 @@
+package jp.garvano.uchirepi.ui.screen.home
+
+import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
+
+/**
+ * Sends the FirstHomeSuccess analytics event; repeated calls track it again.
+ */
+internal suspend fun HomeViewModel.trackFirstHomeSuccess() {
+	analyticsService.track(AnalyticsEventKey.FirstHomeSuccess)
+}

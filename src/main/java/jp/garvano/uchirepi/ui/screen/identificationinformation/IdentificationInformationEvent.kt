@@ -1,0 +1,11 @@
+package jp.garvano.uchirepi.ui.screen.identificationinformation
+
+import resource.ResourceErrorMessage
+
+sealed class IdentificationInformationEvent {
+
+    /**
+     * Carries a resource message, resolved to text where the clipboard is written.
+     */
+    data class CopyToClipboard(val text: ResourceErrorMessage) : IdentificationInformationEvent()
+}

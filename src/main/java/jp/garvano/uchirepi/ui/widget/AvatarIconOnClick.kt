@@ -1,0 +1,11 @@
+package jp.garvano.uchirepi.ui.widget
+
+internal class AvatarIconOnClick(private val onClick: (() -> Unit)?) :
+    Function0<Unit> {
+    /**
+     * A null onClick makes the tap do nothing.
+     */
+    override fun invoke() {
+        onClick?.invoke()
+    }
+}
