@@ -6,7 +6,7 @@ import io.karte.android.notifications.internal.TokenRegistrar
 import java.lang.ref.WeakReference
 import app.core.AppContainer
 import app.plugin.Plugin
-import app.logging.Logger
+import logging.Logger
 import app.state.SdkState
 import app.events.EventStore
 

@@ -1,7 +1,7 @@
 package app.variables
 
 import io.karte.android.variables.internal.b_2
-import karte.KarteLogger
+import logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -15,12 +15,12 @@ fun loadVariable(key: String): Variable {
     // Only logs when uninitialised; execution continues and the safe call below then yields null,
     // so an empty Variable is returned.
     if (b_2.e == null) {
-        KarteLogger.warn("Karte.Variables", "Variables not initialized!")
+        Logger.warn("Karte.Variables", "Variables not initialized!")
     }
 
     val entry = b_2.e?.a?.get(null, key) as String?
     if (entry == null) {
-        KarteLogger.warn("Karte.Variables", "Variable is not found. name=$key")
+        Logger.warn("Karte.Variables", "Variable is not found. name=$key")
         return Variable(key, null, null, null, null, null)
     }
 
@@ -38,7 +38,7 @@ fun loadVariable(key: String): Variable {
             if (obj.has("event_hash")) obj.getString("event_hash") else null
         )
     } catch (error: JSONException) {
-        KarteLogger.error("Karte.Variable", "Failed to load saved variable:", error)
+        Logger.error("Karte.Variable", "Failed to load saved variable:", error)
     }
 
     // Never throws or returns null: every failure path gives a Variable holding only the key.

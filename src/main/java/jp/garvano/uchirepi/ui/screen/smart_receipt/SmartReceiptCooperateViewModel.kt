@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kk.Logger
+import logging.Logger
 import app.analytics.karte.AnalyticsService
 import rg.ResourceErrorMessage
 import app.repository.SmartReceiptRepository
