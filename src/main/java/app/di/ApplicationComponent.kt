@@ -1,19 +1,22 @@
 package app.di
 
-import aj.f0_2
-
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.api.Scope
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import javax.inject.Provider
+import kotlinx.coroutines.Dispatchers
+import retrofit2.Retrofit
 
 import ch.GohanMemoFormStateSharer
 import ea.DateTimeRepository
-import ea.e
-import ik.u_2
-import m2.HashUtil
-import nf.a_2
 import nh.ProfileRegistrationFormStateSharer
 import sg.HomeViewMessenger
 import wf.AuthTokenStore
@@ -101,7 +104,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * SwitchingProvider maps each numeric id to the code that builds that binding.
  */
 class ApplicationComponent(
-    val contextModule: cd.a_2,
+    val contextModule: ApplicationContextModule,
     val appModule: DateTimeRepository,
     val utilityModule: DateTimeRepository,
 ) : ComponentBase() {
@@ -128,109 +131,109 @@ class ApplicationComponent(
         )
     }
 
-    val firebaseAnalytics: a_2<FirebaseAnalytics> = HashUtil.createProvider(componentSelf, 2)
+    val firebaseAnalytics: Provider<FirebaseAnalytics> = SwitchingProvider(componentSelf, 2)
 
     /**
-     * Properties built through fd.a_2.a wrap the SwitchingProvider, so each of these yields one
-     * shared instance per component. The plain HashUtil.createProvider properties are the ones the
+     * Properties built through DoubleCheck.provider wrap the SwitchingProvider, so each of these yields one
+     * shared instance per component. The plain SwitchingProvider properties are the ones the
      * remaining ids resolve through.
      */
-    val analyticsService: a_2<AnalyticsService> = fd.a_2.a(SwitchingProvider(componentSelf, 1))
+    val analyticsService: Provider<AnalyticsService> = DoubleCheck.provider(SwitchingProvider(componentSelf, 1))
 
-    val analyticsRepository: a_2<AppsFlyerConversionHandler> = HashUtil.createProvider(componentSelf, 0)
+    val analyticsRepository: Provider<AppsFlyerConversionHandler> = SwitchingProvider(componentSelf, 0)
 
-    val googleSignInClient: a_2<t7.b_2> = HashUtil.createProvider(componentSelf, 8)
+    val googleSignInClient: Provider<GoogleSignInClient> = SwitchingProvider(componentSelf, 8)
 
-    val firebaseAuth: a_2<FirebaseAuth> = HashUtil.createProvider(componentSelf, 9)
+    val firebaseAuth: Provider<FirebaseAuth> = SwitchingProvider(componentSelf, 9)
 
-    val firebaseAuthRepository: a_2<AuthTokenStore> = fd.a_2.a(SwitchingProvider(componentSelf, 7))
+    val firebaseAuthRepository: Provider<AuthTokenStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 7))
 
-    val authorizationHeaderInterceptor: a_2<AuthorizationHeaderInterceptor> = HashUtil.createProvider(componentSelf, 6)
+    val authorizationHeaderInterceptor: Provider<AuthorizationHeaderInterceptor> = SwitchingProvider(componentSelf, 6)
 
-    val webViewMessenger: a_2<MessengerEventSender> = HashUtil.createProvider(componentSelf, 10)
+    val webViewMessenger: Provider<MessengerEventSender> = DoubleCheck.provider(SwitchingProvider(componentSelf, 10))
 
-    val navigator: a_2<Navigator> = HashUtil.createProvider(componentSelf, 11)
+    val navigator: Provider<Navigator> = DoubleCheck.provider(SwitchingProvider(componentSelf, 11))
     /**
      * Every API branch in SwitchingProvider asks this provider for the Retrofit object first.
      * Changing how it is built affects all the API bindings at once.
      */
-    val retrofit: a_2<u_2> = HashUtil.createProvider(componentSelf, 5)
+    val retrofit: Provider<Retrofit> = SwitchingProvider(componentSelf, 5)
 
-    val avatarApi: a_2<AvatarApi> = HashUtil.createProvider(componentSelf, 4)
+    val avatarApi: Provider<AvatarApi> = SwitchingProvider(componentSelf, 4)
 
-    val prefectureApi: a_2<PrefectureApi> = HashUtil.createProvider(componentSelf, 12)
+    val prefectureApi: Provider<PrefectureApi> = SwitchingProvider(componentSelf, 12)
 
-    val occupationApi: a_2<OccupationApi> = HashUtil.createProvider(componentSelf, 13)
+    val occupationApi: Provider<OccupationApi> = SwitchingProvider(componentSelf, 13)
 
-    val housemateApi: a_2<HousemateApi> = HashUtil.createProvider(componentSelf, 14)
+    val housemateApi: Provider<HousemateApi> = SwitchingProvider(componentSelf, 14)
 
-    val usersApi: a_2<UserApi> = HashUtil.createProvider(componentSelf, 15)
+    val usersApi: Provider<UserApi> = SwitchingProvider(componentSelf, 15)
 
-    val ioDispatcher: a_2<CoroutineDispatcher> = HashUtil.createProvider(componentSelf, 16)
+    val ioDispatcher: Provider<CoroutineDispatcher> = SwitchingProvider(componentSelf, 16)
 
-    val usersRepository: a_2<UserStore> = fd.a_2.a(SwitchingProvider(componentSelf, 3))
+    val usersRepository: Provider<UserStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 3))
 
-    val articleApi: a_2<ArticleApi> = HashUtil.createProvider(componentSelf, 17)
+    val articleApi: Provider<ArticleApi> = SwitchingProvider(componentSelf, 17)
 
-    val favoriteApi: a_2<FavoriteApi> = HashUtil.createProvider(componentSelf, 19)
+    val favoriteApi: Provider<FavoriteApi> = SwitchingProvider(componentSelf, 19)
 
-    val favoriteRepository: a_2<FavoriteRepository> = fd.a_2.a(SwitchingProvider(componentSelf, 18))
+    val favoriteRepository: Provider<FavoriteRepository> = DoubleCheck.provider(SwitchingProvider(componentSelf, 18))
 
-    val recipeApi: a_2<RecipeApi> = HashUtil.createProvider(componentSelf, 21)
+    val recipeApi: Provider<RecipeApi> = SwitchingProvider(componentSelf, 21)
 
-    val recipeRepository: a_2<RecipeRepository> = fd.a_2.a(SwitchingProvider(componentSelf, 20))
+    val recipeRepository: Provider<RecipeRepository> = DoubleCheck.provider(SwitchingProvider(componentSelf, 20))
 
-    val roomApi: a_2<RoomApi> = HashUtil.createProvider(componentSelf, 24)
+    val roomApi: Provider<RoomApi> = SwitchingProvider(componentSelf, 24)
 
-    val roomRepository: a_2<RoomStore> = fd.a_2.a(SwitchingProvider(componentSelf, 23))
+    val roomRepository: Provider<RoomStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 23))
 
-    val gohanTalkBadgeRepository: a_2<ScheduleStore> = fd.a_2.a(SwitchingProvider(componentSelf, 22))
+    val gohanTalkBadgeRepository: Provider<ScheduleStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 22))
 
-    val fcmApi: a_2<FcmTokenApi> = HashUtil.createProvider(componentSelf, 25)
+    val fcmApi: Provider<FcmTokenApi> = SwitchingProvider(componentSelf, 25)
 
-    val firebaseMessaging: a_2<FirebaseMessaging> = HashUtil.createProvider(componentSelf, 27)
+    val firebaseMessaging: Provider<FirebaseMessaging> = SwitchingProvider(componentSelf, 27)
 
-    val firebaseMessagingRepository: a_2<FirebaseMessagingProvider> = fd.a_2.a(SwitchingProvider(componentSelf, 26))
+    val firebaseMessagingRepository: Provider<FirebaseMessagingProvider> = DoubleCheck.provider(SwitchingProvider(componentSelf, 26))
 
-    val campaignApi: a_2<CampaignApi> = HashUtil.createProvider(componentSelf, 29)
+    val campaignApi: Provider<CampaignApi> = SwitchingProvider(componentSelf, 29)
 
-    val startupApi: a_2<StartupApi> = HashUtil.createProvider(componentSelf, 31)
+    val startupApi: Provider<StartupApi> = SwitchingProvider(componentSelf, 31)
 
-    val applicationRepository: a_2<StartupStore> = fd.a_2.a(SwitchingProvider(componentSelf, 30))
+    val applicationRepository: Provider<StartupStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 30))
 
-    val campaignRepository: a_2<CampaignStore> = fd.a_2.a(SwitchingProvider(componentSelf, 28))
+    val campaignRepository: Provider<CampaignStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 28))
 
-    val gohanMemoFormStateSharer: a_2<GohanMemoFormStateSharer> = HashUtil.createProvider(componentSelf, 32)
+    val gohanMemoDraft: Provider<GohanMemoFormStateSharer> = DoubleCheck.provider(SwitchingProvider(componentSelf, 32))
 
-    val actionHandler: a_2<ActionHandler> = HashUtil.createProvider(componentSelf, 33)
+    val actionHandlerApi: Provider<ActionHandler> = SwitchingProvider(componentSelf, 33)
 
-    val exclusionIngredientsRepository: a_2<InputStore> = fd.a_2.a(SwitchingProvider(componentSelf, 34))
+    val exclusionIngredientsRepository: Provider<InputStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 34))
 
-    val cookFeedbackMemoApi: a_2<CookFeedbackMemoApi> = HashUtil.createProvider(componentSelf, 35)
+    val cookFeedbackMemoApi: Provider<CookFeedbackMemoApi> = SwitchingProvider(componentSelf, 35)
 
-    val homeApi: a_2<HomeApi> = HashUtil.createProvider(componentSelf, 37)
+    val homeApi: Provider<HomeApi> = SwitchingProvider(componentSelf, 37)
 
-    val homeRepository: a_2<HomeStore> = fd.a_2.a(SwitchingProvider(componentSelf, 36))
+    val homeRepository: Provider<HomeStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 36))
 
-    val ingredientApi: a_2<IngredientApi> = HashUtil.createProvider(componentSelf, 39)
+    val ingredientApi: Provider<IngredientApi> = SwitchingProvider(componentSelf, 39)
 
-    val ingredientStore: a_2<IngredientStore> = fd.a_2.a(SwitchingProvider(componentSelf, 38))
+    val ingredientRepository: Provider<IngredientStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 38))
 
-    val homeViewMessenger: a_2<HomeViewMessenger> = HashUtil.createProvider(componentSelf, 40)
+    val homeNavigationState: Provider<HomeViewMessenger> = DoubleCheck.provider(SwitchingProvider(componentSelf, 40))
 
-    val groupApi: a_2<GroupApi> = HashUtil.createProvider(componentSelf, 42)
+    val groupApi: Provider<GroupApi> = SwitchingProvider(componentSelf, 42)
 
-    val groupRepository: a_2<InvitationStore> = fd.a_2.a(SwitchingProvider(componentSelf, 41))
+    val groupRepository: Provider<InvitationStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 41))
 
-    val profileRegistrationFormStateSharer: a_2<ProfileRegistrationFormStateSharer> = HashUtil.createProvider(componentSelf, 43)
+    val profileRegistrationDraft: Provider<ProfileRegistrationFormStateSharer> = DoubleCheck.provider(SwitchingProvider(componentSelf, 43))
 
-    val healthApi: a_2<PingApi> = HashUtil.createProvider(componentSelf, 44)
+    val healthApi: Provider<PingApi> = SwitchingProvider(componentSelf, 44)
 
-    val myDataRoomApi: a_2<MyDataRoomApi> = HashUtil.createProvider(componentSelf, 45)
+    val myDataRoomApi: Provider<MyDataRoomApi> = SwitchingProvider(componentSelf, 45)
 
     class SwitchingProvider<T>(
         val component: ApplicationComponent,
-        val id: Int) : a_2<T> {
+        val id: Int) : Provider<T> {
         // Each id selects one binding, and the cast to T is unchecked. A property must be created
         // with the id whose branch builds its declared type, or the mismatch surfaces as a
         // ClassCastException at the caller, not here.
@@ -244,25 +247,8 @@ class ApplicationComponent(
                 component.firebaseAnalytics.get()
             ) as T
 
-            // Lazily creates the shared FirebaseAnalytics instance
-            2 -> {
-                // Double-checked lazy init: the outer null test skips the lock once the instance
-                // exists, and the inner test under the lock stops two threads that both saw null
-                // from each creating an instance. Reading ka.a_2.a outside the lock relies on that
-                // field being safe to publish across threads.
-                if (ka.a_2.a == null) {
-                    synchronized(ka.a_2.b) {
-                        if (ka.a_2.a == null) {
-                            val app = e.d()
-                            app.a()
-                            ka.a_2.a = FirebaseAnalytics.getInstance(app.a)
-                        }
-                    }
-                }
-                // The non-null assertion cannot fail here, because one of the two branches above
-                // has just assigned the field when it was null.
-                ka.a_2.a!! as T
-            }
+            // The shared FirebaseAnalytics instance of the default Firebase app
+            2 -> FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext) as T
 
             3 -> UsersRepositoryImpl(
                 component.avatarApi.get(),
@@ -276,9 +262,9 @@ class ApplicationComponent(
 
             4 -> {
                 // Each API branch follows the same three steps: create the implementation from the
-                // shared Retrofit, pass it through gd.r_2.Q, then return it.
-                val api = component.retrofit.get().b(AvatarApiImpl::class.java) as AvatarApi
-                gd.r_2.Q(api)
+                // shared Retrofit, pass it through Preconditions.checkNotNullFromProvides, then return it.
+                val api = component.retrofit.get().create(AvatarApiImpl::class.java) as AvatarApi
+                Preconditions.checkNotNullFromProvides(api)
                 api as T
             }
 
@@ -305,65 +291,20 @@ class ApplicationComponent(
 
             // Builds sign-in options from the defaults, requesting an ID token for the configured server client id
             8 -> {
-                val context = component.contextModule.a
-                gd.r_2.Q(context)
-                val defaultOptions = GoogleSignInOptions.w
-                // These two collections are built and immediately discarded. Nothing below reads
-                // them.
-                HashSet<Scope>()
-                HashMap<Any, Any>()
-                com.google.android.gms.common.internal.n.h(defaultOptions)
-                val scopes = HashSet<Scope>(defaultOptions.b)
-                val serverAuthCodeRequested = defaultOptions.e
-                val forceCodeForRefreshToken = defaultOptions.q
-                val defaultServerClientId = defaultOptions.r
-                val account = defaultOptions.c
-                val hostedDomain = defaultOptions.s
-                val extensions = GoogleSignInOptions.F(defaultOptions.t)
-                val logSessionId = defaultOptions.u
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+                // The ID token is requested for the server client id of the firebase_oauth_client_id
+                // string resource, with the account's e-mail address.
                 val serverClientId = context.getString(jp.garvano.uchirepi.R.string.firebase_oauth_client_id)
-                com.google.android.gms.common.internal.n.e(serverClientId)
-                // Fails fast when the default options already carry a different server client id.
-                // Only a null default or one equal to the configured id passes.
-                com.google.android.gms.common.internal.n.a(
-                    "two different server client ids provided",
-                    defaultServerClientId == null || defaultServerClientId == serverClientId,
-                )
-                // This scope is always added. The block below then drops one scope when another is
-                // present, so the two never travel together.
-                scopes.add(GoogleSignInOptions.x)
-                if (scopes.contains(GoogleSignInOptions.A)) {
-                    val scope = GoogleSignInOptions.z
-                    if (scopes.contains(scope)) {
-                        scopes.remove(scope)
-                    }
-                }
-                // With no preselected account, this scope is always added. Since a scope was added
-                // just above, the set is never empty here, so this branch runs in every case.
-                if (account == null || !scopes.isEmpty()) {
-                    scopes.add(GoogleSignInOptions.y)
-                }
-                // The fourth argument is true, which requests an ID token. The server client id
-                // comes from the firebase_oauth_client_id string resource rather than from the
-                // defaults.
-                val options = GoogleSignInOptions(
-                    3,
-                    ArrayList<Scope>(scopes),
-                    account,
-                    true,
-                    serverAuthCodeRequested,
-                    forceCodeForRefreshToken,
-                    serverClientId,
-                    hostedDomain,
-                    extensions,
-                    logSessionId,
-                )
-                t7.b_2(context, options) as T
+                val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(serverClientId)
+                    .requestEmail()
+                    .build()
+                GoogleSignIn.getClient(context, options) as T
             }
 
             9 -> {
                 val auth = FirebaseAuth.getInstance()
-                gd.r_2.Q(auth)
+                Preconditions.checkNotNullFromProvides(auth)
                 auth as T
             }
 
@@ -372,41 +313,38 @@ class ApplicationComponent(
             11 -> Navigator() as T
 
             12 -> {
-                val api = component.retrofit.get().b(PrefectureApiImpl::class.java) as PrefectureApi
-                gd.r_2.Q(api)
+                val api = component.retrofit.get().create(PrefectureApiImpl::class.java) as PrefectureApi
+                Preconditions.checkNotNullFromProvides(api)
                 api as T
             }
 
             13 -> {
-                val api = component.retrofit.get().b(OccupationApiImpl::class.java) as OccupationApi
-                gd.r_2.Q(api)
+                val api = component.retrofit.get().create(OccupationApiImpl::class.java) as OccupationApi
+                Preconditions.checkNotNullFromProvides(api)
                 api as T
             }
 
             14 -> {
-                val api = component.retrofit.get().b(HousemateApiImpl::class.java) as HousemateApi
-                gd.r_2.Q(api)
+                val api = component.retrofit.get().create(HousemateApiImpl::class.java) as HousemateApi
+                Preconditions.checkNotNullFromProvides(api)
                 api as T
             }
 
             15 -> {
-                val api = component.retrofit.get().b(UsersApiImpl::class.java) as UserApi
-                gd.r_2.Q(api)
+                val api = component.retrofit.get().create(UsersApiImpl::class.java) as UserApi
+                Preconditions.checkNotNullFromProvides(api)
                 api as T
             }
 
             16 -> {
-                // This bare expression reads f0_2.a only for its effect of loading that class
-                // before the dispatcher field is read.
-                f0_2.a
-                val dispatcher = fj.l_2.a
-                gd.r_2.Q(dispatcher)
+                val dispatcher = Dispatchers.IO
+                Preconditions.checkNotNullFromProvides(dispatcher)
                 dispatcher as T
             }
 
             17 -> {
-                val api = component.retrofit.get().b(ArticleApiImpl::class.java) as ArticleApi
-                gd.r_2.Q(api)
+                val api = component.retrofit.get().create(ArticleApiImpl::class.java) as ArticleApi
+                Preconditions.checkNotNullFromProvides(api)
                 api as T
             }
 
@@ -416,8 +354,8 @@ class ApplicationComponent(
             ) as T
 
             19 -> {
-                val api = component.retrofit.get().b(FavoriteApiImpl::class.java) as FavoriteApi
-                gd.r_2.Q(api)
+                val api = component.retrofit.get().create(FavoriteApiImpl::class.java) as FavoriteApi
+                Preconditions.checkNotNullFromProvides(api)
                 api as T
             }
 
@@ -427,8 +365,8 @@ class ApplicationComponent(
             ) as T
 
             21 -> {
-                val api = component.retrofit.get().b(RecipeApiImpl::class.java) as RecipeApi
-                gd.r_2.Q(api)
+                val api = component.retrofit.get().create(RecipeApiImpl::class.java) as RecipeApi
+                Preconditions.checkNotNullFromProvides(api)
                 api as T
             }
 
@@ -447,14 +385,14 @@ class ApplicationComponent(
                 ) as T
 
             24 -> {
-                val api = component.retrofit.get().b(RoomApiImpl::class.java) as RoomApi
-                gd.r_2.Q(api)
+                val api = component.retrofit.get().create(RoomApiImpl::class.java) as RoomApi
+                Preconditions.checkNotNullFromProvides(api)
                 api as T
             }
 
             25 -> {
-                val api = component.retrofit.get().b(FcmApiImpl::class.java) as FcmTokenApi
-                gd.r_2.Q(api)
+                val api = component.retrofit.get().create(FcmApiImpl::class.java) as FcmTokenApi
+                Preconditions.checkNotNullFromProvides(api)
                 api as T
             }
 
@@ -467,9 +405,9 @@ class ApplicationComponent(
                 // This matches the lock that class's own getInstance uses, so the two cannot
                 // interleave.
                 val messaging = synchronized(FirebaseMessaging::class.java) {
-                    FirebaseMessaging.getInstance(e.d())
+                    FirebaseMessaging.getInstance()
                 }
-                gd.r_2.Q(messaging)
+                Preconditions.checkNotNullFromProvides(messaging)
                 messaging as T
             }
 
@@ -481,8 +419,8 @@ class ApplicationComponent(
                 ) as T
 
             29 -> {
-                val api = component.retrofit.get().b(CampaignApiImpl::class.java) as CampaignApi
-                gd.r_2.Q(api)
+                val api = component.retrofit.get().create(CampaignApiImpl::class.java) as CampaignApi
+                Preconditions.checkNotNullFromProvides(api)
                 api as T
             }
 
@@ -495,8 +433,8 @@ class ApplicationComponent(
                 ) as T
 
             31 -> {
-                val api = component.retrofit.get().b(StartupApiImpl::class.java) as StartupApi
-                gd.r_2.Q(api)
+                val api = component.retrofit.get().create(StartupApiImpl::class.java) as StartupApi
+                Preconditions.checkNotNullFromProvides(api)
                 api as T
             }
 
@@ -507,8 +445,8 @@ class ApplicationComponent(
             34 -> ExclusionIngredientsRepositoryImpl() as T
 
             35 -> {
-                val api = component.retrofit.get().b(CookFeedbackMemoApiImpl::class.java) as CookFeedbackMemoApi
-                gd.r_2.Q(api)
+                val api = component.retrofit.get().create(CookFeedbackMemoApiImpl::class.java) as CookFeedbackMemoApi
+                Preconditions.checkNotNullFromProvides(api)
                 api as T
             }
 
@@ -518,8 +456,8 @@ class ApplicationComponent(
                 ) as T
 
             37 -> {
-                val api = component.retrofit.get().b(HomeApiImpl::class.java) as HomeApi
-                gd.r_2.Q(api)
+                val api = component.retrofit.get().create(HomeApiImpl::class.java) as HomeApi
+                Preconditions.checkNotNullFromProvides(api)
                 api as T
             }
 
@@ -529,8 +467,8 @@ class ApplicationComponent(
                 ) as T
 
             39 -> {
-                val api = component.retrofit.get().b(IngredientApiImpl::class.java) as IngredientApi
-                gd.r_2.Q(api)
+                val api = component.retrofit.get().create(IngredientApiImpl::class.java) as IngredientApi
+                Preconditions.checkNotNullFromProvides(api)
                 api as T
             }
 
@@ -542,22 +480,22 @@ class ApplicationComponent(
                 ) as T
 
             42 -> {
-                val api = component.retrofit.get().b(GroupApiImpl::class.java) as GroupApi
-                gd.r_2.Q(api)
+                val api = component.retrofit.get().create(GroupApiImpl::class.java) as GroupApi
+                Preconditions.checkNotNullFromProvides(api)
                 api as T
             }
 
             43 -> ProfileRegistrationFormStateSharer() as T
 
             44 -> {
-                val api = component.retrofit.get().b(HealthApiImpl::class.java) as PingApi
-                gd.r_2.Q(api)
+                val api = component.retrofit.get().create(HealthApiImpl::class.java) as PingApi
+                Preconditions.checkNotNullFromProvides(api)
                 api as T
             }
 
             45 -> {
-                val api = component.retrofit.get().b(MyDataRoomApiImpl::class.java) as MyDataRoomApi
-                gd.r_2.Q(api)
+                val api = component.retrofit.get().create(MyDataRoomApiImpl::class.java) as MyDataRoomApi
+                Preconditions.checkNotNullFromProvides(api)
                 api as T
             }
 
@@ -584,8 +522,8 @@ class ApplicationComponent(
      * preferences, not in this object.
      */
     fun createSharedPreferencesStore(): SharedPreferencesUchirepiKeyValueStore {
-        val context = contextModule.a
-        gd.r_2.Q(context)
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(contextModule)
+        Preconditions.checkNotNullFromProvides(context)
         return SharedPreferencesUchirepiKeyValueStore(context)
     }
 }

@@ -189,7 +189,7 @@ public final class ViewModelFactories extends ViewModelFactoriesBase {
    */
   public static AccountService accountService(ViewModelFactories factories) {
     ApplicationComponent component = factories.component;
-    return new AccountService(ApplicationComponent.createAccountRepository(component), ApplicationComponent.createFcmTokenRepository(component), component.accountStore.get());
+    return new AccountService(ApplicationComponent.createAccountRepository(component), ApplicationComponent.createFcmTokenRepository(component), component.firebaseAuthRepository.get());
   }
 
   @Override

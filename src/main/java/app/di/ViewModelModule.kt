@@ -1,17 +1,19 @@
 package app.di
 
 import com.google.common.collect.ImmutableSet
-import common.AppGlobals
+import com.google.firebase.FirebaseApp
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import jp.garvano.uchirepi.ui.MainActivity
-import lifecycle.ViewModelFactory
 
 /**
  * This module supplies the view model names, the provider module and the factory from a single
  * pair of components.
  */
 class ViewModelModule(
-    val appComponent: AppComponent,
-    val activityComponent: RetainedComponent
+    val appComponent: ApplicationComponent,
+    val activityComponent: ActivityRetainedComponent
 ) : ActivityModuleBase() {
 
     override fun viewModelClassNames(): ImmutableSet<String> {
@@ -71,17 +73,17 @@ class ViewModelModule(
         return ViewModelProviderModule(appComponent, activityComponent)
     }
 
-    override fun createFactory(): ViewModelFactory {
+    override fun createFactory(): DefaultViewModelFactories.InternalFactoryFactory {
         // The factory gets its own ViewModelProviderModule rather than the one from
         // createViewModelModule, so each call builds a separate instance from the same two
         // components. It also rebuilds the name set through viewModelClassNames on every call.
-        return ViewModelFactory(viewModelClassNames(), ViewModelProviderModule(appComponent, activityComponent))
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelClassNames(), ViewModelProviderModule(appComponent, activityComponent))
     }
 
     override fun injectActivity(activity: MainActivity) {
-        // AppGlobals is initialized before the analytics service is read, so code that runs during
+        // Firebase is initialized before the analytics service is read, so code that runs during
         // that lookup already finds the globals set up.
-        AppGlobals.initialize(appComponent.contextModule.context)
+        FirebaseApp.initializeApp(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule))
         // The get() call resolves the service at injection time and stores the result on the
         // activity. Later changes to what the provider returns do not reach this activity.
         activity.analyticsService = appComponent.analyticsService.get()

@@ -71,7 +71,7 @@ class MainActivity : BaseActivity() {
 
     private val viewModel: MainViewModel by viewModels()
 
-    lateinit var pendingResult: AnalyticsService
+    lateinit var analyticsService: AnalyticsService
 
     @OptIn(ExperimentalMaterialApi::class, ExperimentalMaterialNavigationApi::class)
     @Composable
