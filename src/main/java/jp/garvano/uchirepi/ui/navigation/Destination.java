@@ -2,16 +2,12 @@ package jp.garvano.uchirepi.ui.navigation;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class Destination extends ug.a_2 {
+public abstract class Destination {
 
     @NotNull
     public final String path;
 
-    /**
-     * The path goes to the ug.a_2 constructor and is also kept here in its own field.
-     */
     public Destination(String path) {
-        super(path);
         this.path = path;
     }
     /**

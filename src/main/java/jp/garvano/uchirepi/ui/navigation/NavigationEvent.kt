@@ -13,16 +13,16 @@ sealed class NavigationEvent {
     object NavigateBack : NavigationEvent()
 
     data class NavigateMain(
-        val destination: Destination,
-        val args: Bundle? = null,
+        val route: Destination,
+        val argument: Bundle? = null,
         val navOptions: NavOptions? = null,
         val navigatorExtras: Navigator.Extras? = null,
-        val ignorePriority: Boolean = false,
+        val isFinishCurrent: Boolean = false,
     ) : NavigationEvent()
 
     data class NavigateNavBar(
-        val destination: NavBarDestination,
-        val reset: Boolean,
+        val route: NavBarDestination,
+        val isClearBackStack: Boolean,
     ) : NavigationEvent()
 
     /**
@@ -39,4 +39,12 @@ sealed class NavigationEvent {
     object NavigateHome : NavigationEvent()
 
     object ClearBackStack : NavigationEvent()
+
+    object Finish : NavigationEvent()
+
+    object CloseBottomSheet : NavigationEvent()
+
+    object CloseFullScreenModal : NavigationEvent()
+
+    object NavigateToNextScreenOfJoinGroup : NavigationEvent()
 }

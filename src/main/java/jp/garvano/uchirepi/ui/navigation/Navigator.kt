@@ -10,7 +10,7 @@ import jp.garvano.uchirepi.domain.entity.group.GroupInvitationError
 import jp.garvano.uchirepi.domain.entity.group.Invitation
 import jp.garvano.uchirepi.domain.entity.maintenance.Maintenance
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
-import jp.garvano.uchirepi.ui.navigation.navbar.BottomNavigationRoute
+import jp.garvano.uchirepi.ui.navigation.navbar.NavBarDestination
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.sync.Mutex
@@ -29,7 +29,7 @@ class Navigator {
     private val _navigationEvents = MutableSharedFlow<NavigationEvent>()
     val navigationEventFlow = _navigationEvents.asSharedFlow()
 
-    var currentRoute: String = BottomNavigationRoute.Home.route
+    var currentRoute: String = NavBarDestination.HomeNavDestination.instance.route
     private val deepLinkMutex = Mutex()
     private var pendingDeepLink: Uri? = null
     private val menuMutex = Mutex()
@@ -60,7 +60,7 @@ class Navigator {
         deepLinkMutex.withLock {
             val uri = pendingDeepLink ?: return
             if (
-                uri.scheme !in DeepLink.schemes ||
+                uri.scheme !in DeepLinkSchemes.schemes ||
                 uri.authority != "deeplink.example" ||
                 uri.path != "/invite"
             ) return
@@ -87,7 +87,7 @@ class Navigator {
             (loginStatus.isProfileRegistrationRequired() && isProfileRegistered.not())
         ) return false
         if (uri == null) return false
-        if (uri.scheme in DeepLink.schemes && uri.authority == "deeplink.example") {
+        if (uri.scheme in DeepLinkSchemes.schemes && uri.authority == "deeplink.example") {
             // A trailing slash is ignored when matching the path
             val route = uri.path.orEmpty().replaceFirst(Regex("/$"), "")
             when {
@@ -107,7 +107,7 @@ class Navigator {
                     )
                     _navigationEvents.emit(
                         NavigationEvent.NavigateMain(
-                            route = JoinGroupDestination.JoinGroup,
+                            route = JoinGroupRoute.JoinGroupScreenRoute.INSTANCE,
                             argument = bundleOf("INVITATION" to invitation),
                             navOptions = null,
                         ),
@@ -142,7 +142,7 @@ class Navigator {
                     }
                     _navigationEvents.emit(
                         NavigationEvent.NavigateMain(
-                            route = SettingDestination.HowToInvite,
+                            route = MyPageRoute.HowToInviteRoute.INSTANCE,
                         ),
                     )
                     return true
@@ -160,7 +160,7 @@ class Navigator {
                 route == "/campaigns" -> {
                     _navigationEvents.emit(
                         NavigationEvent.NavigateMain(
-                            route = SettingDestination.Campaign,
+                            route = MyPageRoute.CampaignsRoute.INSTANCE,
                         )
                     )
                     return true
@@ -172,7 +172,7 @@ class Navigator {
                     if (articleNumber == null) {
                         _navigationEvents.emit(
                             NavigationEvent.NavigateMain(
-                                route = ArticleDestination.ArticleList,
+                                route = ArticleRoute.ArticlesRoute.INSTANCE,
                             ),
                         )
                         return true
@@ -180,7 +180,7 @@ class Navigator {
                     val articleId = ArticleId(articleNumber)
                     _navigationEvents.emit(
                         NavigationEvent.NavigateMain(
-                            route = ArticleDestination.ArticleDetail,
+                            route = ArticleRoute.ArticleDetailRoute.INSTANCE,
                             argument = bundleOf(
                                 "ARTICLE_ID" to articleId,
                                 "ARTICLE_OPENED_FROM" to ArticleOpenedFrom.DeepLink,
@@ -198,7 +198,7 @@ class Navigator {
                     val result = uri.getQueryParameter("result")
                     _navigationEvents.emit(
                         NavigationEvent.NavigateMain(
-                            route = SettingDestination.SmartReceiptCooperate,
+                            route = MyPageRoute.SmartReceiptCooperateRoute.INSTANCE,
                             argument = bundleOf("RESULT" to result),
                         ),
                     )
@@ -219,7 +219,7 @@ class Navigator {
         return deepLinkMutex.withLock {
             val uri = pendingDeepLink ?: return false
             if (
-                uri.scheme !in DeepLink.schemes ||
+                uri.scheme !in DeepLinkSchemes.schemes ||
                 uri.authority != "deeplink.example"
             ) {
                 return false
@@ -236,7 +236,7 @@ class Navigator {
                     )
                     _navigationEvents.emit(
                         NavigationEvent.NavigateMain(
-                            route = JoinGroupDestination.JoinGroup,
+                            route = JoinGroupRoute.JoinGroupScreenRoute.INSTANCE,
                             argument = bundleOf("INVITATION" to invitation),
                             navOptions = navOptions { clearBackStack() },
                         ),
@@ -255,7 +255,7 @@ class Navigator {
     suspend fun navigateToMessages() {
         _navigationEvents.emit(
             NavigationEvent.NavigateMain(
-                route = MainDestination.Messages,
+                route = Destination.GohanTalkRoute.INSTANCE,
             ),
         )
     }
@@ -264,7 +264,7 @@ class Navigator {
      * stack is cleared.
      */
     suspend fun setNavbarTab(isBackToHome: Boolean) {
-        val route = BottomNavigationRoute.Home
+        val route = NavBarDestination.HomeNavDestination.instance
         // currentRoute is updated before the emit, so it already names the new tab while the event
         // is still waiting on a collector.
         currentRoute = route.route
@@ -279,7 +279,7 @@ class Navigator {
     suspend fun navigateToLetsStart() {
         _navigationEvents.emit(
             NavigationEvent.NavigateMain(
-                route = MainDestination.LetsStart,
+                route = Destination.LetsStartRoute.INSTANCE,
                 navOptions = navOptions { clearBackStack() },
             ),
         )
@@ -288,14 +288,14 @@ class Navigator {
     suspend fun navigateToLogin() {
         _navigationEvents.emit(
             NavigationEvent.NavigateMain(
-                route = MainDestination.Login,
+                route = Destination.LoginRoute.INSTANCE,
                 navOptions = navOptions { clearBackStack() },
             ),
         )
     }
 
     suspend fun setMyPageTab() {
-        val route = BottomNavigationRoute.MyPage
+        val route = NavBarDestination.MyPageNavDestination.instance
         currentRoute = route.route
         _navigationEvents.emit(
             NavigationEvent.NavigateNavBar(
@@ -308,7 +308,7 @@ class Navigator {
     suspend fun navigateToProfileRegistration() {
         _navigationEvents.emit(
             NavigationEvent.NavigateMain(
-                route = MainDestination.ProfileRegistration,
+                route = Destination.ProfileRegistrationRootRoute.INSTANCE,
                 navOptions = navOptions { clearBackStack() },
             ),
         )
@@ -333,7 +333,7 @@ class Navigator {
     }
 
     suspend fun setCookFeedbackMemoTab() {
-        val route = BottomNavigationRoute.CookFeedbackMemo
+        val route = NavBarDestination.UchirepiChoNavDestination.instance
         currentRoute = route.route
         _navigationEvents.emit(
             NavigationEvent.NavigateNavBar(
@@ -355,7 +355,7 @@ class Navigator {
 
         _navigationEvents.emit(
             NavigationEvent.NavigateMain(
-                route = AccountDestination.SignIn,
+                route = ModalRoute.LoginModalRoute.INSTANCE,
                 argument = bundleOf("SIGN_IN_OPENED_FROM" to from),
             ),
         )
@@ -376,7 +376,7 @@ class Navigator {
         )
         _navigationEvents.emit(
             NavigationEvent.NavigateMain(
-                route = RecipeDestination.RecipeDetail,
+                route = NavigationRoutes.RecipeDetailRoute.INSTANCE,
                 argument = argument,
             ),
         )
@@ -432,7 +432,7 @@ class Navigator {
     suspend fun navigateToTodaysMenu() {
         _navigationEvents.emit(
             NavigationEvent.NavigateMain(
-                route = AccountDestination.TodaysMenu,
+                route = Destination.TodaysMenuRoute.INSTANCE,
             ),
         )
     }
@@ -467,9 +467,9 @@ class Navigator {
         suspend fun navigateToInvalidInvitationLink(error: GroupInvitationError) {
             _navigationEvents.emit(
                 NavigationEvent.NavigateMain(
-                    route = JoinGroupDestination.InvalidInvitationLink,
+                    route = JoinGroupRoute.InvalidJoinLinkRoute.INSTANCE,
                     argument = bundleOf("GROUP_INVITATION_ERROR" to error),
-                    navOptions = navOptions { popUpTo(JoinGroupDestination.JoinGroup.route) { inclusive = true } },
+                    navOptions = navOptions { popUpTo(JoinGroupRoute.JoinGroupScreenRoute.INSTANCE.route) { inclusive = true } },
                 ),
             )
         }
@@ -479,7 +479,7 @@ class Navigator {
         suspend fun navigateToForceUpdate() {
             _navigationEvents.emit(
                 NavigationEvent.NavigateMain(
-                    route = ErrorDestination.ForceUpdate,
+                    route = SystemRoute.ForceUpdateRoute.INSTANCE,
                     navOptions = navOptions { clearBackStack() },
                 ),
             )
@@ -488,7 +488,7 @@ class Navigator {
         suspend fun navigateToMaintenance(maintenance: Maintenance) {
             _navigationEvents.emit(
                 NavigationEvent.NavigateMain(
-                    route = ErrorDestination.Maintenance,
+                    route = SystemRoute.MaintenanceRoute.INSTANCE,
                     argument = bundleOf("MAINTENANCE" to maintenance),
                     navOptions = navOptions { clearBackStack() },
                 ),
@@ -506,16 +506,16 @@ class Navigator {
             isOnboardingCompleted: Boolean,
             loginStatus: LoginStatus,
             isProfileRegistered: Boolean,
-        ): MainDestination {
+        ): Destination {
             return when {
-                isOnboardingCompleted.not() -> MainDestination.Onboarding
+                isOnboardingCompleted.not() -> Destination.OnboardingRoute.INSTANCE
                 else -> when (loginStatus) {
-                    LoginStatus.LOGGED_IN_TEAM -> MainDestination.Home
+                    LoginStatus.LOGGED_IN_TEAM -> Destination.NavBarRoute.INSTANCE
                     LoginStatus.LOGGED_IN_EXTERNAL -> when {
-                        isProfileRegistered -> MainDestination.Home
-                        else -> MainDestination.ProfileRegistration
+                        isProfileRegistered -> Destination.NavBarRoute.INSTANCE
+                        else -> Destination.ProfileRegistrationRootRoute.INSTANCE
                     }
-                    else -> MainDestination.Login
+                    else -> Destination.LoginRoute.INSTANCE
                 }
             }
         }

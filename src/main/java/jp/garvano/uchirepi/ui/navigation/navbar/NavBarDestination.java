@@ -1,6 +1,6 @@
 package jp.garvano.uchirepi.ui.navigation.navbar;
 
-import navigation.Destination;
+import jp.garvano.uchirepi.ui.navigation.Destination;
 
 import org.jetbrains.annotations.NotNull;
 
