@@ -10,6 +10,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
 import androidx.navigation.navOptions
+import navoptions.clearBackStack
+import timber.log.Timber
 
 import jp.garvano.uchirepi.ui.navigation.Destination
 import jp.garvano.uchirepi.ui.navigation.ModalRoute
@@ -38,9 +40,9 @@ fun NavHostController.navigateIfNotCurrent(
 
         // 強制アップデート・メンテナンス・利用規約の画面を表示中かどうか
         val systemRoutes = listOf(
-            SystemRoute.ForceUpdateRoute,
-            SystemRoute.MaintenanceRoute,
-            ModalRoute.ServiceTermsRoute,
+            SystemRoute.ForceUpdateRoute.INSTANCE,
+            SystemRoute.MaintenanceRoute.INSTANCE,
+            ModalRoute.ServiceTermsRoute.INSTANCE,
         )
         // True while a force-update, maintenance or service-terms screen is shown; navigation then
         // happens only if forced.
@@ -51,7 +53,7 @@ fun NavHostController.navigateIfNotCurrent(
             navigateToRoute(path, args, navOptions, navigatorExtras)
         }
     } catch (e: Exception) {
-        kk.a_2.a.c(e)
+        Timber.e(e)
     }
 }
 
@@ -77,9 +79,9 @@ fun NavHostController.navigateToRoute(
 
 fun NavHostController.navigateToNextScreenOfJoinGroup() {
     // Uses the nav bar only if it is already on the back stack; otherwise LetsStartRoute.
-    val screen = if (!hasRoute(Destination.NavBarRoute.path))
-        Destination.LetsStartRoute else Destination.NavBarRoute
-    this.navigateIfNotCurrent(screen.path, navOptions = navOptions { ng.a_2.a(this) })
+    val screen = if (!hasRoute(Destination.NavBarRoute.INSTANCE.path))
+        Destination.LetsStartRoute.INSTANCE else Destination.NavBarRoute.INSTANCE
+    this.navigateIfNotCurrent(screen.path, navOptions = navOptions { clearBackStack() })
 }
 
 /**
@@ -95,7 +97,7 @@ fun NavHostController.hasRoute(route: String): Boolean {
  */
 fun NavHostController.navigateNavBar(route: String) {
     navigateIfNotCurrent(route, navOptions = navOptions {
-        val dest = NavBarDestination.UchirepiChoNavDestination
+        val dest = NavBarDestination.UchirepiChoNavDestination.instance
         // Leaving the UchirepiCho tab never saves its state and going to it never restores any, so
         // it always opens fresh.
         popUpTo(this@navigateNavBar.graph.findStartDestination().id) {

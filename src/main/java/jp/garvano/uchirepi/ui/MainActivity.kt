@@ -45,14 +45,13 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.installations.FirebaseInstallations
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.extension.hasRoute
-import jp.garvano.uchirepi.extension.navigate
-import jp.garvano.uchirepi.extension.navigateNavBar
+import jp.garvano.uchirepi.extension.navigateIfNotCurrent
 import jp.garvano.uchirepi.extension.navigateToNextScreenOfJoinGroup
 import jp.garvano.uchirepi.ui.messenger.MainViewMessengerEvent
-import jp.garvano.uchirepi.ui.navigation.Destination.BottomNavigationRoute
+import jp.garvano.uchirepi.ui.navigation.Destination.NavBarRoute
 import jp.garvano.uchirepi.ui.navigation.MainNavHost
 import jp.garvano.uchirepi.ui.navigation.NavigationEvent
-import jp.garvano.uchirepi.ui.navigation.NavigationRoutes.Recipe.RecipeDetailRoute
+import jp.garvano.uchirepi.ui.navigation.NavigationRoutes.RecipeDetailRoute
 import jp.garvano.uchirepi.ui.navigation.navbar.BottomNavigationSheetSize
 import jp.garvano.uchirepi.ui.screen.recipe_detail.RecipeDetailSheetSize
 import jp.garvano.uchirepi.ui.screen.recipesearch.editexclusioningredients.RecipeSearchEditIngredientsSheetSize
@@ -101,28 +100,28 @@ class MainActivity : BaseActivity() {
 
         val currentBackStackEntry by navController.currentBackStackEntryAsState()
 
-        LaunchedEffect(viewModel.navigationEvent) {
-            viewModel.navigationEvent.collect { event ->
+        LaunchedEffect(viewModel.navigationEvents) {
+            viewModel.navigationEvents.collect { event ->
                 when (event) {
-                    is NavigationEvent.Navigate -> navController.navigate(
-                        event.destination.route,
-                        event.args,
+                    is NavigationEvent.NavigateMain -> navController.navigateIfNotCurrent(
+                        event.route.path,
+                        event.argument,
                         event.navOptions,
                         null,
-                        event.option
+                        event.isFinishCurrent
                     )
-                    is NavigationEvent.NavigateToBottomNavigation -> {
+                    is NavigationEvent.NavigateNavBar -> {
                         val currentRoute = navController.currentDestination?.route
                         // Nothing happens if the nav bar screen is already current.
-                        if (currentRoute != BottomNavigationRoute.route) {
-                            val route = BottomNavigationRoute.route
+                        if (currentRoute != NavBarRoute.INSTANCE.path) {
+                            val route = NavBarRoute.INSTANCE.path
                             // If the nav bar is already on the back stack and navigation isn't
                             // forced, pop back to it and keep it (inclusive = false) instead of
                             // pushing a second copy.
-                            if (navController.hasRoute(route) && !event.forceNavigate) {
+                            if (navController.hasRoute(route) && !event.isClearBackStack) {
                                 navController.popBackStack(route, false, false)
                             } else {
-                                navController.navigateNavBar(
+                                navController.navigateIfNotCurrent(
                                     route,
                                     navOptions = navOptions { setNavBarOptions() }
                                 )
@@ -130,7 +129,7 @@ class MainActivity : BaseActivity() {
                         }
                     }
                     is NavigationEvent.PopBackStack -> navController.popBackStack(
-                        event.destination.route,
+                        event.destination.path,
                         event.inclusive,
                         event.saveState
                     )
@@ -150,12 +149,13 @@ class MainActivity : BaseActivity() {
                         fullScreenModalState.visibleState.targetState = false
                     }
                     is NavigationEvent.NavigateToNextScreenOfJoinGroup -> navController.navigateToNextScreenOfJoinGroup()
+                    else -> Unit
                 }
             }
         }
 
-        LaunchedEffect(viewModel.messengerEvent) {
-            viewModel.messengerEvent.collect { event ->
+        LaunchedEffect(viewModel.messengerEvents) {
+            viewModel.messengerEvents.collect { event ->
                 when (event) {
                     is MainViewMessengerEvent.ShowSnackbar -> {
                         // The type is stored before showSnackbar because the host reads it to pick
@@ -179,8 +179,8 @@ class MainActivity : BaseActivity() {
         // These are the heights of the sheets that can cover the bottom of the screen, so the
         // snackbar sits above them. Other routes add nothing.
         val currentHeight = when (currentBackStackEntry?.destination?.route) {
-            BottomNavigationRoute.route -> BottomNavigationSheetSize
-            RecipeDetailRoute.route -> RecipeDetailSheetSize
+            NavBarRoute.INSTANCE.path -> BottomNavigationSheetSize
+            RecipeDetailRoute.INSTANCE.path -> RecipeDetailSheetSize
             SearchEditIngredientsRoute.route -> RecipeSearchEditIngredientsSheetSize
             else -> 0.dp
         }
@@ -211,21 +211,21 @@ class MainActivity : BaseActivity() {
             },
             content = {
                 FullScreenModalLayout(
-                    navigator = fullScreenModalNavigator,
+                    fullScreenModalNavigator = fullScreenModalNavigator,
                     content = {
                         ModalBottomSheetLayout(
                             bottomSheetNavigator = bottomSheetNavigator,
                             sheetShape = AppShapes.bottomSheet
                         ) {
                             MainNavHost(
-                                navController = navController,
-                                startDestination = viewModel.startDestination.value
+                                mainNavController = navController,
+                                startDestination = viewModel.startDestination.path
                             )
                             // This runs once when the content first enters composition, after
                             // MainNavHost has set up the graph. It does not run again on
                             // recomposition.
                             LaunchedEffect(Unit) {
-                                viewModel.onMainScreenLaunched()
+                                viewModel.onMainNavHostCreated()
                             }
                         }
                     }

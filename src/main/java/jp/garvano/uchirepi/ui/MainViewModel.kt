@@ -53,10 +53,10 @@ class MainViewModel(
      * This is computed once when the view model is built. Later changes to online state, login or
      * the cached profile do not move the start destination.
      */
-    val startDestination: Destination = navigator.resolveStartDestination(
-        isOnline = applicationRepository.isOnline(),
+    val startDestination: Destination = Navigator.resolveStartDestination(
+        isOnboardingCompleted = applicationRepository.isOnline(),
         loginStatus = accountService.getLoginStatus(),
-        hasCachedProfile = usersRepository.cachedProfile() != null,
+        isProfileRegistered = usersRepository.cachedProfile() != null,
     )
 
     init {
@@ -139,11 +139,21 @@ class MainViewModel(
         // handled in both places.
         mutex.withLock {
             navHostCreated = true
-            navigator.handlePendingDeepLink(
-                hasCachedProfile = usersRepository.cachedProfile() != null,
+            navigator.navigateDeepLink(
+                isProfileRegistered = usersRepository.cachedProfile() != null,
                 loginStatus = accountService.getLoginStatus()
             )
         }
+    }
+
+    /** The signed-in user's uid goes to analytics whenever the sign-in state changes. */
+    fun onAuthStateChanged(auth: FirebaseAuth) {
+        auth.currentUser?.uid?.let { analyticsService.setUserProperty(AnalyticsPropertyKey.FirebaseUid, it) }
+    }
+
+    /** The Firebase installation id is logged, so a device can be picked out for testing. */
+    fun onInstallationIdFetched(id: String) {
+        Logger.debug("FirebaseInstallations", "installation id: $id")
     }
 
     fun handleDeepLinkIntent(intent: Intent) {
@@ -169,8 +179,8 @@ class MainViewModel(
             // here. navHostCreated is only read and written under the lock.
             mutex.withLock {
                 if (navHostCreated) {
-                    navigator.handlePendingDeepLink(
-                        hasCachedProfile = usersRepository.cachedProfile() != null,
+                    navigator.navigateDeepLink(
+                        isProfileRegistered = usersRepository.cachedProfile() != null,
                         loginStatus = accountService.getLoginStatus()
                     )
                 }

@@ -18,12 +18,16 @@ class MessengerEventSender {
         // Uri.parse does not validate, so a malformed string still yields a Uri and the error
         // shows up only where it is opened.
         val uri = Uri.parse(url)
-        eventChannel.emit(MainViewMessengerEvent.Navigation.OpenUri(uri))
+        eventChannel.emit(MainViewMessengerEvent.OpenUrl.CustomTab(uri))
     }
 
     suspend fun sendOpenExternalUri(url: String) {
         val uri = Uri.parse(url)
-        eventChannel.emit(MainViewMessengerEvent.Navigation.OpenExternalUri(uri))
+        eventChannel.emit(MainViewMessengerEvent.OpenUrl.Browser(uri))
+    }
+
+    suspend fun send(event: MainViewMessengerEvent) {
+        eventChannel.emit(event)
     }
 
     suspend fun showErrorSnackbar(
