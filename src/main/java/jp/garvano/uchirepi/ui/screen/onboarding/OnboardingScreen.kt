@@ -46,13 +46,13 @@ fun OnboardingScreen(
     model: OnboardingViewModel = hiltViewModel()
 ) {
     // Pager
-    val state = rememberPagerState()
+    val state = rememberPagerState(pageCount = { model.uiState.value.elementResources.size })
 
     LaunchedEffect(state) {
         // Emits the starting page once and then only on distinct changes, so the view model learns
         // the initial index as well as each swipe.
         snapshotFlow { state.currentPage }.collect {
-            model.onUiEventCall(OnboardingUiEvent.OnCurrentPageChangedIntent(it))
+            model.onUiEventCall(OnboardingIntent.OnCurrentPageChangedIntent(it))
         }
     }
 
@@ -62,7 +62,7 @@ fun OnboardingScreen(
     LaunchedEffect(model.events) {
         model.events.collect { effect ->
             when (effect) {
-                is OnboardingEvent.AnimateScrollToPageEffect -> {
+                is OnboardingEffect.AnimateScrollToPageEffect -> {
                     // Launched in a separate scope so a long page animation does not hold up
                     // collection of the next event; a newer scroll request cancels the running
                     // animation.
@@ -83,13 +83,12 @@ fun OnboardingScreen(
 fun OnboardingPager(
     state: PagerState,
     uiState: OnboardingUiState,
-    onUiEvent: (OnboardingUiEvent) -> Unit
+    onUiEvent: (OnboardingIntent) -> Unit
 ) {
     Column {
         // Takes four of the five weight units, leaving the indicator and button a fixed fifth of
         // the height no matter how long a page's text is.
         HorizontalPager(
-            pageCount = uiState.elementResources.size,
             modifier = Modifier.weight(4f),
             state = state,
             verticalAlignment = Alignment.Top
@@ -155,7 +154,7 @@ fun OnboardingPager(
             ) {
                 // Sends the zero-based page at click time; the view model decides whether to
                 // advance, and any scroll comes back through an AnimateScrollToPageEffect.
-                onUiEvent(OnboardingUiEvent.OnNextClickIntent(state.currentPage))
+                onUiEvent(OnboardingIntent.OnNextClickIntent(state.currentPage))
             }
         }
     }

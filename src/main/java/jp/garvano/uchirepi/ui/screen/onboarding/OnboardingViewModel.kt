@@ -86,7 +86,7 @@ class OnboardingViewModel(
                     viewModelScope.launch {
                         mutableEvents.emit(
                             OnboardingEffect.AnimateScrollToPageEffect(
-                                targetPage = uiEvent.currentPage + 1
+                                uiEvent.currentPage + 1
                             )
                         )
                     }
