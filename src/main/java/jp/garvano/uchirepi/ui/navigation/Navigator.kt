@@ -28,6 +28,7 @@ class Navigator {
      */
     private val _navigationEvents = MutableSharedFlow<NavigationEvent>()
     val navigationEventFlow = _navigationEvents.asSharedFlow()
+    val mutableNavigationEventFlow get() = _navigationEvents
 
     var currentRoute: String = NavBarDestination.HomeNavDestination.instance.route
     private val deepLinkMutex = Mutex()

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import jp.garvano.uchirepi.domain.entity.analytics.RecipeOpenedFrom
-import jp.garvano.uchirepi.extension.navigate
+import jp.garvano.uchirepi.extension.navigateIfNotCurrent
 import jp.garvano.uchirepi.ui.navigation.NavigationRoutes
 import jp.garvano.uchirepi.ui.screen.campaigns.CampaignsScreen
 import jp.garvano.uchirepi.ui.screen.home.HomeScreen
@@ -32,21 +32,21 @@ fun NavBarNavHost(
         startDestination = startDestination,
         modifier = modifier
     ) {
-        composable(route = NavBarDestination.HomeNavDestination.route) {
+        composable(route = NavBarDestination.HomeNavDestination.instance.route) {
             HomeScreen()
         }
-        composable(route = NavBarDestination.RecipeSearchNavDestination.route) {
+        composable(route = NavBarDestination.RecipeSearchNavDestination.instance.route) {
             RecipeSearchScreen()
         }
         composable(
-            route = NavBarDestination.UchirepiChoNavDestination.route,
+            route = NavBarDestination.UchirepiChoNavDestination.instance.route,
         ) {
             // Recipe detail goes through mainNavController, so it covers the tab bar instead of
             // opening as a tab destination.
             LogFavoriteScreen(
-                onRecipeSelected = { id -> mainNavController.navigate(
-                    route = NavigationRoutes.Recipe.Detail,
-                    arguments = Bundle().apply {
+                onRecipeSelected = { id -> mainNavController.navigateIfNotCurrent(
+                    NavigationRoutes.RecipeDetailRoute.INSTANCE.path,
+                    Bundle().apply {
                         // These keys must match the names the recipe detail route reads its
                         // arguments from; a mismatch leaves the argument unset there.
                         putSerializable("RECIPE_ID", id)
@@ -56,10 +56,10 @@ fun NavBarNavHost(
                 )}
             )
         }
-        composable(route = NavBarDestination.CampaignNavDestination.route) {
+        composable(route = NavBarDestination.CampaignNavDestination.instance.route) {
             CampaignsScreen(false)
         }
-        composable(route = NavBarDestination.MyPageNavDestination.route) {
+        composable(route = NavBarDestination.MyPageNavDestination.instance.route) {
             MyPageScreen()
         }
     }

@@ -7,10 +7,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import jp.garvano.uchirepi.extension.navigateToRoute
+import jp.garvano.uchirepi.extension.navigateNavBar
 import jp.garvano.uchirepi.ui.navigation.NavigationEvent
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
 
@@ -18,8 +18,8 @@ import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
 fun NavBarScreen(
     mainNavController: NavHostController,
     modifier: Modifier = Modifier,
-    startRoute: String = NavBarDestination.HomeNavDestination.route,
-    viewModel: NavBarViewModel = viewModel(),
+    startRoute: String = NavBarDestination.HomeNavDestination.instance.route,
+    viewModel: NavBarViewModel = hiltViewModel(),
 ) {
     // This controller is separate from mainNavController and is used only for the bottom bar tabs.
     val navController: NavHostController = rememberNavController()
@@ -50,7 +50,7 @@ fun NavBarScreen(
         NavBarNavHost(
             mainNavController = mainNavController,
             navBarNavController = navController,
-            startRoute = startRoute,
+            startDestination = startRoute,
         )
     }
 }
@@ -64,15 +64,15 @@ private fun getNavigationEffect(
     // navigator, then records later destinations back into it.
     LaunchedEffect(navController.currentBackStackEntryFlow) {
         // 画面遷移時に表示していた画面をNavigatorに記録する
-        navController.navigateToRoute(viewModel.navigator.currentRoute)
+        navController.navigateNavBar(viewModel.navigator.currentRoute)
         // Collecting starts after the restore call, so the entry produced by that navigation is
         // recorded like any other.
         navController.currentBackStackEntryFlow
             .collect { entry ->
                 entry.destination.route?.let { route ->
                     if (listOf(
-                            NavBarDestination.HomeNavDestination,
-                            NavBarDestination.UchirepiChoNavDestination
+                            NavBarDestination.HomeNavDestination.instance,
+                            NavBarDestination.UchirepiChoNavDestination.instance
                         ).any { it.route == route }
                     ) {
                         // Only the Home and UchirepiCho routes are kept, so returning to this
@@ -87,8 +87,8 @@ private fun getNavigationEffect(
         // Only NavigateNavBar is handled here. Every other event is ignored by this screen.
         viewModel.navigationEvents.collect { event ->
             when (event) {
-                is NavigationEvent.NavigateNavBar -> navController.navigateToRoute(
-                    event.destination.route,
+                is NavigationEvent.NavigateNavBar -> navController.navigateNavBar(
+                    event.route.route,
                 )
 
                 else -> {}

@@ -16,7 +16,7 @@ import messenger.HomeViewMessenger
  * All handlers run in viewModelScope and stop when the view model is cleared.
  */
 class NavBarViewModel(
-    private val navigator: Navigator,
+    val navigator: Navigator,
     private val accountService: AccountService,
     private val gohanTalkBadgeRepository: ScheduleStore,
     private val usersRepository: UserStore,
@@ -34,7 +34,7 @@ class NavBarViewModel(
         viewModelScope.launch {
             val isLoggedInCache = usersRepository.cachedProfile() != null
             val accountLoginStatus = accountService.getLoginStatus()
-            navigator.handlePendingDeepLink(isLoggedInCache, accountLoginStatus)
+            navigator.navigateDeepLink(isLoggedInCache, accountLoginStatus)
         }
         viewModelScope.launch {
             // A failed campaign fetch is only logged; the view model still starts and the campaign
@@ -64,7 +64,7 @@ class NavBarViewModel(
 
     private suspend fun onHomeTabClicked() {
         // Tapping home while already on it tells the home screen it was reselected
-        if (navigator.currentRoute == NavBarDestination.HomeNavDestination.route) {
+        if (navigator.currentRoute == NavBarDestination.HomeNavDestination.instance.route) {
             homeViewMessenger.tabReselected.emit(Unit)
         }
         navigator.setNavbarTab(false)
@@ -73,17 +73,17 @@ class NavBarViewModel(
     private suspend fun onRecipeSearchClicked() {
         // The route is set before the event is emitted, so a collector reacting to the event
         // already sees the new current route.
-        navigator.currentRoute = NavBarDestination.RecipeSearchNavDestination.route
-        navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateNavBar(NavBarDestination.RecipeSearchNavDestination, false))
+        navigator.currentRoute = NavBarDestination.RecipeSearchNavDestination.instance.route
+        navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateNavBar(NavBarDestination.RecipeSearchNavDestination.instance, false))
     }
 
     private suspend fun onHomeTabSelected() {
-        navigator.setHomeTab()
+        navigator.setNavbarTab(false)
     }
 
     private suspend fun onCampaignClicked() {
-        navigator.currentRoute = NavBarDestination.CampaignNavDestination.route
-        navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateNavBar(NavBarDestination.CampaignNavDestination, false))
+        navigator.currentRoute = NavBarDestination.CampaignNavDestination.instance.route
+        navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateNavBar(NavBarDestination.CampaignNavDestination.instance, false))
     }
 
     private suspend fun onMyPageClicked() {
