@@ -48,7 +48,7 @@ class RetrofitProvider(
     }.build()
 
     val retrofit: Retrofit = Retrofit.Builder()
-      .baseUrl("https://api.service.example/")
+      .baseUrl(System.getProperty("uchirepi.api.baseUrl", "https://api.service.example/"))
       .client(client)
       .addConverterFactory(format.asConverterFactory(contentType))
       .addCallAdapterFactory(ApiCallAdapterFactory())

@@ -16,7 +16,7 @@ class UnavailableInterceptor(
     var response: Response = chain.proceed(request)
     // Requests to the ping URL are excluded, so a 503 there is returned as is without the
     // maintenance screen or a retry.
-    if (response.code == 503 && request.url.toString() != "https://api.sample-host.example/v1/ping") {
+    if (response.code == 503 && request.url.toString() != System.getProperty("uchirepi.api.pingUrl", "https://api.sample-host.example/v1/ping")) {
       val content = response.body?.string()
       // The body can be read only once, so it is kept as text before closing; the retried response
       // replaces this one.
