@@ -1,8 +1,8 @@
 package notification
 
 import android.content.Intent
-import parser.ValueMapParser
 import io.karte.android.notifications.internal.wrapper.EventType
+import io.karte.android.tracking.valuesOf
 
 // プッシュ通知で受け取ったBundleの情報をラップするためのクラス
 class PushNotificationInfo(val intent: Intent) {
@@ -22,10 +22,10 @@ class PushNotificationInfo(val intent: Intent) {
     val eventType: EventType? =
             EventType
                     .values()
-                    .find { it.a == intent.getStringExtra("krt_event_name") }
+                    .find { it.value == intent.getStringExtra("krt_event_name") }
 
     val eventValues: Map<String, Any?> =
-            ValueMapParser.parse(intent.getStringExtra("krt_event_values"))
+            valuesOf(intent.getStringExtra("krt_event_values"))
 
     val campaignId: String? = intent.getStringExtra("krt_campaign_id")
 

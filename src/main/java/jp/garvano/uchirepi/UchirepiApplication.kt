@@ -1,20 +1,21 @@
 package jp.garvano.uchirepi
 
-import analytics.AnalyticsTracker
-import analytics.ModuleInfo
-import analytics.SessionHandle
 import android.app.Application
 import base.BaseApp
 import com.appsflyer.AppsFlyerLib
-import app.model.BaseModel
 import app.analytics.appsflyer.AppsFlyerConversionHandler
-import core.AppContainer
-import events.EventStore
+import io.karte.android.KarteApp
+import io.karte.android.core.config.Config
+import io.karte.android.core.library.Library
+import io.karte.android.core.optout.OptOutConfig
+import io.karte.android.core.repository.PreferenceRepository
+import io.karte.android.tracking.AppInfo
+import io.karte.android.tracking.TrackingService
+import io.karte.android.tracking.VisitorId
 import io.karte.android.utilities.connectivity.ConnectivityObserver
+import io.karte.android.variables.internal.FetchVariablesEvent
 import java.util.ServiceLoader
-import library.SdkLibrary
 import logging.Logger
-import variables.VariableRepository
 
 /**
  * Applicationクラス。
@@ -26,14 +27,14 @@ class UchirepiApplication : BaseApp() {
         super.onCreate()
 
 
-        val container = AppContainer.instance
+        val container = KarteApp.self
 
         // A non-empty appKey means setup already ran, so it is skipped here; the AppsFlyer setup
         // below still runs either way.
-        if (container.model.appKey.isNotEmpty()) {
+        if (container.config.appKey.isNotEmpty()) {
             Logger.warn("KarteApp", "APP_KEY is already exists.")
         } else {
-            val model = BaseModel.create()
+            val model = Config.build()
 
             // リソースからparameterを読み取り、 appKey/apiKey に設定する。
             run {
@@ -80,37 +81,37 @@ class UchirepiApplication : BaseApp() {
                     return@run
                 }
 
-                container.currentApplication().registerActivityLifecycleCallbacks(container)
-                container.connectivityObserver = ConnectivityObserver(container.currentApplication())
+                container.application.registerActivityLifecycleCallbacks(container)
+                container.connectivityObserver = ConnectivityObserver(container.application)
 
                 // The model is stored only after every check has passed, so a non-empty container
                 // appKey means a full setup took place.
-                container.model = model
+                container.config = model
 
-                Logger.info("KarteApp", "KARTE SDK initialize. appKey=${container.model.appKey}, config=${null}")
+                Logger.info("KarteApp", "KARTE SDK initialize. appKey=${container.config.appKey}, config=${null}")
 
                 // Load modules
-                val variableRepository = VariableRepository(container.application, container.model.appKey, "")
+                val variableRepository = PreferenceRepository(container.application, container.config.appKey, "")
 
                 // Core
-                container.tracker = io.karte.android.tracking.a_2(this, variableRepository, model)
-                container.sessionHandle = SessionHandle(variableRepository)
-                container.eventStore = EventStore(model, variableRepository)
+                container.appInfo = AppInfo(this, variableRepository, model)
+                container.visitorId = VisitorId(variableRepository)
+                container.optOutConfig = OptOutConfig(model, variableRepository)
 
                 // Analytics
-                container.analyticsTracker = AnalyticsTracker()
+                container.tracker = TrackingService()
 
                 // libraries.
                 Logger.debug("KarteApp", "load libraries")
                 // Libraries are found through ServiceLoader using the class loader of
-                // AppContainer, not the application's loader.
+                // KarteApp, not the application's loader.
                 val loader = ServiceLoader.load(
-                    SdkLibrary::class.java, AppContainer::class.java.classLoader
+                    Library::class.java, KarteApp::class.java.classLoader
                 )
                 for (library in loader) {
                     Logger.info(
                         "KarteApp",
-                        "Register library: ${library.name}, ${library.version()}, ${library.description()}"
+                        "Register library: ${library.name}, ${library.version}, ${library.isPublic}"
                     )
                     // Libraries are matched by name, so a duplicate is skipped and the first one
                     // registered wins.
@@ -126,14 +127,13 @@ class UchirepiApplication : BaseApp() {
                 // This runs for every library, including those added to the container earlier, and
                 // only after the tracker, session and event store have been set.
                 for (library in container.libraries) {
-                    library.configure(AppContainer.instance)
+                    library.configure(KarteApp.self)
                 }
 
                 // module_info を付与
-                container.tracker?.also { tracker ->
-                    val params = ModuleInfo.build()
+                container.appInfo?.also { tracker ->
                     // module_info is attached only when a tracker was created.
-                    tracker.i["module_info"] = params
+                    tracker.updateModuleInfo()
                 }
 
             }
@@ -148,7 +148,7 @@ class UchirepiApplication : BaseApp() {
         appsFlyer.init(devKey, afConvListener, this)
         AppsFlyerLib.getInstance().start(this)
 
-        AnalyticsTracker.start(io.karte.android.variables.internal.a_2(), null, null)
+        TrackingService.track(FetchVariablesEvent(), null, null)
 
     }
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 import logging.Logger
 
-import notifications.PushMessageHandler
+import io.karte.android.notifications.MessageHandler
 
 import app.repository.FcmTokenRepository
 import app.repository.ScheduleStore
@@ -61,10 +61,10 @@ class UchirepiFirebaseMessagingService : MessagingServiceBase() {
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Karteの通知であればKarte側で処理される
-        val isHandled = PushMessageHandler.handleMessage(this, remoteMessage)
+        val isHandled = MessageHandler.handleMessage(this, remoteMessage)
 
         // Karteで処理されなかったメッセージのみ対象
-        if (accountService.loginStatus.isLoggedIn() && !isHandled) {
+        if (accountService.getLoginStatus().isLoggedIn() && !isHandled) {
             // Runs in GlobalScope, so the work is not cancelled when this service is destroyed.
             GlobalScope.launch {
                 gohanTalkBadgeRepository.clearSchedule()
@@ -74,7 +74,7 @@ class UchirepiFirebaseMessagingService : MessagingServiceBase() {
 
     override fun onNewToken(token: String) {
         // Every status except NOT_LOGGED_IN uploads the new token.
-        if (accountService.loginStatus != LoginStatus.NOT_LOGGED_IN) {
+        if (accountService.getLoginStatus() != LoginStatus.NOT_LOGGED_IN) {
             GlobalScope.launch {
                 // A failed upload is only logged; nothing here retries it.
                 try {
