@@ -4,7 +4,7 @@ import java.time.ZonedDateTime
 
 import kotlinx.serialization.Serializable
 
-import serialization.ZonedDateTimeSerializer
+import serializer.ZonedDateTimeSerializer
 
 /**
  * Only link_url may be absent and then becomes null; both dates are required and parsed by

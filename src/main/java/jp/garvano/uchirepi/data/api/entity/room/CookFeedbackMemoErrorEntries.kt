@@ -1,7 +1,6 @@
 package jp.garvano.uchirepi.data.api.entity.room
 
 import kotlinx.serialization.KSerializer
-import pj.c_2
 
 // Enum serializer keyed by the constant names, created on first use
-val CookFeedbackMemoErrorSerializer: KSerializer<CookFeedbackMemoError> by lazy { c_2.d("jp.garvano.uchirepi.data.api.entity.room.CookFeedbackMemoError", CookFeedbackMemoError.values()) }
+val CookFeedbackMemoErrorSerializer: KSerializer<CookFeedbackMemoError> by lazy { CookFeedbackMemoError.serializer() }

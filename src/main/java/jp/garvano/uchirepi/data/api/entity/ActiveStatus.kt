@@ -1,0 +1,9 @@
+package jp.garvano.uchirepi.data.api.entity
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class ActiveStatus {
+    ACTIVE,
+    INACTIVE,
+}

@@ -1,0 +1,9 @@
+package jp.garvano.uchirepi.data.api.entity.home
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class CookFeedbackMemoRegistrationStatus {
+    REGISTERED,
+    UNREGISTERED,
+}

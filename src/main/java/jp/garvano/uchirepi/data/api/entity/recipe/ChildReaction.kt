@@ -1,0 +1,10 @@
+package jp.garvano.uchirepi.data.api.entity.recipe
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class ChildReaction {
+    GOOD,
+    NORMAL,
+    BAD,
+}

@@ -1,0 +1,9 @@
+package jp.garvano.uchirepi.data.api.entity.recipe
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class FavoriteSelectStatus {
+    SELECTED,
+    UNSELECTED,
+}

@@ -1,0 +1,10 @@
+package jp.garvano.uchirepi.data.api.entity.room
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class CookFeedbackMemoError {
+    RecipeNotFound,
+    UserCookFeedbackMemoAlreadyRegistered,
+    TextTooLong,
+}

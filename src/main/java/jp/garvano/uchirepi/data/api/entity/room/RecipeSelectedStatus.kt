@@ -1,0 +1,9 @@
+package jp.garvano.uchirepi.data.api.entity.room
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class RecipeSelectedStatus {
+    Empty,
+    Exist,
+}

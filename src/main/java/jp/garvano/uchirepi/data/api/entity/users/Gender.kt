@@ -1,0 +1,11 @@
+package jp.garvano.uchirepi.data.api.entity.users
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class Gender {
+    UNKNOWN,
+    MALE,
+    FEMALE,
+    OTHER,
+}

@@ -1,0 +1,9 @@
+package jp.garvano.uchirepi.data.api.entity.users
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class SmartReceiptCooperationStatus {
+    Cooperated,
+    NotCooperated,
+}

@@ -1,0 +1,26 @@
+package jp.garvano.uchirepi.domain.entity.analytics
+
+enum class AnalyticsScreen {
+    ArticleList,
+    ConfirmUnregister,
+    FinishUnregister,
+    ForceUpdate,
+    GohanMemo,
+    IngredientFilter,
+    LaunchAppOnboarding1,
+    LaunchAppOnboarding2,
+    LaunchAppOnboarding3,
+    LaunchAppTerms,
+    LaunchAppTermsUpdate,
+    LetsInvite,
+    License,
+    Maintenance,
+    SignUpInvalidFdlLink,
+    SignUpStart,
+    Unregister,
+    ;
+
+    val screenName: String get() = analyticsName(name)
+    val className: String get() = name
+    val label: String get() = screenName
+}

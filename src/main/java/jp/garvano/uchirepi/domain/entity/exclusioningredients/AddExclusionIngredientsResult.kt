@@ -1,0 +1,6 @@
+package jp.garvano.uchirepi.domain.entity.exclusioningredients
+
+enum class AddExclusionIngredientsResult {
+    Success,
+    OverFlow,
+}

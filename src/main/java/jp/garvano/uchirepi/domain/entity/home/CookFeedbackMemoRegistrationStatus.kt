@@ -1,0 +1,6 @@
+package jp.garvano.uchirepi.domain.entity.home
+
+enum class CookFeedbackMemoRegistrationStatus {
+    REGISTERED,
+    UNREGISTERED,
+}

@@ -1,0 +1,7 @@
+package jp.garvano.uchirepi.domain.entity.recipe
+
+enum class ChildReaction {
+    Good,
+    Normal,
+    Bad,
+}

@@ -1,0 +1,6 @@
+package jp.garvano.uchirepi.domain.entity.recipe
+
+enum class GroupRecipeTag {
+    BestRecipe,
+    SpecialDay,
+}

@@ -1,0 +1,8 @@
+package jp.garvano.uchirepi.domain.entity.recipe
+
+enum class Reaction {
+    Thank,
+    GoodTaste,
+    Gochisosama,
+    Excellent,
+}

@@ -1,0 +1,7 @@
+package jp.garvano.uchirepi.domain.entity.room
+
+enum class CookFeedbackMemoError {
+    RecipeNotFound,
+    UserCookFeedbackMemoAlreadyRegistered,
+    TextTooLong,
+}

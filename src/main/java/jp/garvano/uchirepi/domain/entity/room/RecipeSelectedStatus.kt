@@ -1,0 +1,6 @@
+package jp.garvano.uchirepi.domain.entity.room
+
+enum class RecipeSelectedStatus {
+    Empty,
+    Exist,
+}

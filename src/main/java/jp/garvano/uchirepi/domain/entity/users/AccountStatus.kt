@@ -1,0 +1,6 @@
+package jp.garvano.uchirepi.domain.entity.users
+
+enum class AccountStatus {
+    INDIVIDUAL,
+    GROUP_OWNER,
+}

@@ -1,0 +1,9 @@
+package jp.garvano.uchirepi.domain.entity.users
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class GroupType {
+    HasChild,
+    Other,
+}
