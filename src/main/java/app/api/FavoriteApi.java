@@ -1,6 +1,6 @@
 package app.api;
 
-import ik.t_2;
+import retrofit2.Response;
 
 import jp.garvano.uchirepi.data.api.response.favorite.FavoriteResponse;
 
@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Favorite endpoints; registration resolves to Unit while deletion resolves to a wrapped t_2
+ * Favorite endpoints; registration resolves to Unit while deletion resolves to a wrapped Response
  * result.
  */
 public interface FavoriteApi {
@@ -30,10 +30,10 @@ public interface FavoriteApi {
     );
 
     /**
-     * Result type differs from registerFavorite, so callers unwrap t_2 rather than receive Unit.
+     * Result type differs from registerFavorite, so callers unwrap Response rather than receive Unit.
      */
     Object deleterFavorite(
             int recipeId,
-            @NotNull Continuation<? super t_2<Unit>> continuation
+            @NotNull Continuation<? super Response<Unit>> continuation
     );
 }

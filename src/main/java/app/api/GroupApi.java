@@ -7,7 +7,7 @@ import jp.garvano.uchirepi.data.api.response.group.InvitationUrlResponse;
 
 import kotlin.coroutines.Continuation;
 
-import m4.a_2;
+import result.ApiResult;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,6 +29,6 @@ public interface GroupApi {
     Object addUserToGroup(
             int groupId,
             @NotNull GroupInvitationRequest request,
-            @NotNull Continuation<? super a_2<GroupInvitationErrorResponse, GroupInvitationResponse>> continuation
+            @NotNull Continuation<? super ApiResult<GroupInvitationErrorResponse, GroupInvitationResponse>> continuation
     );
 }

@@ -1,6 +1,6 @@
 package app.api;
 
-import ik.t_2;
+import retrofit2.Response;
 
 import jp.garvano.uchirepi.data.api.entity.room.Message;
 import jp.garvano.uchirepi.data.api.request.room.CookFeedbackMemoRequest;
@@ -12,12 +12,12 @@ import jp.garvano.uchirepi.data.api.response.room.RoomRecipesResponse;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import m4.a_2;
+import result.ApiResult;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Room endpoints; result types vary between plain values, Unit, t_2 and a_2 wrappers.
+ * Room endpoints; result types vary between plain values, Unit, Response and ApiResult wrappers.
  */
 public interface RoomApi {
 
@@ -39,12 +39,12 @@ public interface RoomApi {
     );
 
     /**
-     * Deletion resolves to a t_2-wrapped Unit, unlike selectRoomsRecipe which resolves to plain
+     * Deletion resolves to a Response-wrapped Unit, unlike selectRoomsRecipe which resolves to plain
      * Unit.
      */
     Object deleteRoomsRecipe(
             int recipeId,
-            @NotNull Continuation<? super t_2<Unit>> continuation
+            @NotNull Continuation<? super Response<Unit>> continuation
     );
 
     /**
@@ -56,10 +56,10 @@ public interface RoomApi {
     );
 
     /**
-     * Result is an a_2 holding either a registration error response or Unit.
+     * Result is an ApiResult holding either a registration error response or Unit.
      */
     Object postCookFeedbackMemo(
             @NotNull CookFeedbackMemoRequest request,
-            @NotNull Continuation<? super a_2<CookFeedbackMemoRegisterErrorResponse, Unit>> continuation
+            @NotNull Continuation<? super ApiResult<CookFeedbackMemoRegisterErrorResponse, Unit>> continuation
     );
 }

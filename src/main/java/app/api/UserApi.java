@@ -1,6 +1,6 @@
 package app.api;
 
-import ik.t_2;
+import retrofit2.Response;
 
 import jp.garvano.uchirepi.data.api.request.users.ProfileRequest;
 import jp.garvano.uchirepi.data.api.response.users.MyPagesResponse;
@@ -53,10 +53,10 @@ public interface UserApi {
     );
 
     /**
-     * Takes no arguments and resolves to a t_2-wrapped Unit.
+     * Takes no arguments and resolves to a Response-wrapped Unit.
      */
     Object deleteUser(
-            @NotNull Continuation<? super t_2<Unit>> continuation
+            @NotNull Continuation<? super Response<Unit>> continuation
     );
 
 }

@@ -3,20 +3,20 @@ package app.repository;
 import java.util.List;
 
 import campaign.Campaign;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * キャンペーンに関わるストアのインターフェース
  */
 public interface CampaignStore {
 
-	@NotNull StateFlowImpl loadingFlow();
+	@NotNull StateFlow<Integer> loadingFlow();
 
-	@NotNull StateFlowImpl errorFlow();
+	@NotNull StateFlow<Boolean> errorFlow();
 
 	/**
 	 * キャンペーンを提供する

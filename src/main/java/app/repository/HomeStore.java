@@ -2,11 +2,13 @@ package app.repository;
 
 import jp.garvano.uchirepi.domain.entity.home.Home;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  *
@@ -15,14 +17,14 @@ import coroutines.Continuation;
  */
 public interface HomeStore {
 
-	@NotNull StateFlowImpl homeFlow();
+	@NotNull StateFlow<Home> homeFlow();
 
 	/**
 	 * Menu and notifications use a different flow type from homeFlow.
 	 */
-	@NotNull kotlinx.coroutines.flow.c_2 menuFlow();
+	@NotNull SharedFlow<Unit> menuFlow();
 
-	@NotNull kotlinx.coroutines.flow.c_2 notificationsFlow();
+	@NotNull SharedFlow<Unit> notificationsFlow();
 
 	Object getHome(@NotNull Continuation<? super Home> $completion);
 }

@@ -2,18 +2,20 @@ package app.repository;
 
 import jp.garvano.uchirepi.domain.entity.ingredient.IngredientClasses;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import java.util.Set;
+import jp.garvano.uchirepi.domain.entity.ingredient.Ingredient;
+import kotlinx.coroutines.flow.StateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface IngredientStore {
     @NotNull
-    StateFlowImpl ingredientsFlow();
+    StateFlow<Set<Ingredient>> ingredientsFlow();
 
     @NotNull
-    StateFlowImpl stateFlow();
+    StateFlow<IngredientClasses> stateFlow();
 
     /**
      * Suspending; ingredient classes are delivered through the continuation.

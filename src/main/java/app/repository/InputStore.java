@@ -2,20 +2,19 @@ package app.repository;
 
 import java.util.ArrayList;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import java.util.List;
+import jp.garvano.uchirepi.domain.entity.exclusioningredients.AddExclusionIngredientsResult;
+import kotlinx.coroutines.flow.StateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface InputStore {
 	@NotNull
-	StateFlowImpl itemsFlow();
+	StateFlow<List<String>> itemsFlow();
 
-	/**
-	 * Takes a raw list and an untyped continuation, so element types are not checked here.
-	 */
-	Object saveItems(@NotNull ArrayList items, @NotNull Continuation $completion);
+	Object saveItems(@NotNull ArrayList<String> items, @NotNull Continuation<? super AddExclusionIngredientsResult> $completion);
 	Object saveToken(@NotNull String token, @NotNull Continuation<? super Unit> $completion);
 }

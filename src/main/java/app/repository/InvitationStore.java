@@ -3,7 +3,7 @@ package app.repository;
 import jp.garvano.uchirepi.domain.entity.group.GroupInvitationError;
 import jp.garvano.uchirepi.domain.entity.group.Invitation;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
 import result.ApiResult;

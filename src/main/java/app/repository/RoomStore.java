@@ -4,18 +4,18 @@ import jp.garvano.uchirepi.domain.entity.recipe.RecipeItem;
 import jp.garvano.uchirepi.domain.entity.room.CookFeedbackMemoError;
 import jp.garvano.uchirepi.domain.entity.room.Message;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
-import room.CookFeedbackMemoDetail;
-import room.MessageListResponse;
-import room.RoomsRecipes;
+import app.room.model.CookFeedbackMemo;
+import app.room.model.RoomMessages;
+import app.room.model.RoomRecipes;
 
 import result.ApiResult;
 
 import org.jetbrains.annotations.NotNull;
 
-import flow.MessageFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  *
@@ -23,7 +23,7 @@ import flow.MessageFlow;
  *
  */
  public interface RoomStore {
-	@NotNull MessageFlow messagesFlow();
+	@NotNull StateFlow<RoomMessages> messagesFlow();
 
 	void clearRoom();
 
@@ -46,15 +46,15 @@ import flow.MessageFlow;
 			@NotNull Continuation<? super Unit> $completion
 	);
 
-	Object getRoomsRecipes(@NotNull Continuation<? super RoomsRecipes> $completion);
-	Object currentRecipe(@NotNull Continuation<? super MessageListResponse> $completion);
+	Object getRoomsRecipes(@NotNull Continuation<? super RoomRecipes> $completion);
+	Object currentRecipe(@NotNull Continuation<? super RoomMessages> $completion);
 
 	/**
 	 * Suspending; failure comes back as a CookFeedbackMemoError inside ApiResult rather than as an
 	 * exception.
 	 */
 	Object submitFeedback(
-			@NotNull CookFeedbackMemoDetail data,
+			@NotNull CookFeedbackMemo data,
 			@NotNull Continuation<? super ApiResult<? extends CookFeedbackMemoError, Unit>> $completion
 	);
 }

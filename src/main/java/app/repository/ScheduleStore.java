@@ -2,10 +2,10 @@ package app.repository;
 
 import java.time.ZonedDateTime;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  *
  */
 public interface ScheduleStore {
-	@NotNull StateFlowImpl scheduleFlow();
+	@NotNull StateFlow<Boolean> scheduleFlow();
 
 	/**
 	 * Suspending setter; completes with Unit once the time is stored.

@@ -2,7 +2,7 @@ package app.repository;
 
 import java.time.ZonedDateTime;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import jp.garvano.uchirepi.domain.entity.startup.StartupConfiguration;
 
 import org.jetbrains.annotations.NotNull;

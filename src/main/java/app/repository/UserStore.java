@@ -14,10 +14,11 @@ import jp.garvano.uchirepi.domain.entity.users.GroupType;
 import jp.garvano.uchirepi.domain.entity.users.Profile;
 import jp.garvano.uchirepi.domain.entity.users.SmartReceiptCooperationStatus;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import jp.garvano.uchirepi.domain.entity.avatar.AvatarId;
+import kotlinx.coroutines.flow.StateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,8 +35,8 @@ import org.jetbrains.annotations.NotNull;
 	Profile cachedProfile();
 	void clearUserCache();
 
-	@NotNull StateFlowImpl sessionFlow();
-	@NotNull StateFlowImpl profileFlow();
+	@NotNull StateFlow<Profile> sessionFlow();
+	@NotNull StateFlow<AvatarId> profileFlow();
 
 	Object getAvatars(@NotNull Continuation<? super List<Avatar>> completion);
 	Object getPrefectures(@NotNull Continuation<? super List<Prefecture>> continuation);
@@ -59,29 +60,29 @@ import org.jetbrains.annotations.NotNull;
 	 * Housemate.
 	 */
 	Object registerUser(
-			@NotNull Avatar selectedIcon,
-			@NotNull String nickname,
+			@NotNull Avatar avatar,
+			@NotNull String name,
 			@NotNull GroupType groupType,
 			@NotNull Gender gender,
 			int occupationId,
-			@NotNull String introduction,
+			@NotNull String birthYear,
 			int prefectureId,
 			@NotNull jp.garvano.uchirepi.data.api.entity.users.Housemate housemate,
 			@NotNull Continuation<? super Unit> $completion
 	);
 	/**
-	 * Takes both defaultIcon and selectedIconId as ints, while registration takes an Avatar
-	 * object.
+	 * Takes the avatar as its id and the gender as its code, while registration takes the Avatar
+	 * and Gender objects.
 	 */
 	Object updateProfile(
-			int defaultIcon,
-			@NotNull String nickname,
-			int occupationId,
+			int avatarId,
+			@NotNull String birthYear,
+			int gender,
 			@NotNull GroupType groupType,
 			@NotNull Housemate housemate,
-			@NotNull String introduction,
+			@NotNull String name,
+			int occupationId,
 			int prefectureId,
-			int selectedIconId,
 			@NotNull Continuation<? super Unit> $completion
 	);
 

@@ -1,13 +1,16 @@
 package jp.garvano.uchirepi.service
 
 import auth.AuthTokenStore
+import io.karte.android.KarteApp
 import jp.garvano.uchirepi.data.repository.impl.AccountRepositoryImpl
 import jp.garvano.uchirepi.data.repository.impl.FcmTokenRepositoryImpl
 import jp.garvano.uchirepi.domain.entity.account.Account
+import jp.garvano.uchirepi.domain.entity.account.FirebaseId
 import jp.garvano.uchirepi.domain.entity.account.LoginStatus
 import jp.garvano.uchirepi.exception.UnauthorizedException
 import app.repository.AccountRepository
 import app.repository.FcmTokenRepository
+import timber.log.Timber
 
 /**
  * アカウント関連のサービスクラス。
@@ -33,7 +36,7 @@ class AccountService(
         // only reported and never undoes the sign-in or the save.
         return accountRepository.signInAnonymous().also {
             accountRepository.saveAccount(it)
-            try { fcmTokenRepository.registerToken() } catch (e: Exception) { kk.a_2.a.c(e) }
+            try { fcmTokenRepository.registerToken() } catch (e: Exception) { Timber.e(e) }
         }
     }
 
@@ -41,6 +44,16 @@ class AccountService(
      * 現在のログイン状態を取得する。
      */
     fun getLoginStatus(): LoginStatus = firebaseAuth.getLoginStatus()
+
+    /**
+     * ログイン中のアカウントのメールアドレス。
+     */
+    fun email(): String = firebaseAuth.getEmail().orEmpty()
+
+    /**
+     * 指定のユーザーがログイン中のユーザー本人かどうか。
+     */
+    fun isMyself(firebaseId: FirebaseId): Boolean = firebaseAuth.getUid() == firebaseId.value
 
     /**
      * Googleアカウントでログインを実行する。
@@ -54,7 +67,7 @@ class AccountService(
             accountRepository.saveAccount(it)
             // Token registration failures are swallowed here so that a successful Google login is
             // still returned.
-            try { fcmTokenRepository.registerToken() } catch (e: Exception) { kk.a_2.a.c(e) }
+            try { fcmTokenRepository.registerToken() } catch (e: Exception) { Timber.e(e) }
         }
     }
 
@@ -68,9 +81,9 @@ class AccountService(
         accountRepository.signOut()
         accountRepository.clearAccount()
         // SDK のインスタンスが保持する状態を更新する（未設定なら何もしない）
-        pd.a_2.z.q?.b()
+        KarteApp.renewVisitorId()
 
         // FCMトークンを無効化。
-        try { fcmTokenRepository.disableToken() } catch (e: Exception) { kk.a_2.a.c(e) }
+        try { fcmTokenRepository.disableToken() } catch (e: Exception) { Timber.e(e) }
     }
 }

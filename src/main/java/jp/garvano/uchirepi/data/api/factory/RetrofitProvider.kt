@@ -2,13 +2,13 @@ package jp.garvano.uchirepi.data.api.factory
 
 import adapter.ApiCallAdapterFactory
 import app.analytics.karte.AnalyticsService
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.util.concurrent.TimeUnit
 import jp.garvano.uchirepi.data.api.interceptor.AuthorizationHeaderInterceptor
 import jp.garvano.uchirepi.data.api.interceptor.NotAcceptableInterceptor
 import jp.garvano.uchirepi.data.api.interceptor.UnauthorizedInterceptor
 import jp.garvano.uchirepi.data.api.interceptor.UnavailableInterceptor
-import jp.garvano.uchirepi.ui.messenger.MainViewMessenger
+import jp.garvano.uchirepi.ui.messenger.MessengerEventSender
 import jp.garvano.uchirepi.ui.navigation.Navigator
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.Json
@@ -20,7 +20,7 @@ import retrofit2.Retrofit
 
 class RetrofitProvider(
   private val authorizationHeaderInterceptor: AuthorizationHeaderInterceptor,
-  private val mainViewMessenger: MainViewMessenger,
+  private val mainViewMessenger: MessengerEventSender,
   private val analyticsService: AnalyticsService,
   private val navigator: Navigator,
 ) {

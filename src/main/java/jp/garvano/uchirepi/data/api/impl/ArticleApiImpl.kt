@@ -1,8 +1,8 @@
 package jp.garvano.uchirepi.data.api.impl
 
-import jk.GET
-import jk.Path
-import jk.Query
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 import jp.garvano.uchirepi.data.api.response.article.ArticleDetailResponse
 import jp.garvano.uchirepi.data.api.response.article.ArticleRecipesResponse
 import jp.garvano.uchirepi.data.api.response.article.ArticlesResponse

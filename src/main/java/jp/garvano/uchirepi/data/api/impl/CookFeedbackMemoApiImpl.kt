@@ -1,7 +1,7 @@
 package jp.garvano.uchirepi.data.api.impl
 
-import jk.GET
-import jk.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 import jp.garvano.uchirepi.data.api.response.cook_feedback_memo.CookFeedbackMemoSummaryResponse
 import app.api.CookFeedbackMemoApi
 

@@ -1,11 +1,11 @@
 package jp.garvano.uchirepi.data.api.impl
 
-import ik.Response
-import jk.DELETE
-import jk.GET
-import jk.Path
-import jk.PUT
-import jk.Query
+import retrofit2.Response
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.PUT
+import retrofit2.http.Query
 import jp.garvano.uchirepi.data.api.response.favorite.FavoriteResponse
 import app.api.FavoriteApi
 

@@ -1,8 +1,8 @@
 package jp.garvano.uchirepi.data.api.impl
 
-import jk.Body
-import jk.POST
-import jk.PUT
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.PUT
 import jp.garvano.uchirepi.data.api.request.fcm.FcmTokenRequest
 import jp.garvano.uchirepi.data.api.response.fcm.FcmTokenResponse
 import app.api.FcmTokenApi

@@ -1,13 +1,13 @@
 package jp.garvano.uchirepi.data.api.impl
 
-import jk.Body
-import jk.POST
-import jk.Path
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Path
 import jp.garvano.uchirepi.data.api.request.group.GroupInvitationRequest
 import jp.garvano.uchirepi.data.api.response.group.GroupInvitationErrorResponse
 import jp.garvano.uchirepi.data.api.response.group.GroupInvitationResponse
 import jp.garvano.uchirepi.data.api.response.group.InvitationUrlResponse
-import m4.ApiResult
+import result.ApiResult
 import app.api.GroupApi
 
 /**

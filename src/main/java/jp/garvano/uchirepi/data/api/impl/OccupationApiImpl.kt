@@ -1,6 +1,6 @@
 package jp.garvano.uchirepi.data.api.impl
 
-import jk.GET
+import retrofit2.http.GET
 import jp.garvano.uchirepi.data.api.response.occupation.OccupationResponse
 import app.api.OccupationApi
 

@@ -1,10 +1,10 @@
 package jp.garvano.uchirepi.data.api.impl
 
-import jk.Body
-import jk.GET
-import jk.POST
-import jk.Path
-import jk.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 import jp.garvano.uchirepi.data.api.request.recipe.RecipeRecommendRequest
 import jp.garvano.uchirepi.data.api.request.recipe.RecipeSearchRequest
 import jp.garvano.uchirepi.data.api.response.recipe.RecipeDetailResponse

@@ -1,20 +1,20 @@
 package jp.garvano.uchirepi.data.api.impl
 
-import ik.Response
-import jk.Body
-import jk.DELETE
-import jk.GET
-import jk.POST
-import jk.PUT
-import jk.Path
-import jk.Query
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 import jp.garvano.uchirepi.data.api.entity.room.Message
 import jp.garvano.uchirepi.data.api.request.room.CookFeedbackMemoRequest
 import jp.garvano.uchirepi.data.api.request.room.MessageRequest
 import jp.garvano.uchirepi.data.api.response.room.CookFeedbackMemoRegisterErrorResponse
 import jp.garvano.uchirepi.data.api.response.room.RoomMessagesResponse
 import jp.garvano.uchirepi.data.api.response.room.RoomRecipesResponse
-import m4.ApiResult
+import result.ApiResult
 import app.api.RoomApi
 
 /**

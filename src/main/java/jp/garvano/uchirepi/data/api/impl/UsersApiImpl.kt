@@ -1,11 +1,11 @@
 package jp.garvano.uchirepi.data.api.impl
 
-import ik.Response
-import jk.Body
-import jk.DELETE
-import jk.GET
-import jk.POST
-import jk.PUT
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
 import jp.garvano.uchirepi.data.api.request.users.ProfileRequest
 import jp.garvano.uchirepi.data.api.response.users.MyPagesResponse
 import jp.garvano.uchirepi.data.api.response.users.MyProfileIdResponse

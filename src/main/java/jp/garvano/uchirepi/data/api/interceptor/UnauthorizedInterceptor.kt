@@ -13,7 +13,7 @@ class UnauthorizedInterceptor(private val mainViewMessenger: MessengerEventSende
       runBlocking {
         // The send blocks until the channel accepts the event, so a full channel stalls this
         // request; the 401 response is still returned unchanged.
-        mainViewMessenger.eventChannel.send(MainViewMessengerEvent.SessionExpired)
+        mainViewMessenger.send(MainViewMessengerEvent.SessionExpired)
       }
     }
     return response

@@ -6,24 +6,19 @@ import jp.garvano.uchirepi.domain.entity.account.Account
 import jp.garvano.uchirepi.domain.entity.avatar.AvatarId
 import jp.garvano.uchirepi.domain.entity.startup.StartupConfiguration
 import jp.garvano.uchirepi.domain.entity.users.Profile
-import ng.JsonStoreDelegate
-import ng.ValuePreferenceDelegate
-import ng.booleanPreference
-import ng.jsonPreference
-import qj.k_2
-import qj.l_2
-import vf.KeyValueStore
+import kotlinx.serialization.json.Json
+import store.UchirepiKeyValueStore
 
-class SharedPreferencesUchirepiKeyValueStore(context: Context) : KeyValueStore {
+class SharedPreferencesUchirepiKeyValueStore(context: Context) : UchirepiKeyValueStore {
     /**
      * Every property below reads and writes this single "uchirepi" file. MODE_PRIVATE keeps it
      * readable only by this app.
      */
-    private val preferences = context.getSharedPreferences("uchirepi", Context.MODE_PRIVATE)
-    private val json: k_2 = l_2.a {
-        d = true
-        c = true
-        k = true
+    val preferences = context.getSharedPreferences("uchirepi", Context.MODE_PRIVATE)
+    private val json = Json {
+        encodeDefaults = true
+        ignoreUnknownKeys = true
+        isLenient = true
     }
 
     override var hasStarted: Boolean by booleanPreference(preferences, false)
@@ -35,7 +30,7 @@ class SharedPreferencesUchirepiKeyValueStore(context: Context) : KeyValueStore {
     override var startupConfiguration: StartupConfiguration? by preferences.jsonPreference<StartupConfiguration>(json)
     override var approvedAppPrivacyPolicyVersion: Int by ValuePreferenceDelegate(preferences, null, 0)
     override var approvedAppTermsVersion: Int by ValuePreferenceDelegate(preferences, null, 0)
-    override var searchWordHistories: List<String> by preferences.jsonPreference<List<String>>(json)
+    override var searchWordHistories: List<String>? by preferences.jsonPreference<List<String>>(json)
     override var profile: Profile? by preferences.jsonPreference<Profile>(json)
     override var avatarId: AvatarId? by preferences.jsonPreference<AvatarId>(json)
     override var isVisibleFamilyRelationAdvice: Boolean by booleanPreference(preferences, true)

@@ -1,11 +1,12 @@
 package jp.garvano.uchirepi.data.repository.impl
 
-import firebase.AuthTokenStore
+import auth.AuthTokenStore
 
 import javax.inject.Inject
 
 import jp.garvano.uchirepi.data.file.impl.SharedPreferencesUchirepiKeyValueStore
 import jp.garvano.uchirepi.domain.entity.account.Account
+import jp.garvano.uchirepi.domain.entity.account.FirebaseId
 
 import app.repository.AccountRepository
 import app.repository.RoomStore
@@ -28,11 +29,19 @@ class AccountRepositoryImpl @Inject constructor(
     override suspend fun signInWithGoogle(idToken: String): Account {
         // The account is only the uid of the signed-in user; sign-in failures propagate to the
         // caller.
-        return Account(firebaseAuth.signInWithGoogle(idToken).uid)
+        return Account(FirebaseId(firebaseAuth.signInWithGoogle(idToken).uid))
     }
 
     override suspend fun signInAnonymous(): Account {
-        return Account(firebaseAuth.signInAnonymous().uid)
+        return Account(FirebaseId(firebaseAuth.signInAnonymous().uid))
+    }
+
+    override suspend fun saveAccount(account: Account) {
+        uchirepiKeyValueStore.account = account
+    }
+
+    override suspend fun signOut() {
+        firebaseAuth.signOut()
     }
 
     /**
@@ -40,8 +49,8 @@ class AccountRepositoryImpl @Inject constructor(
      * cleared.
      */
     override suspend fun clearAccount() {
-        uchirepiKeyValueStore.clearUid()
-        usersRepository.refreshProfile()
+        uchirepiKeyValueStore.account = null
+        usersRepository.logout()
         // Passing null clears the stored schedule.
         gohanTalkBadgeRepository.setSchedule(null)
         roomRepository.clearRoom()

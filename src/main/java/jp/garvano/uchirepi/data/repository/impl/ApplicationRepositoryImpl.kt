@@ -5,8 +5,8 @@ import java.time.ZonedDateTime
 import jp.garvano.uchirepi.domain.entity.startup.AppTerms
 import jp.garvano.uchirepi.domain.entity.startup.PollingInterval
 import jp.garvano.uchirepi.domain.entity.startup.StartupConfiguration
-import jp.garvano.uchirepi.extension.runRepository
-import repository.DateTimeRepository
+import jp.garvano.uchirepi.extension.api
+import app.common.DateTimeRepository
 import app.repository.StartupStore
 import store.UchirepiKeyValueStore
 
@@ -23,17 +23,17 @@ class ApplicationRepositoryImpl(
      * The fetched configuration is stored before it is returned, so currentConfiguration()
      * reflects the last successful fetch. A failing fetch stores nothing.
      */
-    override suspend fun updateStartupConfiguration(): StartupConfiguration = runRepository {
+    override suspend fun loadConfiguration(): StartupConfiguration = api {
         val startup = startupApi.getStartup()
         StartupConfiguration(
-            PollingInterval(startup.pollingInterval.seconds),
-            AppTerms(
-                startup.requiredTermsVersion.terms.url,
-                startup.requiredTermsVersion.terms.version
-            ),
+            PollingInterval(startup.pollingInterval.gohanTalkMessage),
             AppTerms(
                 startup.requiredTermsVersion.privacyPolicy.url,
                 startup.requiredTermsVersion.privacyPolicy.version
+            ),
+            AppTerms(
+                startup.requiredTermsVersion.terms.url,
+                startup.requiredTermsVersion.terms.version
             )
         ).also {
             uchirepiKeyValueStore.startupConfiguration = it
@@ -41,7 +41,7 @@ class ApplicationRepositoryImpl(
     }
 
     override fun reset() {
-        uchirepiKeyValueStore.isOnline = true
+        uchirepiKeyValueStore.hasStarted = true
     }
 
     /**
@@ -50,10 +50,10 @@ class ApplicationRepositoryImpl(
      * counts as loaded.
      */
     override fun isLoaded(): Boolean =
-        uchirepiKeyValueStore.termsVersion >= (currentConfiguration()?.terms?.version ?: 0) &&
-            uchirepiKeyValueStore.privacyPolicyVersion >= (currentConfiguration()?.privacyPolicy?.version ?: 0)
+        uchirepiKeyValueStore.approvedAppTermsVersion >= (currentConfiguration()?.requiredAppTerms?.version ?: 0) &&
+            uchirepiKeyValueStore.approvedAppPrivacyPolicyVersion >= (currentConfiguration()?.requiredAppPrivacyPolicy?.version ?: 0)
 
-    override fun lastUpdatedAt(): ZonedDateTime = uchirepiKeyValueStore.lastUpdatedAt
+    override fun lastUpdatedAt(): ZonedDateTime? = uchirepiKeyValueStore.lastOpenedCampaignDate
 
     override fun refresh() {
         // Versions are copied only when not yet loaded. A null configuration or null section
@@ -61,17 +61,17 @@ class ApplicationRepositoryImpl(
         if (isLoaded()) return
 
         val configuration = currentConfiguration()
-        configuration?.terms?.let { uchirepiKeyValueStore.termsVersion = it.version }
-        configuration?.privacyPolicy?.let { uchirepiKeyValueStore.privacyPolicyVersion = it.version }
+        configuration?.requiredAppTerms?.let { uchirepiKeyValueStore.approvedAppTermsVersion = it.version }
+        configuration?.requiredAppPrivacyPolicy?.let { uchirepiKeyValueStore.approvedAppPrivacyPolicyVersion = it.version }
     }
 
     override fun clearCache() {
-        uchirepiKeyValueStore.lastUpdatedAt = ZonedDateTime.now()
+        uchirepiKeyValueStore.lastOpenedCampaignDate = ZonedDateTime.now()
     }
 
-    override fun isExpired(): Boolean = uchirepiKeyValueStore.isExpired
+    override fun isExpired(): Boolean = uchirepiKeyValueStore.gohanTalkDisplayed
 
-    override fun isOnline(): Boolean = uchirepiKeyValueStore.isOnline
+    override fun isOnline(): Boolean = uchirepiKeyValueStore.hasStarted
 
     /**
      * True only when both versions are stored but at least one is below the cached requirement.
@@ -92,9 +92,9 @@ class ApplicationRepositoryImpl(
      * True only when both stored versions are above zero. Zero in either gives false.
      */
     override fun isFirstLaunch(): Boolean =
-        uchirepiKeyValueStore.privacyPolicyVersion > 0 && uchirepiKeyValueStore.termsVersion > 0
+        uchirepiKeyValueStore.approvedAppPrivacyPolicyVersion > 0 && uchirepiKeyValueStore.approvedAppTermsVersion > 0
 
     override fun markShown() {
-        uchirepiKeyValueStore.isExpired = true
+        uchirepiKeyValueStore.gohanTalkDisplayed = true
     }
 }

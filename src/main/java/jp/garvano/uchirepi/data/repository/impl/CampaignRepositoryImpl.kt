@@ -2,7 +2,7 @@ package jp.garvano.uchirepi.data.repository.impl
 
 import app.api.CampaignApi
 import campaign.Campaign
-import jp.garvano.uchirepi.extension.callApi
+import jp.garvano.uchirepi.extension.api
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -31,15 +31,15 @@ class CampaignRepositoryImpl(
      */
     override suspend fun getCampaigns(): List<Campaign> {
         val prevUpdatedAt = applicationRepository.lastUpdatedAt()
-        val campaigns = callApi {
+        val campaigns = api {
             campaignApi.getCampaigns().items
                 .map {
                     Campaign(
                         id = it.id,
-                        linkUrl = it.linkUrl,
-                        imageUrl = it.imageUrl,
-                        startDate = it.startDate,
-                        endDate = it.endDate
+                        linkUrl = it.link_url,
+                        imageUrl = it.image_url,
+                        startDate = it.start_date,
+                        endDate = it.end_date
                     )
                 }
         }

@@ -1,12 +1,14 @@
 package jp.garvano.uchirepi.data.repository.impl
 
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeItem
-import jp.garvano.uchirepi.extension.safeCall
-import kg.FavoriteRecipes
+import jp.garvano.uchirepi.extension.api
+import mapper.toPagination
+import mapper.toRecipeItem
+import model.FavoriteRecipes
+import retrofit2.HttpException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.api.FavoriteApi
-import uf.toDomain
 import app.repository.FavoriteRepository
 
 class FavoriteRepositoryImpl(
@@ -17,34 +19,34 @@ class FavoriteRepositoryImpl(
      * Unlike the write methods, this call is not wrapped in withContext(dispatcher), so the API
      * request runs on whatever dispatcher the caller uses.
      */
-    override suspend fun getFavoriteRecipe(
-        page: Int?,
-        keyword: String?,
+    override suspend fun fetchFavoriteRecipes(
+        limit: Int?,
+        next: String?,
     ): FavoriteRecipes =
-        safeCall {
-            favoriteApi.getFavoriteList(page, keyword).run {
+        api {
+            favoriteApi.getFavoriteList(limit, next).run {
                 FavoriteRecipes(
                     hit = hit,
-                    items = items.map { it.toDomain() },
-                    pagination = pagination.toDomain(),
+                    items = items.map { it.toRecipeItem() },
+                    pagination = pagination.toPagination(),
                 )
             }
         }
 
-    override suspend fun registerFavorite(recipe: RecipeItem) {
+    override suspend fun addFavorite(recipe: RecipeItem) {
         withContext(dispatcher) {
-            safeCall {
-                favoriteApi.registerFavorite(recipe.id)
+            api {
+                favoriteApi.registerFavorite(recipe.id.value)
             }
         }
     }
 
     /**
-     * Same request as registerFavorite, for callers that hold only an id rather than a RecipeItem.
+     * Same request as addFavorite, for callers that hold only an id rather than a RecipeItem.
      */
-    override suspend fun registerFavoriteId(id: Int) {
+    override suspend fun registerFavorite(id: Int) {
         withContext(dispatcher) {
-            safeCall {
+            api {
                 favoriteApi.registerFavorite(id)
             }
         }
@@ -52,8 +54,8 @@ class FavoriteRepositoryImpl(
 
     override suspend fun deleteFavorite(id: Int) {
         withContext(dispatcher) {
-            safeCall {
-                favoriteApi.deleterFavorite(id)
+            api {
+                favoriteApi.deleterFavorite(id).also { if (!it.isSuccessful) throw HttpException(it) }
             }
         }
     }

@@ -4,8 +4,8 @@ import app.api.FcmTokenApi
 import firebase.FirebaseMessagingProvider
 import jp.garvano.uchirepi.data.api.request.fcm.FcmTokenRequest
 import jp.garvano.uchirepi.data.api.response.fcm.FcmTokenResponse
-import jp.garvano.uchirepi.extension.apiCall
-import karte.KarteRegistrarHolder
+import io.karte.android.notifications.Notifications
+import jp.garvano.uchirepi.extension.api
 import app.repository.FcmTokenRepository
 
 /**
@@ -28,9 +28,9 @@ class FcmTokenRepositoryImpl(
         // The token is read before the call, so the server is told to disable the token this
         // device currently holds; any failure of getToken surfaces before any request is sent.
         val fcmToken = firebaseMessaging.getToken()
-        apiCall {
+        api {
             fcmApi.disableFcmToken(
-                FcmTokenRequest(fcmToken = fcmToken)
+                FcmTokenRequest(token = fcmToken)
             )
         }
     }
@@ -45,10 +45,10 @@ class FcmTokenRepositoryImpl(
         // step.
         val fcmToken = firebaseMessaging.getToken()
         // KARTE にも FCM トークンを登録（インスタンス未生成時はスキップ）
-        KarteRegistrarHolder.instance?.let { it.registrar.j(fcmToken) }
-        return apiCall {
+        Notifications.registerFCMToken(fcmToken)
+        return api {
             fcmApi.postFcmToken(
-                FcmTokenRequest(fcmToken = fcmToken)
+                FcmTokenRequest(token = fcmToken)
             )
         }
     }
@@ -61,9 +61,9 @@ class FcmTokenRepositoryImpl(
     override suspend fun updateToken(token: String) {
         // The caller supplies the token, so no fresh lookup is made and KARTE is not updated here,
         // unlike registerToken.
-        apiCall {
+        api {
             fcmApi.postFcmToken(
-                FcmTokenRequest(fcmToken = token)
+                FcmTokenRequest(token = token)
             )
         }
     }

@@ -6,4 +6,4 @@ import jp.garvano.uchirepi.domain.entity.prefecture.Prefecture
  * Maps each API prefecture to the domain type, keeping only id and name, in response order.
  */
 internal suspend fun UsersRepositoryImpl.getPrefecturesBlock(): List<Prefecture> =
-    prefectureApi.getPrefectures().prefectures.map { Prefecture(it.id, it.name) }
+    prefectureApi.getPrefectures().items.map { Prefecture(it.id, it.name) }

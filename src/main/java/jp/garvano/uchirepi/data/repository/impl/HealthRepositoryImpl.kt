@@ -2,7 +2,7 @@ package jp.garvano.uchirepi.data.repository.impl
 
 import app.api.PingApi
 import health.HealthStatus
-import jp.garvano.uchirepi.extension.safeCall
+import jp.garvano.uchirepi.extension.api
 import app.repository.HealthRepository
 
 class HealthRepositoryImpl(
@@ -12,7 +12,7 @@ class HealthRepositoryImpl(
      * Maps the ping response to the domain type, keeping only branch and revision; the call runs
      * inside safeCall.
      */
-    override suspend fun getPing(): HealthStatus = safeCall {
+    override suspend fun getPing(): HealthStatus = api {
         val dto = healthApi.getPing()
         HealthStatus(branch = dto.branch, revision = dto.revision)
     }

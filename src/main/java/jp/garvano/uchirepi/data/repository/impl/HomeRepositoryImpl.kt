@@ -3,7 +3,7 @@ package jp.garvano.uchirepi.data.repository.impl
 import app.api.HomeApi
 import jp.garvano.uchirepi.data.api.entity.home.CookFeedbackMemoRegistrationStatus
 import jp.garvano.uchirepi.domain.entity.home.Home
-import jp.garvano.uchirepi.extension.safeCall
+import jp.garvano.uchirepi.extension.api
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,15 +35,15 @@ class HomeRepositoryImpl(
     override fun homeFlow(): StateFlow<Home?> = state
 
     /**
-     * If safeCall throws, neither flow emits and the state keeps its previous value.
+     * If api throws, neither flow emits and the state keeps its previous value.
      */
     override suspend fun getHome(): Home = withContext(dispatcher) {
-        val home = safeCall {
+        val home = api {
             val dto = homeApi.getHome()
             Home(
-                cookFeedbackMemoGroupStatus = dto.cookFeedbackMemoGroupStatus.toDomain(),
-                cookFeedbackMemoUserStatus = dto.cookFeedbackMemoUserStatus.toDomain(),
-                selectedRecipes = dto.selectedRecipes.map { CookFeedbackMapper.toDomain(it) }
+                cookFeedbackMemoGroupRegistrationStatus = dto.cook_feedback_memo_group_registration_status.toDomain(),
+                cookFeedbackMemoUserRegistrationStatus = dto.cook_feedback_memo_user_registration_status.toDomain(),
+                selectedRecipes = dto.selected_recipes.map { CookFeedbackMapper.toDomain(it) }
             )
         }
         // A null state means no home has been loaded yet, so the menu refresh fires only on the

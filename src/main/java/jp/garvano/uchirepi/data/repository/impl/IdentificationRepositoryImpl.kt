@@ -1,7 +1,7 @@
 package jp.garvano.uchirepi.data.repository.impl
 
-import app.AppContainer
-import build.BuildInfoRepositoryImpl
+import app.repository.impl.BuildInfoRepositoryImpl
+import io.karte.android.KarteApp
 import identification.IdentificationInfo
 import app.repository.BuildInfoRepository
 import app.repository.IdentificationRepository
@@ -16,12 +16,12 @@ class IdentificationRepositoryImpl(
     override suspend fun getInformation(): IdentificationInfo {
         // The cached profile id comes first; fetchUnreadCount is called only when there is no
         // cached profile or its id is null.
-        val userId = usersRepository.cachedProfile()?.id ?: usersRepository.fetchUnreadCount()
+        val userId = usersRepository.cachedProfile()?.id?.value ?: usersRepository.fetchUnreadCount()
         return IdentificationInfo(
             userId = userId,
-            installationId = AppContainer.deviceId().ifBlank { null },
-            deviceModel = buildRepository.getDeviceModel(),
-            androidVersion = buildRepository.getAndroidVersion(),
+            karteId = KarteApp.visitorId.ifBlank { null },
+            modelName = buildRepository.getDeviceModel(),
+            osVersion = buildRepository.getAndroidVersion(),
         )
     }
 }

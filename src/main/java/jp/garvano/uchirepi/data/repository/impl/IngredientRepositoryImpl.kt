@@ -2,12 +2,13 @@ package jp.garvano.uchirepi.data.repository.impl
 
 import app.api.IngredientApi
 import app.repository.IngredientStore
-import model.Ingredient2
-import model.IngredientClass2
+import jp.garvano.uchirepi.domain.entity.ingredient.Ingredient
+import jp.garvano.uchirepi.domain.entity.ingredient.IngredientClass
 import jp.garvano.uchirepi.domain.entity.ingredient.IngredientClasses
-import jp.garvano.uchirepi.extension.safeApiCall
+import jp.garvano.uchirepi.extension.api
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 
 internal class IngredientRepositoryImpl(
@@ -18,21 +19,25 @@ internal class IngredientRepositoryImpl(
     /**
      * Starts empty until getIngredients succeeds; ingredientsFlow is never written here.
      */
-    override val stateFlow = MutableStateFlow(IngredientClasses(listOf()))
-    override val ingredientsFlow = MutableStateFlow(setOf<Ingredient2>())
+    private val stateFlow = MutableStateFlow(IngredientClasses(listOf()))
+    private val ingredientsFlow = MutableStateFlow(setOf<Ingredient>())
+
+    override fun stateFlow(): StateFlow<IngredientClasses> = stateFlow
+
+    override fun ingredientsFlow(): StateFlow<Set<Ingredient>> = ingredientsFlow
 
     /**
      * 食材一覧を取得する。
      */
     override suspend fun getIngredients(): IngredientClasses = withContext(dispatcher) {
-        val response = safeApiCall {
+        val response = api {
             ingredientApi.getIngredients()
         }
-        // Each ingredient gets its class name copied in, so an Ingredient2 can be grouped without
+        // Each ingredient gets its class name copied in, so an Ingredient can be grouped without
         // its parent.
-        return@withContext IngredientClasses(response.ingredientClasses.map { ic ->
-            IngredientClass2(name = ic.name, ingredients = ic.ingredients.map { i ->
-                Ingredient2(ingredientClass = ic.name, name = i.name)
+        return@withContext IngredientClasses(response.items.map { ic ->
+            IngredientClass(name = ic.ingredient_class, ingredients = ic.ingredients.map { i ->
+                Ingredient(ingredientClass = ic.ingredient_class, name = i.name)
             })
         })
     }.also { stateFlow.value = it }

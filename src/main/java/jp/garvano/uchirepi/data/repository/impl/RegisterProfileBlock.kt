@@ -23,18 +23,18 @@ internal suspend fun UsersRepositoryImpl.registerProfileBlock(
 ) =
     usersApi.registerProfile(
         ProfileRequest(
-            avatarId = avatar.id,
-            gender = gender.code,
-            type = when (type) {
+            avatar_id = avatar.id.value,
+            gender_id = gender.code,
+            group_type = when (type) {
                 // The when is exhaustive without else, so adding a domain GroupType value fails
                 // compilation here until it is mapped.
-                GroupType.HAS_CHILD -> ApiGroupType.HAS_CHILD
-                GroupType.OTHER -> ApiGroupType.OTHER
+                GroupType.HasChild -> ApiGroupType.HAS_CHILD
+                GroupType.Other -> ApiGroupType.OTHER
             },
-            nickname = nickname,
-            introduction = introduction,
-            prefectureId = prefectureId,
-            occupationId = occupationId,
+            name = nickname,
+            birth_year = introduction,
+            prefecture_id = prefectureId,
+            occupation_id = occupationId,
             housemate = housemate
         )
     )

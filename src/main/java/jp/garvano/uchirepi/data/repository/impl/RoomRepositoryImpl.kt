@@ -33,19 +33,20 @@ import mapper.toProfile
 import app.api.RoomApi
 import app.repository.RoomStore
 import result.ApiResult
-import app.room.model.CookFeedbackMemoDetail
-import app.room.model.MessageListResponse
-import room.RoomRecipes
+import app.room.model.CookFeedbackMemo
+import app.room.model.RoomMessages
+import app.room.model.RoomRecipes
+import retrofit2.HttpException
 
 /**
- * Caches the latest room message list in a StateFlow that is filled by getRoomsMessages and reset
+ * Caches the latest room message list in a StateFlow that is filled by currentRecipe and reset
  * by clearRoom. Every network call runs on the injected dispatcher.
  */
 class RoomRepositoryImpl(
     private val roomApi: RoomApi,
     private val dispatcher: CoroutineDispatcher,
 ) : RoomStore {
-    override suspend fun createCookFeedbackMemo(detail: CookFeedbackMemoDetail): ApiResult<CookFeedbackMemoError, Unit> =
+    override suspend fun submitFeedback(detail: CookFeedbackMemo): ApiResult<CookFeedbackMemoError, Unit> =
         withContext(dispatcher) {
             api {
                 val body = CookFeedbackMemoRequest(
@@ -53,26 +54,26 @@ class RoomRepositoryImpl(
                         // These when branches are expressions over enums, so they must be
                         // exhaustive. A new constant on either side stops compilation until it is
                         // mapped here.
-                        Reaction.THANK -> jp.garvano.uchirepi.data.api.entity.recipe.Reaction.THANK
-                        Reaction.GOOD_TASTE -> jp.garvano.uchirepi.data.api.entity.recipe.Reaction.GOOD_TASTE
-                        Reaction.GOCHISOSAMA -> jp.garvano.uchirepi.data.api.entity.recipe.Reaction.GOCHISOSAMA
-                        Reaction.EXCELLENT -> jp.garvano.uchirepi.data.api.entity.recipe.Reaction.EXCELLENT
+                        Reaction.Thank -> jp.garvano.uchirepi.data.api.entity.recipe.Reaction.THANK
+                        Reaction.GoodTaste -> jp.garvano.uchirepi.data.api.entity.recipe.Reaction.GOOD_TASTE
+                        Reaction.Gochisosama -> jp.garvano.uchirepi.data.api.entity.recipe.Reaction.GOCHISOSAMA
+                        Reaction.Excellent -> jp.garvano.uchirepi.data.api.entity.recipe.Reaction.EXCELLENT
                     },
                     memo = detail.memo,
-                    childReaction = when (detail.childReaction) {
+                    child_reaction = when (detail.childReaction) {
                         // Both childReaction and groupRecipeTag are optional. A missing value is
                         // sent as null rather than given a default.
                         null -> null
-                        ChildReaction.GOOD -> jp.garvano.uchirepi.data.api.entity.recipe.ChildReaction.GOOD
-                        ChildReaction.NORMAL -> jp.garvano.uchirepi.data.api.entity.recipe.ChildReaction.NORMAL
-                        ChildReaction.BAD -> jp.garvano.uchirepi.data.api.entity.recipe.ChildReaction.BAD
+                        ChildReaction.Good -> jp.garvano.uchirepi.data.api.entity.recipe.ChildReaction.GOOD
+                        ChildReaction.Normal -> jp.garvano.uchirepi.data.api.entity.recipe.ChildReaction.NORMAL
+                        ChildReaction.Bad -> jp.garvano.uchirepi.data.api.entity.recipe.ChildReaction.BAD
                     },
-                    groupRecipeTag = when (detail.groupRecipeTag) {
+                    group_recipe_tag = when (detail.groupRecipeTag) {
                         null -> null
-                        GroupRecipeTag.BEST_RECIPE -> jp.garvano.uchirepi.data.api.entity.recipe.GroupRecipeTag.BEST_RECIPE
-                        GroupRecipeTag.SPECIAL_DAY -> jp.garvano.uchirepi.data.api.entity.recipe.GroupRecipeTag.SPECIAL_DAY
+                        GroupRecipeTag.BestRecipe -> jp.garvano.uchirepi.data.api.entity.recipe.GroupRecipeTag.BEST_RECIPE
+                        GroupRecipeTag.SpecialDay -> jp.garvano.uchirepi.data.api.entity.recipe.GroupRecipeTag.SPECIAL_DAY
                     },
-                    recipeId = detail.recipeId,
+                    recipe_id = detail.recipeId.value,
                 )
                 val response = roomApi.postCookFeedbackMemo(body)
                 // On success the API payload is dropped and only Unit is reported. Failures keep
@@ -80,7 +81,7 @@ class RoomRepositoryImpl(
                 when (response) {
                     is ApiResult.Success -> ApiResult.Success(Unit)
                     is ApiResult.Failure -> ApiResult.Failure(
-                        when (response.error.errorCode) {
+                        when (response.error.error_code) {
                             // Each API error code maps one-to-one onto the domain error of the
                             // same name.
                             ApiCookFeedbackMemoError.RecipeNotFound -> CookFeedbackMemoError.RecipeNotFound
@@ -92,40 +93,40 @@ class RoomRepositoryImpl(
             }
         }
 
-    override suspend fun getRoomsMessages(): MessageListResponse = withContext(dispatcher) {
+    override suspend fun currentRecipe(): RoomMessages = withContext(dispatcher) {
         // The cache is written only after this block returns a mapped value. If it throws, the
         // previous value stays.
         val response = api {
             // Passed explicitly as null, so this call never sends a recall date.
             val recallDate = null
             val body = roomApi.getRoomsMessages(recallDate)
-            MessageListResponse(
-                accountGroupStatus = when (body.accountGroupStatus) {
+            RoomMessages(
+                accountGroupStatus = when (body.account_group_status) {
                     ApiAccountGroupStatus.Single -> AccountGroupStatus.Single
                     ApiAccountGroupStatus.Multiple -> AccountGroupStatus.Multiple
                 },
                 messages = body.messages.map {
                     Message(
-                        messageId = it.messageId,
-                        messageText = it.messageText,
-                        createdAt = it.createdAt,
-                        user = it.user.toProfile(),
+                        id = it.id,
+                        message = it.message,
+                        createdAt = it.created_at,
+                        profile = it.user.toProfile(),
                     )
                 },
-                roomMemoGroupStatus = when (body.roomMemoGroupStatus) {
+                roomMemoGroupStatus = when (body.room_memo_group_status) {
                     ApiMemoGroupStatus.Empty -> MemoGroupStatus.Empty
                     ApiMemoGroupStatus.Exist -> MemoGroupStatus.Exist
                 },
-                roomMemoIndividualStatus = when (body.roomMemoIndividualStatus) {
+                roomMemoIndividualStatus = when (body.room_memo_individual_status) {
                     ApiMemoIndividualStatus.NotSubmitted -> MemoIndividualStatus.NotSubmitted
                     ApiMemoIndividualStatus.Submitted -> MemoIndividualStatus.Submitted
                 },
-                roomRecipeSelectedStatus = when (body.roomRecipeSelectedStatus) {
+                roomRecipeSelectedStatus = when (body.room_recipe_selected_status) {
                     ApiRecipeSelectedStatus.Empty -> RecipeSelectedStatus.Empty
                     ApiRecipeSelectedStatus.Exist -> RecipeSelectedStatus.Exist
                 },
-                groupId = body.groupId,
-                roomId = body.roomId,
+                groupId = GroupId(body.group_id),
+                roomId = RoomId(body.room_id),
             )
         }
         // The loop retries until the swap succeeds, so the last response to finish wins. Because
@@ -138,25 +139,25 @@ class RoomRepositoryImpl(
         return@withContext response
     }
 
-    override suspend fun sendRoomsMessage(message: String): Message = withContext(dispatcher) {
+    override suspend fun sendMessage(message: String): Message = withContext(dispatcher) {
         api {
             val body = MessageRequest(message)
             val response = roomApi.postRoomsMessage(body)
             Message(
-                messageId = response.messageId,
-                messageText = response.messageText,
-                createdAt = response.createdAt,
-                user = response.user.toProfile(),
+                id = response.id,
+                message = response.message,
+                createdAt = response.created_at,
+                profile = response.user.toProfile(),
             )
         }
     }
 
     /**
      * The explicit return on the next line makes this override yield Unit whatever the api block
-     * produces. deleteRoomsRecipe does the same.
+     * produces. removeRecipeItem does the same.
      */
-    override suspend fun selectRecipe(item: RecipeItem) = withContext(dispatcher) {
-        api { roomApi.selectRoomsRecipe(item.id) }
+    override suspend fun addRecipeItem(item: RecipeItem) = withContext(dispatcher) {
+        api { roomApi.selectRoomsRecipe(item.id.value) }
         return@withContext
     }
 
@@ -164,17 +165,17 @@ class RoomRepositoryImpl(
      * Property initializers run during construction, so this is set before any method can read it,
      * even though it is declared below them. It starts as null until the first successful load.
      */
-    private val messagesState = MutableStateFlow<MessageListResponse?>(null)
+    private val messagesState = MutableStateFlow<RoomMessages?>(null)
 
     /**
      * Exposes a read-only view, so callers can observe the cache but cannot write to it.
      */
-    override fun messagesFlow(): StateFlow<MessageListResponse?> {
+    override fun messagesFlow(): StateFlow<RoomMessages?> {
         return messagesState.asStateFlow()
     }
 
-    override suspend fun deleteRoomsRecipe(id: Int) = withContext(dispatcher) {
-        api { roomApi.deleteRoomsRecipe(id) }
+    override suspend fun removeRecipeItem(id: Int) = withContext(dispatcher) {
+        api { roomApi.deleteRoomsRecipe(id).also { if (!it.isSuccessful) throw HttpException(it) } }
         return@withContext
     }
 
@@ -190,7 +191,7 @@ class RoomRepositoryImpl(
     }
 
     /**
-     * Unlike getRoomsMessages, this result is returned directly and never cached.
+     * Unlike currentRecipe, this result is returned directly and never cached.
      */
     override suspend fun getRoomsRecipes(): RoomRecipes = withContext(dispatcher) {
         api {
@@ -199,16 +200,12 @@ class RoomRepositoryImpl(
                 items = response.items.map { recipe ->
                     RoomRecipeItem(
                         recipe = recipe.recipe.toNoFavoriteRecipeItem(),
-                        makerId = MakerId.toDefault {
-                            recipe.makerId
-                        },
-                        makerRecipeId = MakerRecipeId.toDefault {
-                            recipe.makerRecipeId
-                        },
+                        makerId = MakerId(recipe.maker_id),
+                        makerRecipeId = MakerRecipeId(recipe.maker_recipe_id),
                     )
                 },
-                groupId = GroupId.toDefault { response.groupId },
-                roomId = RoomId.toDefault { response.roomId },
+                groupId = GroupId(response.group_id),
+                roomId = RoomId(response.room_id),
             )
         }
     }

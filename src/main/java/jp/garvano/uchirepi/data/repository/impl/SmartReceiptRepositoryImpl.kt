@@ -2,7 +2,7 @@ package jp.garvano.uchirepi.data.repository.impl
 
 import app.api.MyDataRoomApi
 import app.repository.SmartReceiptRepository
-import jp.garvano.uchirepi.extension.safeApiCall
+import jp.garvano.uchirepi.extension.api
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -12,9 +12,9 @@ internal class SmartReceiptRepositoryImpl(
 ) : SmartReceiptRepository {
 
     /**
-     * Runs on the injected dispatcher; a failed call from safeApiCall yields no URL.
+     * Runs on the injected dispatcher; a failed call from api yields no URL.
      */
-    suspend fun getMyDataRoomUrl(): String = withContext(dispatcher) {
-        safeApiCall { myDataRoomApi.getPreAuth().url }
+    override suspend fun fetchMyDataRoomUri(): String = withContext(dispatcher) {
+        api { myDataRoomApi.getPreAuth().login_url }
     }
 }

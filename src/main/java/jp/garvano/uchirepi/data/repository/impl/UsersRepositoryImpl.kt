@@ -17,11 +17,15 @@ import jp.garvano.uchirepi.domain.entity.users.Gender
 import jp.garvano.uchirepi.domain.entity.users.GroupType
 import jp.garvano.uchirepi.domain.entity.users.Profile
 import jp.garvano.uchirepi.domain.entity.users.SmartReceiptCooperationStatus
-import jp.garvano.uchirepi.extension.safeCall
+import jp.garvano.uchirepi.data.api.request.users.ProfileRequest
+import jp.garvano.uchirepi.extension.api
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import mapper.CookFeedbackMapper
+import mapper.toData
+import mapper.toDomain
+import retrofit2.HttpException
 import app.mypages.model.MyPages
 import app.repository.UserStore
 
@@ -56,13 +60,13 @@ class UsersRepositoryImpl(
     }
 
     /**
-     * Any failure inside safeCall stops the call before saveProfile, so the cache is left as it
+     * Any failure inside api stops the call before saveProfile, so the cache is left as it
      * was.
      */
-    override suspend fun requestProfile() =
+    override suspend fun refreshProfile() =
         withContext(dispatcher) {
-            val profileResponse = safeCall {
-                usersApi.requestProfile()
+            val profileResponse = api {
+                requestProfileBlock()
             }
             val profile = CookFeedbackMapper.toProfile(response = profileResponse)
             saveProfile(profile)
@@ -75,14 +79,14 @@ class UsersRepositoryImpl(
     /**
      * Returns the mutable flow itself, so callers can set values that bypass the key-value store.
      */
-    override fun avatarIdFlow(): MutableStateFlow<AvatarId?> = avatarIdFlow
+    override fun profileFlow(): MutableStateFlow<AvatarId?> = avatarIdFlow
 
     /**
      * Only the logged-in flag is reset; the cached profile and avatar id stay in the store and in
-     * their flows. Use clearProfileAndAvatarId to drop those.
+     * their flows. Use logout to drop those.
      */
     override fun clearUserCache() {
-        keyValueStore.isLoggedIn = false
+        keyValueStore.isVisibleFamilyRelationAdvice = false
     }
 
     /**
@@ -91,47 +95,47 @@ class UsersRepositoryImpl(
      */
     override suspend fun deleteUser() {
         withContext(dispatcher) {
-            safeCall {
-                usersApi.deleteUser()
+            api {
+                usersApi.deleteUser().also { if (!it.isSuccessful) throw HttpException(it) }
             }
         }
     }
 
     override fun isLoggedIn(): Boolean {
-        return keyValueStore.isLoggedIn
+        return keyValueStore.isVisibleFamilyRelationAdvice
     }
 
     /**
      * Avatar id is cleared before the profile, so a collector of sessionFlow that sees the null
      * profile already finds a null avatar id.
      */
-    override suspend fun clearProfileAndAvatarId() {
+    override suspend fun logout() {
         saveAvatarId(avatarId = null)
         saveProfile(profile = null)
     }
 
-    override suspend fun registerProfile(
+    override suspend fun registerUser(
         avatar: Avatar,
-        nickname: String,
+        name: String,
         groupType: GroupType,
         gender: Gender,
-        prefectureId: Int,
-        comment: String,
         occupationId: Int,
+        birthYear: String,
+        prefectureId: Int,
         housemate: jp.garvano.uchirepi.data.api.entity.users.Housemate,
     ) = withContext(dispatcher) {
-        // The mapped response is cached only after the request succeeds; if safeCall throws,
+        // The mapped response is cached only after the request succeeds; if api throws,
         // neither the avatar id nor the profile is changed.
-        val profile = safeCall {
+        val profile = api {
             usersApi.registerProfile(
-                request = RegisterProfileRequest(
-                    avatarId = avatar.toData(),
-                    gender = gender.toData(),
-                    groupType = groupType.toData(),
-                    nickname = nickname,
-                    comment = comment,
-                    prefectureId = prefectureId,
-                    occupationId = occupationId,
+                ProfileRequest(
+                    avatar_id = avatar.toData(),
+                    gender_id = gender.toData(),
+                    group_type = groupType.toData(),
+                    name = name,
+                    birth_year = birthYear,
+                    prefecture_id = prefectureId,
+                    occupation_id = occupationId,
                     housemate = housemate,
                 ),
             )
@@ -139,33 +143,33 @@ class UsersRepositoryImpl(
             CookFeedbackMapper.toProfile(response = response)
         }
         // The cached avatar id comes from the avatar passed in, not from the server response.
-        saveAvatarId(avatarId = AvatarId(avatar.id))
+        saveAvatarId(avatarId = avatar.id)
         saveProfile(profile = profile)
     }
 
-    override suspend fun editProfile(
+    override suspend fun updateProfile(
         avatarId: Int,
-        nickname: String,
-        prefectureId: Int,
+        birthYear: String,
+        gender: Int,
         groupType: GroupType,
         housemate: Housemate,
-        comment: String,
+        name: String,
         occupationId: Int,
-        ageRange: Int,
+        prefectureId: Int,
     ) = withContext(dispatcher) {
-        // Same ordering as registerProfile: cache only after a successful response, with the
+        // Same ordering as registerUser: cache only after a successful response, with the
         // avatar id taken from the argument.
-        val profile = safeCall {
+        val profile = api {
             usersApi.editProfile(
-                request = EditProfileRequest(
-                    avatarId = avatarId,
-                    groupType = groupType.toData(),
+                ProfileRequest(
+                    avatar_id = avatarId,
+                    group_type = groupType.toData(),
                     housemate = housemate.toData(),
-                    comment = comment,
-                    nickname = nickname,
-                    prefectureId = prefectureId,
-                    occupationId = occupationId,
-                    ageRange = ageRange,
+                    birth_year = birthYear,
+                    name = name,
+                    prefecture_id = prefectureId,
+                    occupation_id = occupationId,
+                    gender_id = gender,
                 ),
             )
         }.let { response ->
@@ -179,10 +183,10 @@ class UsersRepositoryImpl(
      * Unlike the other profile calls, the result is returned without being cached, so profileFlow
      * and the stored profile are left unchanged.
      */
-    override suspend fun requestProfileForEdit(): Profile {
+    override suspend fun fetchProfile(): Profile {
         return withContext(dispatcher) {
-            safeCall {
-                usersApi.requestProfileForEdit()
+            api {
+                requestProfileForEditBlock()
             }.let { response ->
                 CookFeedbackMapper.toProfile(response = response)
             }
@@ -195,8 +199,8 @@ class UsersRepositoryImpl(
      */
     override suspend fun getMyPages(): MyPages {
         return withContext(dispatcher) {
-            val myPage = safeCall { usersApi.getMyPages().toDomain() }
-            saveAvatarId(avatarId = AvatarId(myPage.avatarId))
+            val myPage = api { getMyPagesRequest(usersApi) }
+            saveAvatarId(avatarId = myPage.avatarId)
             saveProfile(profile = myPage.profile)
             myPage
         }
@@ -204,56 +208,52 @@ class UsersRepositoryImpl(
 
     override suspend fun getSmartReceiptCooperation(): SmartReceiptCooperationStatus {
         return withContext(dispatcher) {
-            safeCall { usersApi.getSmartReceiptCooperation() }.status.toDomain()
+            api { usersApi.getSmartReceiptCooperation() }.cooperate_status.toDomain()
         }
     }
 
-    override suspend fun getMyProfileIdValue(): Int {
+    override suspend fun fetchUnreadCount(): Int {
         return withContext(dispatcher) {
-            val response = safeCall { usersApi.getMyProfileId() }
-            response.myProfileId
+            val response = api { usersApi.getMyProfileId() }
+            response.id
         }
     }
 
-    override suspend fun getAccountStatus(): AccountStatus {
+    override suspend fun fetchAccountStatus(): AccountStatus {
         return withContext(dispatcher) {
-            val response = safeCall { usersApi.getAccountStatus() }
-            return@withContext response.status.toDomain()
+            val response = api { usersApi.getProfileStatus() }
+            return@withContext response.account_status.toDomain()
         }
     }
 
     override suspend fun getAvatars(): List<Avatar> {
         return withContext(dispatcher) {
-            safeCall {
-                avatarApi.getAvatars()
-                    .map { it.toDomain() }
+            api {
+                getAvatarsRequest(avatarApi)
             }
         }
     }
 
     override suspend fun getHousemates(): List<HousemateCheckBox> {
         return withContext(dispatcher) {
-            safeCall {
-                housemateApi.getHousemates()
-                    .map { it.toDomain() }
+            api {
+                getHousematesRequest(housemateApi)
             }
         }
     }
 
     override suspend fun getPrefectures(): List<Prefecture> {
         return withContext(dispatcher) {
-            safeCall {
-                prefectureApi.getPrefectures()
-                    .map { it.toDomain() }
+            api {
+                getPrefecturesBlock()
             }
         }
     }
 
     override suspend fun getOccupations(): List<Occupation> {
         return withContext(dispatcher) {
-            safeCall {
-                occupationApi.getOccupations()
-                    .map { it.toDomain() }
+            api {
+                getOccupationsRequest(occupationApi)
             }
         }
     }

@@ -15,11 +15,10 @@ suspend fun getAvatarsRequest(avatarApi: AvatarApi): List<Avatar> {
             gender = when (avatar.gender) {
                 // Exhaustive over the API Gender, so a new API value must be mapped here before
                 // this compiles.
-                Gender.MALE -> jp.garvano.uchirepi.domain.entity.avatar.Gender.Male
-                Gender.FEMALE -> jp.garvano.uchirepi.domain.entity.avatar.Gender.Female
-                Gender.OTHER -> jp.garvano.uchirepi.domain.entity.avatar.Gender.Other
+                Gender.Male -> jp.garvano.uchirepi.domain.entity.avatar.Gender.Male
+                Gender.Female -> jp.garvano.uchirepi.domain.entity.avatar.Gender.Female
             },
-            iconUrl = avatar.imageUrl,
+            imageUrl = avatar.image_url,
         )
     }
 }

@@ -12,8 +12,8 @@ import app.mypages.model.MyPages
 suspend fun getMyPagesRequest(usersApi: UserApi): MyPages {
     val myPagesItem = usersApi.getMyPages()
     return MyPages(
-        selfProfile = myPagesItem.profile.toProfile(),
-        familyProfiles = myPagesItem.groupMembers.map { it.toProfile() },
+        profile = myPagesItem.user.toProfile(),
+        groupMembers = myPagesItem.groupMembers.map { it.toProfile() },
         avatarId = AvatarId(myPagesItem.avatarId),
     )
 }

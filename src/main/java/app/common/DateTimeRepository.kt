@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * 日時の取得元
+ */
+class DateTimeRepository

@@ -1,0 +1,10 @@
+package app.repository
+
+import health.HealthStatus
+
+/**
+ * サーバーの稼働確認
+ */
+interface HealthRepository {
+    suspend fun getPing(): HealthStatus
+}

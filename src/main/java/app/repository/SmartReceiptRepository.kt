@@ -1,0 +1,8 @@
+package app.repository
+
+/**
+ * スマートレシート連携
+ */
+interface SmartReceiptRepository {
+    suspend fun fetchMyDataRoomUri(): String
+}

@@ -1,0 +1,8 @@
+package firebase
+
+/**
+ * プッシュ通知のトークンの取得元
+ */
+interface FirebaseMessagingProvider {
+    suspend fun getToken(): String
+}

@@ -1,0 +1,9 @@
+package health
+
+/**
+ * サーバーの稼働状態
+ */
+data class HealthStatus(
+    val branch: String,
+    val revision: String,
+)
