@@ -17,13 +17,16 @@ sealed class LoadResult<out T> {
     // オペレーション実行（成功）だけど何もなかった場合の空の状態
     object Empty : LoadResult<Nothing>()
 
+    // オペレーション失敗
+    data class Error(val throwable: Throwable) : LoadResult<Nothing>()
+
 
     /**
-     * Only Success and Reloading carry data. Idle, Loading and Empty give null, and so does a
+     * Only Success and Reloading carry data. Idle, Loading, Empty and Error give null, and so does a
      * Success holding null.
      */
-    val valueOrNull: T?
-        get() = when (this) {
+    fun valueOrNull(): T? =
+        when (this) {
             is Success -> this.value
             is Reloading -> this.value
             else -> null
@@ -33,8 +36,8 @@ sealed class LoadResult<out T> {
      * This is true for Success and Reloading even when their value is null, so it can differ from
      * valueOrNull != null.
      */
-    val hasValue: Boolean
-        get() = when (this) {
+    fun hasValue(): Boolean =
+        when (this) {
             is Reloading -> true
             is Success -> true
             else -> false

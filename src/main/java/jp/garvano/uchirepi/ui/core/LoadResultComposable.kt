@@ -7,7 +7,10 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import logging.Logger
 
 @Composable
 fun <T> LoadResultComposable(
@@ -18,6 +21,7 @@ fun <T> LoadResultComposable(
     successContent: (@Composable BoxScope.(T) -> Unit)? = null,
     reloadingContent: (@Composable BoxScope.(T) -> Unit)? = null,
     emptyContent: (@Composable BoxScope.() -> Unit)? = null,
+    errorContent: (@Composable BoxScope.(Throwable) -> Unit)? = null,
 ) {
     Box(
         modifier = modifier,
@@ -43,6 +47,10 @@ fun <T> LoadResultComposable(
 
             is LoadResult.Empty -> {
                 emptyContent?.invoke(this)
+            }
+
+            is LoadResult.Error -> {
+                errorContent?.invoke(this, loadResult.throwable)
             }
         }
     }
@@ -82,8 +90,23 @@ fun <T> LoadResultComposableForUserRegistration(
 }
 
 
+/**
+ * Emits Loading (or Reloading with the previous value), then Success with the block's value, Empty
+ * for null, or Error when the block throws.
+ */
+fun <T> loadingFlow(previous: LoadResult<T> = LoadResult.Idle, block: suspend () -> T?): Flow<LoadResult<T>> = flow {
+    emitLoadingState(previous)
+    val result = try {
+        block()?.let { LoadResult.Success(it) } ?: LoadResult.Empty
+    } catch (e: Exception) {
+        Logger.error(e)
+        LoadResult.Error(e)
+    }
+    emit(result)
+}
+
 // 拡張関数として定義
-private suspend fun FlowCollector<LoadResult<Any?>>.emitLoadingState(source: LoadResult<Any?>) {
+private suspend fun <T> FlowCollector<LoadResult<T>>.emitLoadingState(source: LoadResult<T>) {
     // Success and Reloading become Reloading with the same value, so earlier data stays visible
     // while loading. Any other state becomes Loading.
     when (source) {

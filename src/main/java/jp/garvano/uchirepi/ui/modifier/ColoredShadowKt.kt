@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Modifier for a colored shadow
@@ -17,12 +18,12 @@ import androidx.compose.ui.unit.Dp
 fun Modifier.coloredShadow(
     color: Color,
     cornerRadius: Dp,
+    alpha: Float,
     blurRadius: Dp,
     offsetY: Dp,
-    offsetX: Dp
+    offsetX: Dp = 0.dp
 ) = composed {
-    // Alpha is forced to 1, so the color's own transparency never reaches the shadow.
-    val shadowColor = color.copy(alpha = 1f).toArgb()
+    val shadowColor = color.copy(alpha = alpha).toArgb()
 
     // The lambda is rebuilt only when one of these keys changes; a new color with the same ARGB
     // keeps the cached one.

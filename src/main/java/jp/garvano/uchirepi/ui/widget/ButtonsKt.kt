@@ -7,6 +7,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -17,7 +18,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -29,11 +30,10 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import designsystem.AppShapes
-import designsystem.appColors
-import jp.garvano.uchirepi.ui.modifier.applyColoredShadow
-import jp.garvano.uchirepi.ui.theme.LocalColors
-import jp.garvano.uchirepi.ui.theme.LocalTypography
+import app.ui.theme.AppShapes
+import jp.garvano.uchirepi.ui.modifier.coloredShadow
+import jp.garvano.uchirepi.ui.theme.LocalThemeColors
+import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
 
 @Composable
 fun CommonMainButton(
@@ -90,9 +90,7 @@ fun CommonMainFreeWidthButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true
 ) {
-    // appColors() is used here, but the text and icon buttons read LocalColors, so both sources
-    // need to stay in sync for the buttons to match.
-    val localColors = appColors()
+    val localColors = LocalThemeColors.current
     val buttonColors = ButtonDefaults.buttonColors(
         backgroundColor = localColors.background,
         contentColor = localColors.textPrimary,
@@ -115,7 +113,7 @@ fun CommonMainFreeWidthButton(
         enabled = enabled,
         modifier = modifier
             .height(48.dp)
-            .applyColoredShadow(
+            .coloredShadow(
                 if (enabled) localColors.primary else localColors.actionSecondary,
                 32.dp,
                 0.1f,
@@ -126,7 +124,7 @@ fun CommonMainFreeWidthButton(
         Text(
             text = text,
             textAlign = TextAlign.Center,
-            style = LocalTypography.current.headerMBold
+            style = LocalThemeTypography.current.headerMBold
         )
     }
 }
@@ -137,10 +135,10 @@ fun CommonMainTextButton(
     text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    textStyle: TextStyle = LocalTypography.current.headerMBold,
+    textStyle: TextStyle = LocalThemeTypography.current.headerMBold,
     // 文字色は外から指定可能 (デフォルトはテーマのPrimary)
-    color: Color = LocalColors.current.primary,
-    disabledColor: Color = LocalColors.current.border
+    color: Color = LocalThemeColors.current.primary,
+    disabledColor: Color = LocalThemeColors.current.border
 ) {
     // デザイン定義: 背景は透明で、指定スタイルで表示する
     val buttonColors = ButtonDefaults.textButtonColors(
@@ -167,10 +165,10 @@ fun CommonSubTextButton(
     text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    textStyle: TextStyle = LocalTypography.current.contentsS,
+    textStyle: TextStyle = LocalThemeTypography.current.contentsS,
     // 文字色は外から指定可能 (デフォルトはテーマのTextPrimary)
-    color: Color = LocalColors.current.textPrimary,
-    disabledColor: Color = LocalColors.current.border
+    color: Color = LocalThemeColors.current.textPrimary,
+    disabledColor: Color = LocalThemeColors.current.border
 ) {
     // デザイン定義: 背景は透明で、指定スタイルで表示する
     val buttonColors = ButtonDefaults.textButtonColors(
@@ -201,7 +199,7 @@ fun UchirepiIconButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
 ) {
-    val colors = LocalColors.current
+    val colors = LocalThemeColors.current
 
     // Clip is applied before background and clickable, so both the fill and the ripple follow the
     // rounded shape instead of the square 36dp box.
@@ -212,7 +210,7 @@ fun UchirepiIconButton(
             .background(colors.background) // 背景色
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = true, color = colors.actionSecondaryStroke),
+                indication = ripple(bounded = true, color = colors.actionSecondaryStroke),
                 enabled = enabled,
                 role = Role.Button,
                 onClick = onClick
@@ -236,7 +234,7 @@ fun UchirepiSmallIconButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
 ) {
-    val colors = LocalColors.current
+    val colors = LocalThemeColors.current
 
     // At 20dp this target is smaller than the 48dp used by the text buttons; callers that need a
     // larger touch area must add it through the modifier.
@@ -247,7 +245,7 @@ fun UchirepiSmallIconButton(
             .background(colors.background) // 背景色
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = true),
+                indication = ripple(bounded = true),
                 enabled = enabled,
                 role = Role.Button,
                 onClick = onClick
@@ -261,4 +259,21 @@ fun UchirepiSmallIconButton(
             tint = if (enabled) colors.actionSecondaryStroke else colors.actionSecondary
         )
     }
+}
+
+/**
+ * Text button look with a content slot and no onClick: the click comes from the modifier.
+ */
+@Composable
+fun ClickableTextButton(
+    modifier: Modifier = Modifier,
+    content: @Composable RowScope.() -> Unit
+) {
+    Row(
+        modifier = modifier
+            .height(44.dp)
+            .padding(horizontal = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        content = content
+    )
 }

@@ -8,5 +8,5 @@ internal suspend fun DropDownListForChildYearScrollOne(
 ) {
     // The result is (offset + 32) * 137, cut toward zero; an offset of 0 gives 4384, and an offset
     // of 1.5 gives 4589.5, which becomes 4589.
-    scrollState.i(((offset + 32) * 137).toInt())
+    scrollState.scrollTo(((offset + 32) * 137).toInt())
 }

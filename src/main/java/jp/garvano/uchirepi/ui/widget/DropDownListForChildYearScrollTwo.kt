@@ -8,5 +8,5 @@ internal suspend fun DropDownListForChildYearScrollTwo(
 ) {
     // Uses the same 137 factor as the other child-year helper, so both compute the same value for
     // the same offset.
-    scrollState.i(((offset + 32) * 137).toInt())
+    scrollState.scrollTo(((offset + 32) * 137).toInt())
 }

@@ -7,5 +7,5 @@ internal suspend fun DropDownListForYearScrollOne(
     scrollState: ScrollState,
 ) {
     // The result is (offset + 32) * 89, cut toward zero; an offset of 0 gives 2848.
-    scrollState.i(((offset + 32) * 89).toInt())
+    scrollState.scrollTo(((offset + 32) * 89).toInt())
 }

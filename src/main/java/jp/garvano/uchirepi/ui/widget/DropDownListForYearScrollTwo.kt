@@ -8,5 +8,5 @@ internal suspend fun DropDownListForYearScrollTwo(
 ) {
     // Uses the same 89 factor as the other year helper, so both compute the same value for the
     // same offset.
-    scrollState.i(((offset + 32) * 89).toInt())
+    scrollState.scrollTo(((offset + 32) * 89).toInt())
 }

@@ -20,8 +20,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import jp.garvano.uchirepi.R
-import jp.garvano.uchirepi.ui.theme.LocalAppColors
-import jp.garvano.uchirepi.ui.theme.LocalAppTypography
+import jp.garvano.uchirepi.ui.theme.LocalThemeColors
+import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
 
 /**
  * エラービュー
@@ -35,7 +35,7 @@ fun ErrorView(
     title: String = stringResource(id = R.string.network_error_title),
     description: String = stringResource(id = R.string.network_error_description),
     buttonText: String = stringResource(id = R.string.network_error_button),
-    backgroundColor: Color = LocalAppColors.current.cell,
+    backgroundColor: Color = LocalThemeColors.current.cell,
     innerModifier: PaddingValues = PaddingValues(horizontal = 32.dp),
     verticalArrangement: Arrangement.Vertical = Arrangement.Center,
     horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally
@@ -70,20 +70,20 @@ fun ErrorView(
             Spacer(modifier = Modifier.height(24.dp))
             Text(
                 text = title,
-                style = LocalAppTypography.current.h3,
-                color = LocalAppColors.current.darkGreen
+                style = LocalThemeTypography.current.h3,
+                color = LocalThemeColors.current.darkGreen
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = description,
-                style = LocalAppTypography.current.body,
-                color = LocalAppColors.current.darkGreen
+                style = LocalThemeTypography.current.body,
+                color = LocalThemeColors.current.darkGreen
             )
             // A null onClick drops both the button and its 32.dp spacer, so the view ends at the
             // description with no trailing gap.
             onClick?.let {
                 Spacer(modifier = Modifier.height(32.dp))
-                PrimarySmallButton(
+                CommonMainButton(
                     text = buttonText,
                     onClick = it
                 )

@@ -69,31 +69,31 @@ fun DetailFavoriteButton(
  */
 @Composable
 fun FavoriteButton(
-    selected: Boolean,
-    onSelectedChange: () -> Unit,
+    isFavorite: Boolean,
+    onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    imageModifier: Modifier = Modifier
+    iconModifier: Modifier = Modifier
 ) {
     Box(
         modifier =
             modifier
                 .clip(CircleShape)
                 .safeClickable {
-                    onSelectedChange()
+                    onClick()
                 }
     ) {
         Image(
             painter =
                 painterResource(
                     id =
-                        if (selected) {
+                        if (isFavorite) {
                             R.drawable.img_favorite_icon
                         } else {
                             R.drawable.img_favorite_no_selected_icon
                         }
                 ),
             contentDescription = null,
-            modifier = imageModifier,
+            modifier = iconModifier,
             contentScale = ContentScale.None
         )
     }

@@ -18,6 +18,7 @@ import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
+import androidx.navigation.FloatingWindow
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
@@ -121,5 +122,5 @@ class FullScreenModalNavigator(
     class Destination(
         navigator: FullScreenModalNavigator,
         val content: @Composable (NavBackStackEntry) -> Unit,
-    ) : NavDestination(navigator), z3.b_2
+    ) : NavDestination(navigator), FloatingWindow
 }

@@ -34,7 +34,7 @@ fun HyperlinkText(
     onLinkClick: (String) -> Unit,
     modifier: Modifier = Modifier,
     style: TextStyle = TextStyle.Default,
-    linkStyle: SpanStyle = SpanStyle(color = Color.g),
+    linkStyle: SpanStyle = SpanStyle(color = Color.Blue),
     softWrap: Boolean = true,
     overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE,

@@ -17,7 +17,8 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
-import k5.d_2
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import jp.garvano.uchirepi.R
 
 /**
  * A custom progress bar composable.
@@ -38,7 +39,7 @@ fun IndicatorView(
 ) {
     // The composition is loaded even when the overlay is hidden, so showing it later does not wait
     // for parsing.
-    val composition by rememberLottieComposition(d_2.e())
+    val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.tasty_loading))
     Box(
         modifier = modifier
     ) {

@@ -29,7 +29,7 @@ fun LoadableImage(
     @DrawableRes placeholderResId: Int? = null,
     @DrawableRes errorResId: Int? = null,
     contentDescription: String? = null,
-    contentScale: ContentScale = ContentScale.a,
+    contentScale: ContentScale = ContentScale.Crop,
 ) {
     // A null url is passed through to Coil, which then shows the error painter if one is given.
     val imageRequest = ImageRequest.Builder(LocalContext.current)

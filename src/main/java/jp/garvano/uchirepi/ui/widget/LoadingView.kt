@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
+import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 
 /**
@@ -45,9 +46,8 @@ fun LoadingView(
             .padding(padding),
         contentAlignment = alignment
     ) {
-        // The animation is parsed from an inline JSON string rather than a raw resource. Until
-        // parsing finishes, composition is null and nothing is drawn.
-        val composition by rememberLottieComposition(LottieCompositionSpec.JsonString(LottieResource.refreshJson()))
+        // Until parsing finishes, composition is null and nothing is drawn.
+        val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.tasty_loading))
         // Int.MAX_VALUE iterations keeps the spinner looping for as long as the overlay is shown.
         LottieAnimation(
             composition,

@@ -6,6 +6,7 @@ import androidx.compose.animation.core.FloatExponentialDecaySpec
 import androidx.compose.animation.core.generateDecayAnimationSpec
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
@@ -22,9 +23,9 @@ class NestedScrollLayoutState(
     offset: Float,
     maxOffset: Float,
 ) {
-    val maxOffset: Float by mutableStateOf(maxOffset)
-    val offset: Float get() = this.offset_.value
-    private val offset_: Animatable<Float, AnimationVector1D> = Animatable(offset)
+    var maxOffset: Float by mutableStateOf(maxOffset)
+    val offset: Float get() = this.offsetAnimatable.value
+    val offsetAnimatable: Animatable<Float, AnimationVector1D> = Animatable(offset)
 
     val nestedScrollConnectionHolder = object : NestedScrollConnection {
         override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
@@ -69,7 +70,7 @@ class NestedScrollLayoutState(
                 val newOffset = (offset + offsetDelta).coerceIn(maxOffset, 0f)
                 // The snap runs in a launched coroutine, so offset may still hold the old value
                 // right after onScroll returns.
-                offset_.snapTo(newOffset)
+                offsetAnimatable.snapTo(newOffset)
             }
             offsetDelta
         } else {
@@ -86,7 +87,7 @@ class NestedScrollLayoutState(
 
         // This uses friction multiplier 1 and an absolute velocity threshold of 0.1.
         val decay = FloatExponentialDecaySpec(1f, 0.1f).generateDecayAnimationSpec<Float>()
-        val result = offset_.animateDecay(
+        val result = offsetAnimatable.animateDecay(
             velocity,
             decay,
         )

@@ -83,7 +83,7 @@ fun PagingErrorView(
         Spacer(modifier = Modifier.height(8.dp))
         CommonMainTextButton(
             onClick = onRetryClick,
-            label = stringResource(R.string.network_error_button)
+            text = stringResource(R.string.network_error_button)
         )
     }
 }

@@ -42,7 +42,7 @@ fun ReloadableView(
                     .background(backgroundColor)
                     .fillMaxSize()
                     .verticalScroll(scrollState),
-                errorImagePainter = errorImagePainter,
+                painter = errorImagePainter,
                 onRetryClick = onRetryClick,
             )
         }
@@ -51,8 +51,8 @@ fun ReloadableView(
         // flags are true.
         if (isLoading) {
             IndicatorView(
-                visible = isLoading,
-                indicatorColor = backgroundColor,
+                enabled = isLoading,
+                color = backgroundColor,
             ) {}
         }
     }

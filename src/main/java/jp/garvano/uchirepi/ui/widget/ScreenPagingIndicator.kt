@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
-import theme.AppShapes
+import app.ui.theme.AppShapes
 
 /**
  * 画面のページングを表現するインジケーター

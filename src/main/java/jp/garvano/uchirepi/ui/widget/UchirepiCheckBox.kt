@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import jp.garvano.uchirepi.R
-import jp.garvano.uchirepi.ui.theme.AppShapes
+import app.ui.theme.AppShapes
 import jp.garvano.uchirepi.ui.theme.AppTheme
 
 /**
@@ -50,7 +50,7 @@ fun UchirepiCheckBox(
                 role = Role.Checkbox,
                 enabled = true,
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple()
+                indication = ripple()
             )
             .padding(horizontal = 10.dp)
     ) {

@@ -7,5 +7,5 @@ internal suspend fun UserRegisterDropDownListForChildYearScrollOne(
     scrollState: ScrollState,
 ) {
     // The result is (offset + 32) * 96, cut toward zero; an offset of 0 gives 3072.
-    scrollState.i(((offset + 32) * 96).toInt())
+    scrollState.scrollTo(((offset + 32) * 96).toInt())
 }

@@ -8,5 +8,5 @@ internal suspend fun UserRegisterDropDownListForChildYearScrollTwo(
 ) {
     // Uses the same 96 factor as the other register child-year helper, so both compute the same
     // value for the same offset.
-    scrollState.i(((offset + 32) * 96).toInt())
+    scrollState.scrollTo(((offset + 32) * 96).toInt())
 }

@@ -1,0 +1,68 @@
+package app.ui.theme
+
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.compose.material.Typography as MaterialTypography
+
+private fun style(size: Int, bold: Boolean = false) =
+    TextStyle(fontSize = size.sp, lineHeight = (size * 3 / 2).sp, fontWeight = if (bold) FontWeight.Bold else FontWeight.Normal)
+
+class Typography {
+    val h1 = style(20, true)
+    val headline = style(20, true)
+    val heading = style(20, true)
+    val titleL = style(20, true)
+    val title = style(18, true)
+    val titleM = style(16, true)
+    val cardTitle = style(16, true)
+    val sectionTitle = style(16, true)
+    val subTitle = style(16, true)
+    val subtitle = style(16, true)
+    val h3 = style(16, true)
+    val titleS = style(14, true)
+    val subtitle2 = style(14, true)
+    val h5 = style(12)
+    val headerMBold = style(16, true)
+    val button = style(16, true)
+    val buttonText = style(16, true)
+    val outlinedButtonText = style(16, true)
+    val contentsLBold = style(16, true)
+    val contentsL = style(16)
+    val contentsMBold = style(14, true)
+    val contentsM = style(14)
+    val body = style(14)
+    val body2 = style(14)
+    val bodyM = style(14)
+    val bodyBold = style(14, true)
+    val normal = style(14)
+    val medium = style(14)
+    val default = style(16)
+    val input = style(14)
+    val placeholder = style(14)
+    val description = style(14)
+    val label = style(14, true)
+    val listItem = style(14)
+    val text2 = style(14)
+    val baseS = style(14)
+    val contentsSBold = style(12, true)
+    val contentsS = style(12)
+    val tabStyle = style(12, true)
+    val tag = style(12)
+    val chip = style(12)
+    val caption = style(12)
+    val bodySmall = style(12)
+    val baseXS = style(12)
+    val small = style(12)
+    val note = style(12)
+    val footnote = style(11)
+    val completionText = style(12)
+    val cookingStep = style(12)
+    val captionXSBold = style(11, true)
+    val captionXS = style(11)
+    val badgeLabel = style(10, true)
+    val captionXXSBold = style(10, true)
+    val captionXXS = style(10)
+
+    val materialTypography = MaterialTypography(h6 = title, subtitle1 = contentsL, body1 = body, body2 = contentsS, button = button, caption = caption)
+}

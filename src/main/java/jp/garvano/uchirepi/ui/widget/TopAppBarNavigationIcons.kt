@@ -1,0 +1,5 @@
+package jp.garvano.uchirepi.ui.widget
+
+enum class TopAppBarNavigationIcons {
+    Back, X, Menu, Nothing
+}

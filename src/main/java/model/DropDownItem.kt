@@ -1,0 +1,3 @@
+package model
+
+data class DropDownItem<out T>(val item: T, val label: String)

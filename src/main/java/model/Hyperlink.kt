@@ -1,0 +1,3 @@
+package model
+
+data class Hyperlink(val text: String, val url: String)

@@ -1,0 +1,5 @@
+package throttle
+
+class Throttler {
+    var lastTimeMillis: Long = 0L
+}
