@@ -65,6 +65,7 @@ fun <T> LoadResultComposableForUserRegistration(
     successContent: (@Composable BoxScope.(T) -> Unit)? = null,
     reloadingContent: (@Composable BoxScope.(T) -> Unit)? = null,
     emptyContent: (@Composable BoxScope.() -> Unit)? = null,
+    errorContent: (@Composable BoxScope.(Throwable) -> Unit)? = null,
 ) {
     Box(
         modifier = modifier,
@@ -75,6 +76,8 @@ fun <T> LoadResultComposableForUserRegistration(
         if (loadResults.any { it is LoadResult.Loading }) {
             // いずれかが Loading なら loadingContent を表示
             loadingContent?.invoke(this)
+        } else if (loadResults.any { it is LoadResult.Error }) {
+            errorContent?.invoke(this, loadResults.firstNotNullOf { (it as? LoadResult.Error)?.throwable })
         } else if (loadResults.all { it is LoadResult.Success }) {
             (loadResults.firstNotNullOfOrNull { result ->
                 result as? LoadResult.Success<T>

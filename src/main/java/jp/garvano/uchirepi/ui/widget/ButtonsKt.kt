@@ -58,7 +58,7 @@ fun CommonMainDetailButton(
     text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    composableFunction: @Composable () -> Unit
+    composableFunction: @Composable () -> Unit = {}
 ) {
     // The Row always fills the full width and ignores the modifier; the caller's modifier goes to
     // the button only, so padding or width set by the caller never moves the leading content.

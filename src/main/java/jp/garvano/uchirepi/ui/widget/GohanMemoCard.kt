@@ -35,10 +35,10 @@ import jp.garvano.uchirepi.domain.entity.users.Gender
 import jp.garvano.uchirepi.domain.entity.users.GroupType
 import jp.garvano.uchirepi.domain.entity.users.Profile
 import jp.garvano.uchirepi.domain.entity.users.ProfileId
-import jp.garvano.uchirepi.ui.theme.LocalAppColors
-import jp.garvano.uchirepi.ui.theme.LocalAppTypography
+import jp.garvano.uchirepi.ui.theme.LocalThemeColors as LocalAppColors
+import jp.garvano.uchirepi.ui.theme.LocalThemeTypography as LocalAppTypography
 import recipe.SelectedRecipe
-import theme.AppTheme
+import jp.garvano.uchirepi.ui.theme.AppTheme
 
 private val previewProfile = Profile(
     "https://avatar.com",
@@ -122,9 +122,9 @@ fun GohanMemoCardList(
                                 // selected recipe's id whichever memo is displayed.
                                 onClick?.invoke(RecipeId(selectedRecipe.recipe.id))
                             },
-                        imageUrl = selectedRecipe.imageUrl,
-                        loadingDrawable = R.drawable.img_placeholder_gray,
-                        notfoundDrawable = R.drawable.img_placeholder_gray,
+                        url = selectedRecipe.imageUrl,
+                        placeholderResId = R.drawable.img_placeholder_gray,
+                        errorResId = R.drawable.img_placeholder_gray,
                     )
                     Spacer(Modifier.width(8.dp))
                     // The title stops at two lines and ends with an ellipsis, so a long title
@@ -145,9 +145,9 @@ fun GohanMemoCardList(
                     modifier = Modifier
                         .size(40.dp)
                         .clip(CircleShape),
-                    imageUrl = gohanMemoCardItem.author.avatarUrl,
-                    loadingDrawable = R.drawable.img_placeholder_gray,
-                    notfoundDrawable = R.drawable.img_placeholder_gray,
+                    url = gohanMemoCardItem.author.avatarUrl,
+                    placeholderResId = R.drawable.img_placeholder_gray,
+                    errorResId = R.drawable.img_placeholder_gray,
                 )
                 Spacer(Modifier.width(8.dp))
                 Text(

@@ -42,8 +42,8 @@ import jp.garvano.uchirepi.ui.screen.home.models.RecipeCardViewModel
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeElevation
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
-import theme.CookingMinutesShape
-import theme.Shapes
+import app.ui.theme.CookingMinutesShape
+import app.ui.theme.AppShapes as Shapes
 
 @Composable
 fun RecipeCard(
@@ -241,13 +241,13 @@ fun RecipeCardHeader(
         // The bottom padding of 26dp leaves room under the 4:3 image for the 32dp logo strip,
         // which is aligned to the bottom of the Box and overlaps the image by 6dp (32 minus 26).
         LoadableImage(
-            src = imageUrl,
+            url = imageUrl,
             modifier = Modifier
                 .padding(bottom = 26.dp)
                 .aspectRatio(4 / 3f)
                 .fillMaxWidth(),
-            placeholder = R.drawable.img_recipe_placeholder,
-            error = R.drawable.img_recipe_placeholder,
+            placeholderResId = R.drawable.img_recipe_placeholder,
+            errorResId = R.drawable.img_recipe_placeholder,
         )
         // Background image behind the logo
         Image(
@@ -262,7 +262,7 @@ fun RecipeCardHeader(
         // Without a thumbnail only the logo background is shown in that strip.
         if (thumbnailUrl != null) {
             LoadableImage(
-                src = thumbnailUrl,
+                url = thumbnailUrl,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .size(78.dp, 32.dp),

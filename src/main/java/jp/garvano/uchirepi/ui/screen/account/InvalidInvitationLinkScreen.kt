@@ -105,7 +105,6 @@ fun InvalidInvitationLinkContent(
             onClick = {
                 onUiEventCall(InvalidInvitationLinkUiEvent.OnClickNext)
             },
-            isLoading = false,
         )
     }
 }

@@ -29,7 +29,7 @@ import jp.garvano.uchirepi.ui.widget.CommonSubTextButton
 import jp.garvano.uchirepi.ui.widget.IndicatorView
 import kotlinx.coroutines.flow.update
 import state.JoinGroupUiState
-import theme.AppTheme
+import jp.garvano.uchirepi.ui.theme.AppTheme
 
 @Composable
 fun JoinGroupScreen(
@@ -71,7 +71,7 @@ fun JoinGroupContent(
 ) {
     // The whole scaffold sits inside the indicator, so the loading display covers both the text
     // and the buttons.
-    IndicatorView(isLoading = uiState.isLoading) {
+    IndicatorView(enabled = uiState.isLoading) {
         Scaffold(
             topBar = {
                 Column(

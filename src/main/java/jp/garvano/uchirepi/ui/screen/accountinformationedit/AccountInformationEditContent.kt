@@ -41,13 +41,13 @@ import jp.garvano.uchirepi.domain.entity.users.GenderDisplayNameRelation
 import jp.garvano.uchirepi.domain.entity.users.Profile
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
-import jp.garvano.uchirepi.ui.widget.Avatars
-import jp.garvano.uchirepi.ui.widget.ImageButton
-import jp.garvano.uchirepi.ui.widget.PrimaryButton
+import jp.garvano.uchirepi.ui.widget.AvatarIcon as Avatars
+import jp.garvano.uchirepi.ui.widget.UchirepiIconButton as ImageButton
+import jp.garvano.uchirepi.ui.widget.CommonMainButton as PrimaryButton
 import jp.garvano.uchirepi.ui.widget.SingleLineTextField
 import jp.garvano.uchirepi.ui.widget.Spinner
 import jp.garvano.uchirepi.ui.widget.YearSpinner
-import theme.AppTheme
+import jp.garvano.uchirepi.ui.theme.AppTheme
 import u0.g_2
 import util.countLength
 import validation.ValidationResult
@@ -93,8 +93,8 @@ internal fun AccountInformationEditContent(
 
                 ImageButton(
                     onClick = { editAvatar(navigator, viewModel, coroutineScope, focusManager) },
-                    image = painterResource(R.drawable.ic_pencil),
-                    text = stringResource(R.string.my_page_ic_account_information_edit),
+                    painter = painterResource(R.drawable.ic_pencil),
+                    contentDescription = stringResource(R.string.my_page_ic_account_information_edit),
                     modifier = Modifier.align(Alignment.BottomEnd).padding(horizontal = 4.dp),
                 )
             }
@@ -321,11 +321,10 @@ internal fun AccountInformationEditContent(
             // off to onUpdate with the view model.
             PrimaryButton(
                 modifier = Modifier.padding(top = 72.dp),
-                title = stringResource(R.string.nav_update),
+                text = stringResource(R.string.nav_update),
                 enabled = uiState.value.isUpdateEnabled,
-            ) {
-                onUpdate(viewModel)
-            }
+                onClick = { onUpdate(viewModel) },
+            )
         }
     }
 }

@@ -38,7 +38,7 @@ import jp.garvano.uchirepi.ui.screen.initial_profile_setting.AvatarImageGrid
 import jp.garvano.uchirepi.ui.screen.initial_profile_setting.AvatarImageItem
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
-import jp.garvano.uchirepi.ui.theme.SheetHandleShape
+import app.ui.theme.SheetHandleShape
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

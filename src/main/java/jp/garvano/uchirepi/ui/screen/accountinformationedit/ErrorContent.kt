@@ -12,10 +12,10 @@ private fun ErrorContent(viewModel: AccountInformationEditViewModel) {
     // Retry fetches all screen data again. The view fills the screen on the theme background, so
     // no partial form shows behind it.
     ErrorView(
-        onRetryClick = RetryAction(viewModel),
+        onClick = RetryAction(viewModel),
         modifier = Modifier
             .fillMaxSize(),
-        background = LocalThemeColors.current.background,
-        image = R.drawable.img_tag_recipe_loading_error,
+        backgroundColor = LocalThemeColors.current.background,
+        imageRes = R.drawable.img_tag_recipe_loading_error,
     )
 }

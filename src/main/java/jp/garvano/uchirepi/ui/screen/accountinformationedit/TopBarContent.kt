@@ -11,6 +11,6 @@ private fun TopBarContent(onNavigationClick: () -> Unit) {
     // to the caller.
     UchirepiTopAppBar(
         title = stringResource(R.string.account_information_setting),
-        onNavigationClick = { onNavigationClick() },
+        onClick = { onNavigationClick() },
     )
 }

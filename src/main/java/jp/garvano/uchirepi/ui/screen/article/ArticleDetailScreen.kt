@@ -47,11 +47,11 @@ import jp.garvano.uchirepi.domain.entity.analytics.ArticleOpenedFrom
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
 import jp.garvano.uchirepi.ui.modifier.safeClickable
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
-import jp.garvano.uchirepi.ui.theme.LocalElevations
-import jp.garvano.uchirepi.ui.widget.ButtonSoftBack
+import jp.garvano.uchirepi.ui.theme.LocalThemeElevation as LocalElevations
+import jp.garvano.uchirepi.ui.widget.UchirepiIconButton as ButtonSoftBack
 import jp.garvano.uchirepi.ui.widget.ReloadableView
 import kotlinx.coroutines.flow.update
-import theme.UchireShapes
+import app.ui.theme.AppShapes as UchireShapes
 
 @Composable
 fun ArticleDetailScreen(

@@ -2,7 +2,7 @@ package jp.garvano.uchirepi.ui.screen.article
 
 import app.article.ArticleRecipeItem2
 import app.article.toRecipeItem
-import app.message.ResourceErrorMessage
+import message.ResourceErrorMessage
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventField
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey

@@ -1,6 +1,6 @@
 package jp.garvano.uchirepi.ui.screen.article
 
-import app.message.ResourceErrorMessage
+import message.ResourceErrorMessage
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventField
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey

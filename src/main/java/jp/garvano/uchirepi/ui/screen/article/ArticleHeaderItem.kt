@@ -10,8 +10,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.article.ArticleDetail
-import jp.garvano.uchirepi.ui.theme.LocalColors
-import jp.garvano.uchirepi.ui.theme.LocalTypography
+import jp.garvano.uchirepi.ui.theme.LocalThemeColors as LocalColors
+import jp.garvano.uchirepi.ui.theme.LocalThemeTypography as LocalTypography
 
 @Composable
 internal fun LazyItemScope.ArticleHeaderItem(article: ArticleDetail) {

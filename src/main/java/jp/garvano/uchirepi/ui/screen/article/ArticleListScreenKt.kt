@@ -30,15 +30,15 @@ import j1.c_2
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsScreen
 import jp.garvano.uchirepi.domain.entity.article.ArticleId
-import jp.garvano.uchirepi.ui.theme.LocalAppColors
-import jp.garvano.uchirepi.ui.theme.LocalAppTypography
+import jp.garvano.uchirepi.ui.theme.LocalThemeColors as LocalAppColors
+import jp.garvano.uchirepi.ui.theme.LocalThemeTypography as LocalAppTypography
 import jp.garvano.uchirepi.ui.widget.LoadableImage
 import jp.garvano.uchirepi.ui.widget.PagingEmpty
 import jp.garvano.uchirepi.ui.widget.PagingErrorView
 import jp.garvano.uchirepi.ui.widget.PagingIndicator
 import jp.garvano.uchirepi.ui.widget.ReloadableView
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
-import style.AppShapes
+import app.ui.theme.AppShapes
 import w0.u_2
 
 @Composable
@@ -73,7 +73,7 @@ fun ArticleListContent(
         topBar = {
             UchirepiTopAppBar(
                 title = stringResource(R.string.article_list_title),
-                onNavIconClick = navigateUp,
+                onClick = navigateUp,
                 backgroundColor = u_2.h,
             )
         },
@@ -83,7 +83,7 @@ fun ArticleListContent(
         ReloadableView(
             isLoading = articleItems.loadState.refresh is LoadState.Loading,
             isError = articleItems.loadState.refresh is LoadState.Error,
-            onReloadButtonClick = { articleItems.f() }
+            onRetryClick = { articleItems.f() }
         ) {
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
@@ -162,8 +162,8 @@ fun ArticleItemView(
                 .fillMaxWidth()
                 .aspectRatio(1.7f)
                 .clip(AppShapes.image),
-            placeholderImage = R.drawable.img_recipe_placeholder,
-            errorImage = R.drawable.img_recipe_placeholder,
+            placeholderResId = R.drawable.img_recipe_placeholder,
+            errorResId = R.drawable.img_recipe_placeholder,
             contentDescription = null,
         )
 

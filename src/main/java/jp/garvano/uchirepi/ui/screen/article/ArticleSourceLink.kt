@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import app.article.ArticleDetail
 import app.ui.theme.DividerShape
 import jp.garvano.uchirepi.R
-import jp.garvano.uchirepi.ui.theme.LocalColors
-import jp.garvano.uchirepi.ui.theme.LocalTypography
+import jp.garvano.uchirepi.ui.theme.LocalThemeColors as LocalColors
+import jp.garvano.uchirepi.ui.theme.LocalThemeTypography as LocalTypography
 
 /**
  * Source row framed by 2dp dividers above and below; tapping the row passes the source URL to

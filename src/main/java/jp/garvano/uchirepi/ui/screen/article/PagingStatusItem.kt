@@ -28,7 +28,7 @@ internal class PagingStatusItem(private val pagingItems: LazyPagingItems<Article
                 // A white background with top padding keeps the indicator clear of the section
                 // heading above.
                 SubIndicatorView(
-                    isIndicatorVisible = true,
+                    visible = true,
                     modifier = Modifier
                         .padding(top = 48.dp),
                     backgroundColor = Color.White,
@@ -41,7 +41,7 @@ internal class PagingStatusItem(private val pagingItems: LazyPagingItems<Article
                     modifier = Modifier
                         .padding(top = 48.dp)
                         .background(Color.White),
-                    onRetry = RetryPagingOnError(pagingItems)
+                    onRetryClick = RetryPagingOnError(pagingItems)
                 )
             }
             // 追加読み込み中

@@ -27,11 +27,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.article.ArticleRecipeItem
-import jp.garvano.uchirepi.ui.theme.LocalAppColors
-import jp.garvano.uchirepi.ui.theme.LocalAppTypography
+import jp.garvano.uchirepi.ui.theme.LocalThemeColors as LocalAppColors
+import jp.garvano.uchirepi.ui.theme.LocalThemeTypography as LocalAppTypography
 import jp.garvano.uchirepi.ui.widget.LoadableImage
 import kotlin.reflect.KFunction
-import style.AppShapes
+import app.ui.theme.AppShapes
 
 /**
  * Returns the card body as a lambda instead of emitting it, so the caller decides where it is
@@ -72,7 +72,7 @@ internal fun RecipeCardContent(
                             .align(Alignment.CenterHorizontally)
                             .fillMaxWidth()
                             .height(44.dp),
-                        scaleType = ContentScale.Fit,
+                        contentScale = ContentScale.Fit,
                     )
                 } else {
                     // Keeps the title at the same height whether or not a logo is present.
@@ -128,7 +128,7 @@ internal fun RecipeCardContent(
             // write the new value.
             FavoriteButton(
                 isFavorite = isFavorite.value,
-                onToggleFavorite = {
+                onClick = {
                     RecipeCardFavoriteToggle(
                         isFavorite = isFavorite,
                         recipe = recipe,

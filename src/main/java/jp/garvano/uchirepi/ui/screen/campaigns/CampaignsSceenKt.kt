@@ -34,8 +34,8 @@ import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.core.LoadResultComposable
 import jp.garvano.uchirepi.ui.navigation.navbar.UchirepiNavBarHeight
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
-import jp.garvano.uchirepi.ui.theme.LocalUchirepiColors
-import jp.garvano.uchirepi.ui.theme.LocalUchirepiTypography
+import jp.garvano.uchirepi.ui.theme.LocalThemeColors as LocalUchirepiColors
+import jp.garvano.uchirepi.ui.theme.LocalThemeTypography as LocalUchirepiTypography
 import jp.garvano.uchirepi.ui.widget.EmptyView
 import jp.garvano.uchirepi.ui.widget.LoadableImage
 import jp.garvano.uchirepi.ui.widget.NetworkErrorView
@@ -43,7 +43,7 @@ import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
 
 import state.CampaignUiState
 
-import theme.UchirepiShapes
+import app.ui.theme.AppShapes as UchirepiShapes
 
 import w.d_2
 
@@ -86,24 +86,24 @@ fun CampaignsScreen(
                 // how to navigate.
                 UchirepiTopAppBar(
                     title = stringResource(R.string.campaign_list_title),
-                    onNavigationClick = { onEvent(CampaignsUiEvent.OnBackClick) }
+                    onClick = { onEvent(CampaignsUiEvent.OnBackClick) }
                 )
             } else {
                 UchirepiTopAppBar(
                     title = stringResource(R.string.campaign_list_title),
-                    navigationIcon = false
+                    showNavigation = false
                 )
             }
         }
     ) {
         LoadResultComposable(
-            state = uiState.loadResult,
-            loading = {
+            loadResult = uiState.loadResult,
+            loadingContent = {
                 Center {
                     CircularProgressIndicator()
                 }
             },
-            content = { campaigns ->
+            successContent = { campaigns ->
                 LazyColumn(
                     modifier = d_2.m(Modifier).fillMaxSize(),
                     // Without a back button the list leaves room for the navigation bar
@@ -139,14 +139,14 @@ fun CampaignsScreen(
                 }
                 if (campaigns.isEmpty()) {
                     EmptyView(
-                        message = stringResource(R.string.campaign_list_empty_message)
+                        text = stringResource(R.string.campaign_list_empty_message)
                     )
                 }
             },
-            networkError = {
+            errorContent = {
                 NetworkErrorView(
                     modifier = Modifier.fillMaxSize(),
-                    onRetry = { onEvent(CampaignsUiEvent.OnRetryClick) }
+                    onRetryClick = { onEvent(CampaignsUiEvent.OnRetryClick) }
                 )
             }
         )
@@ -168,7 +168,7 @@ fun CampaignCard(
         // A fixed 1.7 aspect ratio reserves the banner's height before the image loads, and the
         // same gray drawable serves as placeholder and error image.
         LoadableImage(
-            imageUrl = campaign.imageUrl,
+            url = campaign.imageUrl,
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1.7f)

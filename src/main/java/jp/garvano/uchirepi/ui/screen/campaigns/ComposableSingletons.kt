@@ -13,7 +13,7 @@ object ComposableSingletons {
     // Loading slot content: a full-size indicator with empty content
     val loadingContent: @Composable f_2.() -> Unit = {
         IndicatorView(
-            emptyFlag = true,
+            enabled = true,
             modifier = Modifier.e(1f)
         ) {}
     }

@@ -34,7 +34,7 @@ import jp.garvano.uchirepi.ui.widget.ClickableTextButton
 import jp.garvano.uchirepi.ui.widget.CommonMainButton
 import jp.garvano.uchirepi.ui.widget.HyperlinkText
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
-import theme.AppTheme
+import jp.garvano.uchirepi.ui.theme.AppTheme
 
 @Composable
 fun DeleteAccountDialog(
@@ -146,7 +146,7 @@ fun DeleteAccountExplanationContent(
         topBar = {
             UchirepiTopAppBar(
                 title = stringResource(R.string.delete_account_explanation_title),
-                onNavigationClick = navigateUp,
+                onClick = navigateUp,
             )
         },
     ) {
@@ -248,7 +248,7 @@ fun ContactUsHyperlinkText(
     val color = LocalThemeColors.current.primary
     HyperlinkText(
         text = contactUs,
-        links = listOf(linkText to text),
+        hyperlinks = listOf(Hyperlink(linkText, text)),
         onLinkClick = onLinkClick,
         modifier = modifier,
         style = style,

@@ -11,5 +11,5 @@ import jp.garvano.uchirepi.ui.widget.EmptyRecipeView
  * instance.
  */
 val emptyRecipeItem: @Composable LazyItemScope.() -> Unit = {
-    EmptyRecipeView(message = stringResource(R.string.favorite_detail_result_empty_recipe))
+    EmptyRecipeView(text = stringResource(R.string.favorite_detail_result_empty_recipe))
 }

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import apptheme.AppShapes
+import app.ui.theme.AppShapes
 import feedbackmodel.GohanLogFeedback
 import gohanlogmodel.GohanLogDay
 import gohanlogmodel.GohanLogRecipeFeedback
@@ -141,8 +141,8 @@ fun GohanLogContent(
     // as the content.
     ReloadableView(
         isLoading = isLoading,
-        hasError = hasError,
-        onRetry = onRetryGohanLog,
+        isError = hasError,
+        onRetryClick = onRetryGohanLog,
         modifier = Modifier.statusBarsPadding(),
     ) {
         Scaffold(
@@ -213,8 +213,8 @@ fun GohanLogContent(
                 else {
                     EmptyView(
                         modifier = Modifier.padding(bottom = 32.dp + UchirepiNavBarItemSize),
-                        message = stringResource(R.string.gohan_log_screen_empty_message),
-                        boldMessage = stringResource(R.string.gohan_log_screen_empty_message_bold)
+                        text = stringResource(R.string.gohan_log_screen_empty_message),
+                        highlight = stringResource(R.string.gohan_log_screen_empty_message_bold)
                     )
                 }
             } else {

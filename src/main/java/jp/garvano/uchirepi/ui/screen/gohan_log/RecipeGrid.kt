@@ -18,7 +18,7 @@ import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
 import jp.garvano.uchirepi.ui.theme.LocalThemeElevation
 import jp.garvano.uchirepi.ui.widget.LoadableImage
 import recipes.RecipeItem
-import style.ThemeShapes
+import app.ui.theme.AppShapes as ThemeShapes
 
 /**
  * An empty list draws an empty Column; a final partial row keeps its one or two items
@@ -50,8 +50,8 @@ fun RecipeGrid(
                                 clip = true,
                             )
                             .clickable(enabled = onRecipeClick != null) { onRecipeClick?.invoke(RecipeId(recipe.id.value)) },
-                        placeHolder = R.drawable.img_placeholder_gray,
-                        failPlaceHolder = R.drawable.img_placeholder_gray,
+                        placeholderResId = R.drawable.img_placeholder_gray,
+                        errorResId = R.drawable.img_placeholder_gray,
                     )
                 }
             }

@@ -21,7 +21,7 @@ import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeElevation
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
 import jp.garvano.uchirepi.ui.widget.LoadableImage
-import theme.ProfileImageShape
+import app.ui.theme.ProfileImageShape
 
 /**
  * リソース画像用のカード
@@ -63,12 +63,12 @@ fun GohanMemoImageItemCard(
     GohanMemoItemCardFrame(
         content = {
             LoadableImage(
-                imageUrl = imageUrl,
+                url = imageUrl,
                 modifier = Modifier
                     .size(60.dp)
                     .clip(ProfileImageShape.Round8),
-                placeHolderImaageResId = R.drawable.img_placeholder_gray,
-                errorImageResId = R.drawable.img_placeholder_gray
+                placeholderResId = R.drawable.img_placeholder_gray,
+                errorResId = R.drawable.img_placeholder_gray
             )
         },
         title = title,

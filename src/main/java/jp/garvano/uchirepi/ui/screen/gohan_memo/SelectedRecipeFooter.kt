@@ -82,13 +82,13 @@ fun SelectedRecipeFooter(
                 // The same gray drawable serves as placeholder and error image, so a slow load and
                 // a failed URL look the same.
                 LoadableImage(
-                    imageUrl = selectedRecipeItem.recipe.imageUrl,
+                    url = selectedRecipeItem.recipe.imageUrl,
                     modifier =
                         Modifier
                             .size(48.dp)
                             .clip(RoundedCornerShape(16.dp)),
-                    placeholder = R.drawable.img_placeholder_gray,
-                    errorImage = R.drawable.img_placeholder_gray,
+                    placeholderResId = R.drawable.img_placeholder_gray,
+                    errorResId = R.drawable.img_placeholder_gray,
                 )
                 Spacer(modifier = Modifier.width(12.dp))
                 // Long recipe names are cut to two lines with an ellipsis so the footer height

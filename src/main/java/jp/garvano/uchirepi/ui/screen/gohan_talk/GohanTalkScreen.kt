@@ -67,13 +67,13 @@ import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.core.LoadResultComposable
 import jp.garvano.uchirepi.ui.modifier.coloredShadow
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
-import jp.garvano.uchirepi.ui.theme.LocalAppColors
-import jp.garvano.uchirepi.ui.theme.LocalAppTypography
+import jp.garvano.uchirepi.ui.theme.LocalThemeColors as LocalAppColors
+import jp.garvano.uchirepi.ui.theme.LocalThemeTypography as LocalAppTypography
 import jp.garvano.uchirepi.ui.widget.TopAppBarNavigationIcons
 import jp.garvano.uchirepi.ui.widget.UchirepiIconButton
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
 import kotlinx.coroutines.launch
-import theme.AppShapes
+import app.ui.theme.AppShapes
 
 @Composable
 fun GohanTalkScreen(
@@ -89,8 +89,8 @@ fun GohanTalkScreen(
         topBar = {
             UchirepiTopAppBar(
                 title = stringResource(R.string.gohan_talk_title),
-                leftButton = TopAppBarNavigationIcons.Close,
-                leftButtonOnClick = { onUiEvent(GohanTalkUiEvent.OnCloseClicked) },
+                icons = TopAppBarNavigationIcons.X,
+                onClick = { onUiEvent(GohanTalkUiEvent.OnCloseClicked) },
                 backgroundColor = LocalAppColors.current.primary
             )
         },
@@ -133,7 +133,7 @@ fun GohanTalkScreen(
             // The whole result area takes taps with no ripple and reports OnContentClicked,
             // including taps on empty space between messages.
             LoadResultComposable(
-                result = uiState.messages,
+                loadResult = uiState.messages,
                 modifier = Modifier
                     .padding(parentPadding)
                     .clickable(

@@ -21,7 +21,7 @@ import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.room.Message
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
-import jp.garvano.uchirepi.ui.theme.ThemeShapes
+import app.ui.theme.AppShapes as ThemeShapes
 import jp.garvano.uchirepi.ui.widget.AvatarIcon
 import java.time.format.DateTimeFormatter
 
@@ -90,9 +90,9 @@ fun MessageOther(message: Message) {
             modifier = Modifier
                 .padding(top = 14.dp)
                 .size(40.dp),
-            iconUrl = message.user.iconUrl,
+            text = message.user.iconUrl,
             onClick = null,
-            enabled = false
+            enabledClick = false
         )
         // Same 4dp gap as between bubble and time, so spacing stays consistent.
         Spacer(modifier = Modifier.width(4.dp))

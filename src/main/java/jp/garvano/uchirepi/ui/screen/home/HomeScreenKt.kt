@@ -232,15 +232,15 @@ fun HomeScreen(
     LoadingView(
         modifier = Modifier
             .fillMaxSize(),
-        loading = uiState.remoteInfo is LoadResult.Loading,
+        enabled = uiState.remoteInfo is LoadResult.Loading,
     )
     // Also drawn on top. Retry sends a Retry event through the same event path as the other
     // actions.
     ErrorView(
-        onRetry = { onEvent(HomeUiEvent.Retry) },
+        onClick = { onEvent(HomeUiEvent.Retry) },
         modifier = Modifier
             .fillMaxSize(),
-        error = uiState.remoteInfo is LoadResult.Error
+        visible = uiState.remoteInfo is LoadResult.Error
     )
 }
 

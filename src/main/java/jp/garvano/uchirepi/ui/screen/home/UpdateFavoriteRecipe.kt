@@ -6,7 +6,7 @@ import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventField
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
 import kotlinx.coroutines.launch
 import logging.Logger
-import messages.ResourceErrorMessage
+import message.ResourceErrorMessage
 import store.RoomRepository
 
 suspend fun HomeViewModel.updateFavoriteRecipe(recipeId: Int) {

@@ -1,6 +1,6 @@
 package jp.garvano.uchirepi.ui.screen.identificationinformation
 
-import resource.ResourceErrorMessage
+import message.ResourceErrorMessage
 
 sealed class IdentificationInformationEvent {
 

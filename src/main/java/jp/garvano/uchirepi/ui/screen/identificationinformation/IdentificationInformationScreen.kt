@@ -50,7 +50,7 @@ import jp.garvano.uchirepi.ui.widget.CommonMainButton
 import jp.garvano.uchirepi.ui.widget.ErrorView
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
 import state.IdentificationInformationState
-import text.resolveText
+import util.resolveMessage as resolveText
 
 /* ───────────────────────────────
    Screen
@@ -101,25 +101,22 @@ fun IdentificationInformationScreen(
         topBar = {
             UchirepiTopAppBar(
                 title = stringResource(R.string.identification_information_title),
-                onBackClick = {
+                onClick = {
                     onUiEventCall(IdentificationInformationUiEvent.NavigateBack)
                 }
             )
         },
     ) {
-        // Retry from the error view is sent through the Retry UI event; the separate onRetry
-        // callback does nothing.
+        // Retry from the error view is sent through the Retry UI event.
         LoadResultComposable(
-            result = uiState.result,
-            onRetry = {
-            },
-            content = { information ->
+            loadResult = uiState.result,
+            successContent = { information ->
                 SuccessView(
                     information = information,
                     onUiEvent = onUiEventCall
                 )
             },
-            error = {
+            errorContent = {
                 ErrorView(
                     onClick = {
                         onUiEventCall(IdentificationInformationUiEvent.Retry)

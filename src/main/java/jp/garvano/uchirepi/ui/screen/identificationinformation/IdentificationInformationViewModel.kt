@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.repository.BuildInfoRepository
 import app.repository.IdentificationRepository
-import resource.ResourceErrorMessage
+import message.ResourceErrorMessage
 import state.IdentificationInformationState
 
 class IdentificationInformationViewModel(

@@ -44,9 +44,9 @@ import jp.garvano.uchirepi.domain.entity.ingredient.Ingredient
 import jp.garvano.uchirepi.domain.entity.ingredient.IngredientClass
 import jp.garvano.uchirepi.domain.entity.ingredient.IngredientClasses
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
-import jp.garvano.uchirepi.ui.theme.LocalThemeDimens
+import jp.garvano.uchirepi.ui.theme.LocalThemeElevation as LocalThemeDimens
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
-import jp.garvano.uchirepi.ui.theme.UchirepiShapes
+import app.ui.theme.AppShapes as UchirepiShapes
 import jp.garvano.uchirepi.ui.widget.CommonMainButton
 import jp.garvano.uchirepi.ui.widget.TopAppBarNavigationIcons
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
@@ -68,8 +68,8 @@ fun IngredientFilterSheet(
         topBar = {
             UchirepiTopAppBar(
                 title = stringResource(R.string.home_smart_receipt_sheet_title),
-                navigationIcon = TopAppBarNavigationIcons.Hide,
-                onNavigationClick = onBack,
+                icons = TopAppBarNavigationIcons.Nothing,
+                onClick = onBack,
             )
         },
         backgroundColor = LocalThemeColors.current.background,

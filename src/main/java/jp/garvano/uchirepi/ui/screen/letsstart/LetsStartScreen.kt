@@ -80,12 +80,12 @@ fun LetsStartScreen(onUiEvent: (LetsStartUiEvent) -> Unit) {
             Spacer(Modifier.height(32.dp))
             Text(
                 text = stringResource(R.string.start_screen_title),
-                style = LocalThemeTypography.current.titleM.copy(color = LocalThemeColors.current.Text)
+                style = LocalThemeTypography.current.titleM.copy(color = LocalThemeColors.current.text)
             )
             Spacer(Modifier.height(24.dp))
             Text(
                 text = stringResource(R.string.start_screen_description),
-                style = LocalThemeTypography.current.contentsS.copy(color = LocalThemeColors.current.Text)
+                style = LocalThemeTypography.current.contentsS.copy(color = LocalThemeColors.current.text)
             )
             // Weight 1 makes the image take all height left over, pushing the button and bottom
             // spacer to the screen's lower edge.

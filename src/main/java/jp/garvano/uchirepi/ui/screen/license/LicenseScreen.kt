@@ -32,7 +32,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.mikepenz.aboutlibraries.Libs
 import com.mikepenz.aboutlibraries.entity.Library
 import com.mikepenz.aboutlibraries.util.withContext
-import designsystem.AppShapes
+import app.ui.theme.AppShapes
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsScreen
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
@@ -95,7 +95,7 @@ fun LicenseScreenContent(
     Scaffold(topBar = {
         UchirepiTopAppBar(
             title = stringResource(id = R.string.license_title),
-            onNavigationClick = navigateUp,
+            onClick = navigateUp,
             backgroundColor = Color.Transparent
         )
     }, content = {

@@ -27,7 +27,7 @@ import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.modifier.safeClickable
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
-import theme.TabShape
+import app.ui.theme.TabShape
 
 /**
  * Content of the favorite tab.

@@ -28,11 +28,11 @@ import androidx.compose.ui.unit.dp
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
 import jp.garvano.uchirepi.ui.screen.favorite.FavoriteScreen
 import jp.garvano.uchirepi.ui.screen.gohan_log.GohanLogScreen
-import jp.garvano.uchirepi.ui.theme.LocalAppColors
-import jp.garvano.uchirepi.ui.theme.LocalAppTypography
+import jp.garvano.uchirepi.ui.theme.LocalThemeColors as LocalAppColors
+import jp.garvano.uchirepi.ui.theme.LocalThemeTypography as LocalAppTypography
 import jp.garvano.uchirepi.ui.widget.ReloadableView
 
-import theme.RoundedShape
+import app.ui.theme.RoundedShape
 
 @Composable
 fun GohanLogScreenContent(
@@ -64,7 +64,7 @@ fun TabLayout(
 
     Box(
         modifier = Modifier
-            .background(LocalAppColors.current.backGround)
+            .background(LocalAppColors.current.background)
             .padding(start = 20.dp, top = 24.dp, end = 20.dp),
         contentAlignment = Alignment.CenterStart,
     ) {
@@ -128,7 +128,7 @@ fun TabLayout(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(LocalAppColors.current.backGround),
+                    .background(LocalAppColors.current.background),
             ) {
                 // Only the selected screen is in the composition; switching tabs disposes the
                 // other screen and drops any state it kept with remember.
@@ -191,7 +191,7 @@ fun TabLayoutPre() {
 
     Box(
         modifier = Modifier
-            .background(LocalAppColors.current.backGround)
+            .background(LocalAppColors.current.background)
             .padding(start = 20.dp, top = 24.dp, end = 20.dp),
         contentAlignment = Alignment.CenterStart,
     ) {
@@ -243,7 +243,7 @@ fun TabLayoutPre() {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(LocalAppColors.current.backGround),
+                    .background(LocalAppColors.current.background),
             ) {
                 // Placeholder text stands in for the tab screens so the preview needs no screen
                 // dependencies.

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import apptheme.RoundedShape
+import app.ui.theme.RoundedShape
 
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors

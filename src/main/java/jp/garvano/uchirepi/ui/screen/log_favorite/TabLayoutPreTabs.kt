@@ -9,7 +9,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 
-import apptheme.RoundedShape
+import app.ui.theme.RoundedShape
 
 /**
  * Emits exactly two Tabs, rice log first and favourite second. TabRow indexes tabs by this order.

@@ -143,20 +143,20 @@ fun OnboardingPager(
         ) {
             Spacer(modifier = Modifier.height(12.dp))
             ScreenPagingIndicator(
-                count = uiState.elementResources.size,
+                pageSize = uiState.elementResources.size,
                 currentPage = state.currentPage + 1,
-                activeWidth = 8.dp,
-                inactiveWidth = 8.dp,
-                height = 12.dp
+                dotWidth = 8.dp,
+                dotHeight = 12.dp
             )
             Spacer(modifier = Modifier.height(16.dp))
             CommonMainButton(
-                text = stringResource(R.string.general_next)
-            ) {
-                // Sends the zero-based page at click time; the view model decides whether to
-                // advance, and any scroll comes back through an AnimateScrollToPageEffect.
-                onUiEvent(OnboardingUiEvent.OnNextClickIntent(state.currentPage))
-            }
+                text = stringResource(R.string.general_next),
+                onClick = {
+                    // Sends the zero-based page at click time; the view model decides whether to
+                    // advance, and any scroll comes back through an AnimateScrollToPageEffect.
+                    onUiEvent(OnboardingUiEvent.OnNextClickIntent(state.currentPage))
+                },
+            )
         }
     }
 }

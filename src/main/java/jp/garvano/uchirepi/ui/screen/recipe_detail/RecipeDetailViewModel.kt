@@ -30,7 +30,7 @@ import repository.FavoriteRepository
 import repository.RecipeRepository
 import repository.RoomRepository
 import jp.garvano.uchirepi.R
-import resource.ResourceErrorMessage
+import message.ResourceErrorMessage
 import state.FavoriteActionState
 import tags.RegisteredTagItem
 

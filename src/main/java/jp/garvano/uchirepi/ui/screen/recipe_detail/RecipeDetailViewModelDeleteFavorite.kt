@@ -8,7 +8,7 @@ import jp.garvano.uchirepi.R
 import logging.Logger
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import resource.ResourceErrorMessage
+import message.ResourceErrorMessage
 
 /**
  * Removes this recipe from favorites by recipeId; both the detail and recipeId must be set, or the

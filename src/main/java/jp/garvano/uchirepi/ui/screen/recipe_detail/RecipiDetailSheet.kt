@@ -41,8 +41,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import designsystem.AppShapes
-import designsystem.AppTheme
+import app.ui.theme.AppShapes
+import jp.garvano.uchirepi.ui.theme.AppTheme
 import favorite.FavoriteActionState
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.analytics.RecipeOpenedFrom
@@ -53,14 +53,14 @@ import jp.garvano.uchirepi.ui.screen.recipe_detail.parts.MakerCard
 import jp.garvano.uchirepi.ui.screen.recipe_detail.parts.MaterialList
 import jp.garvano.uchirepi.ui.screen.recipe_detail.parts.OperationList
 import jp.garvano.uchirepi.ui.screen.recipe_detail.parts.RegisteredTags
-import jp.garvano.uchirepi.ui.theme.LocalAppColors
-import jp.garvano.uchirepi.ui.theme.LocalAppElevations
-import jp.garvano.uchirepi.ui.theme.LocalAppTypography
+import jp.garvano.uchirepi.ui.theme.LocalThemeColors as LocalAppColors
+import jp.garvano.uchirepi.ui.theme.LocalThemeElevation as LocalAppElevations
+import jp.garvano.uchirepi.ui.theme.LocalThemeTypography as LocalAppTypography
 import jp.garvano.uchirepi.ui.widget.FavoriteButton
-import jp.garvano.uchirepi.ui.widget.ImageButton
-import jp.garvano.uchirepi.ui.widget.LinkButton
+import jp.garvano.uchirepi.ui.widget.UchirepiIconButton as ImageButton
+import jp.garvano.uchirepi.ui.widget.CommonSubTextButton as LinkButton
 import jp.garvano.uchirepi.ui.widget.LoadableImage
-import jp.garvano.uchirepi.ui.widget.PrimaryButton
+import jp.garvano.uchirepi.ui.widget.CommonMainDetailButton as PrimaryButton
 import jp.garvano.uchirepi.ui.widget.ReloadableView
 
 val SheetHeight = 64.dp
@@ -231,9 +231,9 @@ fun RecipeDetailSheet(
         )
 
         ReloadableView(
-            isIndicating = uiState.indicating,
-            viewState = uiState.networkError,
-            onButtonClick = onReload,
+            isLoading = uiState.indicating,
+            isError = uiState.networkError,
+            onRetryClick = onReload,
         ) {
 
             // ReloadableView's content is read only after loading succeeds, and recipeDetail must
@@ -252,8 +252,8 @@ fun RecipeDetailSheet(
                         modifier = Modifier
                             .fillMaxWidth()
                             .aspectRatio(1.171875f),
-                        placeholderId = R.drawable.img_recipe_placeholder,
-                        errorId = R.drawable.img_recipe_placeholder,
+                        placeholderResId = R.drawable.img_recipe_placeholder,
+                        errorResId = R.drawable.img_recipe_placeholder,
                         contentDescription = stringResource(id = R.string.recipe_image),
                     )
                     // A decorative trim is drawn over the bottom edge of the photo, and it has no

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import apptheme.AppTheme
+import jp.garvano.uchirepi.ui.theme.AppTheme
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.widget.CommonMainButton
 import jp.garvano.uchirepi.ui.widget.CommonMainDetailButton
@@ -78,7 +78,7 @@ private fun SmartReceiptCooperateContent(
             topBar = {
                 UchirepiTopAppBar(
                     title = "",
-                    onBackClick = onNavigateUp,
+                    onClick = onNavigateUp,
                 )
             },
         ) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.analytics.karte.AnalyticsService
-import rg.ResourceErrorMessage
+import message.ResourceErrorMessage
 import app.repository.SmartReceiptRepository
 
 class SmartReceiptCooperateViewModel(

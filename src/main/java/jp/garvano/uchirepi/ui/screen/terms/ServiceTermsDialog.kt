@@ -27,8 +27,8 @@ import jp.garvano.uchirepi.ui.widget.CommonMainButton
 import jp.garvano.uchirepi.ui.widget.HyperlinkText
 import jp.garvano.uchirepi.ui.widget.UchirepiCheckBox
 import state.ServiceTermsUiState
-import link.TextLink
-import style.AppShapes
+import model.Hyperlink
+import app.ui.theme.AppShapes
 
 /**
  * Entry point that wires the view model's state and events to the stateless content.
@@ -65,17 +65,17 @@ fun ServiceTermsContent(uiState: ServiceTermsUiState, onUiEvent: (ServiceTermsUi
         // Each link pairs a visible phrase with the URL from the state, so the URLs come from the
         // stored configuration.
         val links = listOf(
-            TextLink(
-                linkText = stringResource(id = R.string.service_terms_description_link_terms),
-                linkUrl = uiState.serviceTermsUrl),
-            TextLink(
-                linkText = stringResource(id = R.string.service_terms_description_link_privacy_policy),
-                linkUrl = uiState.privacyPolicyUrl))
+            Hyperlink(
+                text = stringResource(id = R.string.service_terms_description_link_terms),
+                url = uiState.serviceTermsUrl),
+            Hyperlink(
+                text = stringResource(id = R.string.service_terms_description_link_privacy_policy),
+                url = uiState.privacyPolicyUrl))
         // A tap passes the tapped link's URL up as an event instead of opening it here.
         HyperlinkText(
             text = description,
-            links = links,
-            onClick = { onUiEvent(ServiceTermsUiEvent.OnHyperlinkClick(it)) },
+            hyperlinks = links,
+            onLinkClick = { onUiEvent(ServiceTermsUiEvent.OnHyperlinkClick(it)) },
             style = typography.contentsM.copy(color = colors.text, lineHeight = 28.sp),
             linkStyle = SpanStyle(color = colors.background, fontWeight = FontWeight.r))
 
@@ -83,7 +83,7 @@ fun ServiceTermsContent(uiState: ServiceTermsUiState, onUiEvent: (ServiceTermsUi
 
         // チェックボックス
         UchirepiCheckBox(
-            label = stringResource(id = R.string.service_terms_approve_description),
+            text = stringResource(id = R.string.service_terms_approve_description),
             checked = uiState.isApproved,
             onCheckedChange = { onUiEvent(ServiceTermsUiEvent.OnApprovedChange(it)) })
 

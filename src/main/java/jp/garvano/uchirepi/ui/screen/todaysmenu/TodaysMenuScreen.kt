@@ -53,7 +53,7 @@ import jp.garvano.uchirepi.ui.widget.LoadableImage
 import jp.garvano.uchirepi.ui.widget.LoadingView
 import jp.garvano.uchirepi.ui.widget.UchirepiIconButton
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
-import style.AppShapes
+import app.ui.theme.AppShapes
 import uistate.State
 
 @Composable
@@ -78,7 +78,7 @@ fun TodaysMenuScreen(
         topBar = {
             UchirepiTopAppBar(
                 title = stringResource(id = R.string.todays_menu_title),
-                onBack = {
+                onClick = {
                     onUiEvent(TodaysMenuUiEvent.Default)
                 }
             )
@@ -106,8 +106,8 @@ fun TodaysMenuScreen(
             )
             LoadingView(
                 modifier = Modifier.fillMaxSize(),
-                isLoading = uiState.isLoading,
-                background = LocalThemeColors.current.background.copy(alpha = 0.8f)
+                enabled = uiState.isLoading,
+                color = LocalThemeColors.current.background.copy(alpha = 0.8f)
             )
             Image(
                 painter = painterResource(id = R.drawable.img_cutlery_set_right),
@@ -172,7 +172,7 @@ fun RecipeComposable(item: NoFavoriteRecipeItem, onClick: (RecipeId) -> Unit, on
                     modifier = Modifier
                         .fillMaxSize(0.75f)
                         .clip(CircleShape),
-                    imageUrl = item.imageUrl,
+                    url = item.imageUrl,
                     contentDescription = item.name
                 )
             }

@@ -49,7 +49,7 @@ import jp.garvano.uchirepi.ui.widget.ReloadableView
 import jp.garvano.uchirepi.ui.widget.TopAppBarNavigationIcons
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
 import jp.garvano.uchirepi.ui.widget.CommonSubTextButton
-import theme.AppShapes
+import app.ui.theme.AppShapes
 import uistate.LoginScreenUiState
 
 /**
@@ -189,23 +189,23 @@ fun LoginScreen(
 ) {
     // Logout loading wraps the whole screen, while the reload view handles normal loading and
     // error with a retry that sends OnRetry.
-    IndicatorView(isLogoutLoading = state.isLogoutLoading) {
+    IndicatorView(enabled = state.isLogoutLoading) {
         ReloadableView(
             isLoading = state.isLoading,
-            isReloadButtonShown = state.isError,
-            reloadButtonOnClick = { sendEvent(LoginEvent.OnRetry) },
+            isError = state.isError,
+            onRetryClick = { sendEvent(LoginEvent.OnRetry) },
         ) {
             Scaffold(
                 topBar = {
                     UchirepiTopAppBar(
-                        navIconType = when {
+                        icons = when {
                             // The close icon appears only in the anonymous-before-group-join flow,
                             // matching where back is intercepted; otherwise no navigation icon is
                             // shown.
-                            state.isForAnonymousAgreeBeforeGroupJoin -> TopAppBarNavigationIcons.Close
+                            state.isForAnonymousAgreeBeforeGroupJoin -> TopAppBarNavigationIcons.X
                             else -> TopAppBarNavigationIcons.Nothing
                         },
-                        onNavIconClick = {
+                        onClick = {
                             sendEvent(
                                 LoginEvent.OnCloseClick,
                             )

@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import apptheme.AppShapes
+import app.ui.theme.AppShapes
 import card.RecipeCardData
 import feedback.GohanMemoFeedback
 import app.register.ConfirmRegisterUiState
@@ -73,7 +73,7 @@ fun ConfirmRegisterDialogContent(
     // Order matters: the outer padding and system-bar insets come before clip, so the margin stays
     // outside the rounded dialog shape.
     IndicatorView(
-        isLoading = state.isLoading,
+        enabled = state.isLoading,
         modifier = modifier
             .padding(horizontal = 16.dp, vertical = 40.dp)
             .systemBarsPadding()

@@ -30,8 +30,8 @@ import jp.garvano.uchirepi.ui.screen.gohan_memo.SelectedRecipeFooter
 import jp.garvano.uchirepi.ui.widget.CommonMainFreeWidthButton
 import jp.garvano.uchirepi.ui.widget.ScreenPagingIndicator
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
-import theme.AppShapes
-import theme.AppTheme
+import app.ui.theme.AppShapes
+import jp.garvano.uchirepi.ui.theme.AppTheme
 import uistate.InputFreeWordUiState
 import validation.ValidationResult
 
@@ -51,7 +51,7 @@ internal fun InputFreeWordScreen(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 UchirepiTopAppBar(
-                    onNavigationClick = { onEvent(InputFreeWordUiEvent.Done) }
+                    onClick = { onEvent(InputFreeWordUiEvent.Done) }
                 )
                 ScreenPagingIndicator(uiState.page, uiState.page)
                 Spacer(Modifier.height(12.dp))

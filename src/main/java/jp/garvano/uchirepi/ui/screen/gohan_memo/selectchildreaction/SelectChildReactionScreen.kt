@@ -46,13 +46,13 @@ fun SelectChildReactionScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 UchirepiTopAppBar(
-                    onBackPress = { onEvent(SelectChildReactionUiEvent.Idle) },
+                    onClick = { onEvent(SelectChildReactionUiEvent.Idle) },
                 )
                 // The page count is fixed at 3 here, so state.currentPage must stay within 0..2
                 // for the indicator to show a valid step.
                 ScreenPagingIndicator(
-                    selectedIndex = state.currentPage,
-                    pageCount = 3
+                    currentPage = state.currentPage,
+                    pageSize = 3
                 )
 
                 Spacer(Modifier.height(12.dp))

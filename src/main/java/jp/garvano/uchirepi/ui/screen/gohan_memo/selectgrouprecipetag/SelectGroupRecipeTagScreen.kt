@@ -44,7 +44,7 @@ fun SelectGroupRecipeTagScreen(
             Column(
                 modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                UchirepiTopAppBar(onLeftButtonClick = { onEvent(SelectGroupRecipeTagUiEvent.Dismiss) })
+                UchirepiTopAppBar(onClick = { onEvent(SelectGroupRecipeTagUiEvent.Dismiss) })
                 // Passing pageCount - 1 as the current index marks the last page as active, so
                 // this screen is always shown as the final step of the paged flow. With a
                 // pageCount of 3, index 2 is highlighted.

@@ -64,13 +64,13 @@ fun SelectReactionScreen(
                 // Back is routed through the view model as an event rather than popping navigation
                 // here, so it decides where to go.
                 UchirepiTopAppBar(
-                    onNavigationIconClick = { onEvent(SelectReactionUiEvent.OnBackClick) }
+                    onClick = { onEvent(SelectReactionUiEvent.OnBackClick) }
                 )
                 // The reaction step is one of two pages in this flow; the indicator's position
                 // comes from state rather than being fixed here.
                 ScreenPagingIndicator(
-                    current = state.currentIndex,
-                    total = 2
+                    currentPage = state.currentIndex,
+                    pageSize = 2
                 )
                 Spacer(modifier = Modifier.height(12.dp))
             }

@@ -51,9 +51,9 @@ fun SelectRecipeScreen(uiState: SelectRecipeUiState, onUiEvent: (SelectRecipeUiE
 
                 UchirepiTopAppBar(
 
-                    navigationIcons = TopAppBarNavigationIcons.Close,
+                    icons = TopAppBarNavigationIcons.X,
 
-                    onNavigationClick = { onUiEvent(SelectRecipeUiEvent.Dismiss) },
+                    onClick = { onUiEvent(SelectRecipeUiEvent.Dismiss) },
 
                 )
 
@@ -125,7 +125,7 @@ fun SelectRecipeScreen(uiState: SelectRecipeUiState, onUiEvent: (SelectRecipeUiE
 
                         painter = painterResource(R.drawable.img_tag_recipe_loading_error),
 
-                        onRetry = { onUiEvent(SelectRecipeUiEvent.Refresh) }
+                        onRetryClick = { onUiEvent(SelectRecipeUiEvent.Refresh) }
 
                     )
 

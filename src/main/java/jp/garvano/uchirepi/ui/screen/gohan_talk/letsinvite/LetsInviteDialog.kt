@@ -22,7 +22,7 @@ import jp.garvano.uchirepi.ui.widget.CommonMainButton
 import jp.garvano.uchirepi.ui.widget.CommonMainTextButton
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
-import theme.AppShapes
+import app.ui.theme.AppShapes
 
 /**
  * Entry point that wires the view model into the stateless content, so the content can be

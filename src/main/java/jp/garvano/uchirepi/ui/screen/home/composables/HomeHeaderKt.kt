@@ -28,7 +28,7 @@ import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.recipe.NoFavoriteRecipeItem
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
-import jp.garvano.uchirepi.ui.theme.LocalThemeElevations
+import jp.garvano.uchirepi.ui.theme.LocalThemeElevation as LocalThemeElevations
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
 import jp.garvano.uchirepi.ui.widget.NotificationBadge
 import jp.garvano.uchirepi.ui.widget.UchirepiIconButton
@@ -238,7 +238,7 @@ fun SelectedHeader(
                     color = LocalThemeColors.current.white,
                     modifier = Modifier
                         .background(
-                            color = LocalThemeColors.current.primary_1,
+                            color = LocalThemeColors.current.primary,
                             shape = CircleShape,
                         )
                         .fillMaxWidth(),

@@ -75,10 +75,10 @@ fun RecipeGrid(
     when (lazyPagingItems.loadState.refresh) {
         is LoadState.Error -> {
             ErrorView(
-                onRetry = { lazyPagingItems.retry() },
+                onClick = { lazyPagingItems.retry() },
                 modifier = Modifier.fillMaxWidth(),
                 backgroundColor = Color.Transparent,
-                contentPadding = PaddingValues(top = 12.dp, bottom = bottomNavBarHeight.dp),
+                innerModifier = PaddingValues(top = 12.dp, bottom = bottomNavBarHeight.dp),
                 verticalArrangement = Arrangement.Top
             )
             // Returning here keeps the grid and the SmartReceipt prompt from drawing under the
@@ -88,9 +88,9 @@ fun RecipeGrid(
         is LoadState.Loading -> {
             LoadingView(
                 modifier = Modifier.fillMaxWidth(),
-                backgroundColor = Color.Transparent,
-                contentPadding = PaddingValues(top = 32.dp, bottom = bottomNavBarHeight.dp),
-                contentAlignment = Alignment.TopCenter
+                color = Color.Transparent,
+                padding = PaddingValues(top = 32.dp, bottom = bottomNavBarHeight.dp),
+                alignment = Alignment.TopCenter
             )
             return
         }
@@ -316,7 +316,7 @@ fun IngredientFilterInit(
         // The search button stays visible but is disabled while the ingredient filter is off.
         // onIngredientFilterClick can only fire when the filter is enabled.
         CommonMainButton(
-            label = stringResource(R.string.home_recipe_tag_ingredient_search),
+            text = stringResource(R.string.home_recipe_tag_ingredient_search),
             onClick = onIngredientFilterClick,
             enabled = hasIngredientFilterEnabled
         )

@@ -55,7 +55,7 @@ import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
 import jp.garvano.uchirepi.ui.widget.CommonSubTextButton
 import jp.garvano.uchirepi.ui.widget.LoadableImage
-import theme.AppShapes
+import app.ui.theme.AppShapes
 
 @Composable
 fun HomeTab(
@@ -433,7 +433,7 @@ fun RecipeChipDescription(
                     CommonSubTextButton(
                         text = stringResource(R.string.home_recipe_tag_ingredient_search),
                         textStyle = LocalThemeTypography.current.contentsMBold,
-                        textColor = LocalThemeColors.current.primary,
+                        color = LocalThemeColors.current.primary,
                         onClick = onIngredientFilterClick,
                     )
                 }

@@ -37,7 +37,7 @@ import jp.garvano.uchirepi.ui.widget.LoadableImage
 import jp.garvano.uchirepi.ui.widget.NotificationBadge
 import notification.NotificationBanner
 import app.mypages.state.MyPagesState
-import theme.ThemeShapes
+import app.ui.theme.AppShapes as ThemeShapes
 
 /**
  * A titled section holding one entry that reports the delete-account click to the caller.
@@ -67,15 +67,15 @@ internal fun Banner(
   // image loads; at 343dp wide the height is about 124dp. The gray placeholder fills that slot
   // both while loading and when loading fails.
   LoadableImage(
-    uri = banner.imageUrl,
+    url = banner.imageUrl,
     modifier =
       modifier
         .fillMaxWidth()
         .aspectRatio(2.766129f)
         .clip(ThemeShapes.rounded)
         .clickable(onClick = onClick),
-    placeholder = R.drawable.img_placeholder_gray,
-    error = R.drawable.img_placeholder_gray,
+    placeholderResId = R.drawable.img_placeholder_gray,
+    errorResId = R.drawable.img_placeholder_gray,
   )
 }
 
@@ -110,7 +110,7 @@ internal fun FamilyMenu(
             modifier = Modifier
               .size(40.dp)
               .border(1.dp, LocalThemeColors.current.border, CircleShape),
-            imageUrl = profile.iconUrl
+            text = profile.iconUrl
           )
 
           Spacer(modifier = Modifier.width(12.dp))

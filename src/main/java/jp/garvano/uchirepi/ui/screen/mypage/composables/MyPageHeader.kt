@@ -84,7 +84,7 @@ fun MyPageHeader(
 
                     is MyPagesState.Verified -> {
                         AvatarIcon(
-                            url = remoteInfo.myPages.user.iconUrl,
+                            text = remoteInfo.myPages.user.iconUrl,
                             modifier = Modifier.size(72.dp),
                         )
                     }

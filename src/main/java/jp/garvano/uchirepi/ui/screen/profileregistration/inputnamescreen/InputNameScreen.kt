@@ -28,7 +28,7 @@ import jp.garvano.uchirepi.ui.widget.SingleLineTextField
 import jp.garvano.uchirepi.ui.widget.TopAppBarNavigationIcons
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
 import state.InputNameUiState
-import theme.AppTheme
+import jp.garvano.uchirepi.ui.theme.AppTheme
 import validation.ValidationResult
 
 @Composable
@@ -59,7 +59,7 @@ fun InputNameContent(
             modifier = Modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-          UchirepiTopAppBar(navigationIcon = TopAppBarNavigationIcons.Nothing)
+          UchirepiTopAppBar(icons = TopAppBarNavigationIcons.Nothing)
           // The indicator receives the current formIndex from state; the second argument is fixed
           // at 1 here.
           ScreenPagingIndicator(uiState.formIndex, 1)
@@ -136,7 +136,7 @@ fun InputNameContent(
           text = stringResource(R.string.general_next),
           enabled = uiState.validationState.isValid(),
           modifier = Modifier.align(Alignment.CenterHorizontally),
-          onNext = { onUiEvent(InputNameUiEvent.Idle) },
+          onClick = { onUiEvent(InputNameUiEvent.Idle) },
       )
       Spacer(Modifier.height(32.dp))
     }

@@ -27,14 +27,14 @@ import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.users.GroupType
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
-import jp.garvano.uchirepi.ui.theme.LocalThemeElevations
+import jp.garvano.uchirepi.ui.theme.LocalThemeElevation as LocalThemeElevations
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
 import jp.garvano.uchirepi.ui.widget.AvatarIcon
 import jp.garvano.uchirepi.ui.widget.CommonMainButton
 import jp.garvano.uchirepi.ui.widget.IndicatorView
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
-import theme.AppShapes
-import theme.AppTheme
+import app.ui.theme.AppShapes
+import jp.garvano.uchirepi.ui.theme.AppTheme
 import app.profile.ProfileRegistrationConfirmationUiState
 
 /**
@@ -73,7 +73,7 @@ fun ProfileRegistrationConfirmationScreen(
     Scaffold(
         topBar = {
             UchirepiTopAppBar (
-                onNavigationIconClick = {
+                onClick = {
                     onEvent(ProfileRegistrationConfirmationUiEvent.OnNavigationIconClick)
                 }
             )
@@ -81,7 +81,7 @@ fun ProfileRegistrationConfirmationScreen(
     ){
         // While isLoading is true, the indicator handles what is shown over this content, so the
         // button can be pressed only as that view allows.
-        IndicatorView(isLoading = state.isLoading) {
+        IndicatorView(enabled = state.isLoading) {
             // The scroll sits inside navigation bar padding, so the last spacer and the button
             // stay above the system bar when scrolled to the end.
             Column(
@@ -164,7 +164,7 @@ fun ProfileRegistrationConfirmationCard(
         ) {
             AvatarIcon(
                 modifier = Modifier.size(72.dp),
-                uri = imageUrl
+                text = imageUrl
             )
             Text(
                 text = name,

@@ -28,7 +28,7 @@ import app.repository.InvitationStore
 import app.repository.RoomStore
 import app.repository.ScheduleStore
 import app.repository.UserStore
-import uimessage.ResourceErrorMessage
+import message.ResourceErrorMessage
 
 class ProfileRegistrationConfirmationViewModel(
     private val profileRegistrationFormStateSharer: ProfileRegistrationFormStateSharer,

@@ -74,7 +74,7 @@ fun SelectAvatarScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 UchirepiTopAppBar(
-                    onBack = { onEvent(SelectAvatarUiEvent.OnConfirmClick) }
+                    onClick = { onEvent(SelectAvatarUiEvent.OnConfirmClick) }
                 )
                 ScreenPagingIndicator(
                     uiState.pageCount,
@@ -107,9 +107,9 @@ fun SelectAvatarScreen(
                 // success, and on error the retry view replaces both, so Next can never be pressed
                 // without a loaded avatar list.
                 LoadResultComposable(
-                    loadState = uiState.avatarsResult,
-                    onLoading = {},
-                    onSuccess = { avatars ->
+                    loadResult = uiState.avatarsResult,
+                    loadingContent = {},
+                    successContent = { avatars ->
                         Column(
                             modifier = Modifier.fillMaxWidth(),
                             horizontalAlignment = Alignment.CenterHorizontally
@@ -133,18 +133,18 @@ fun SelectAvatarScreen(
                             // Enabled state comes entirely from uiState.isNextEnabled.
                             CommonMainButton(
                                 onClick = { onEvent(SelectAvatarUiEvent.OnCloseClick) },
-                                buttonText = stringResource(R.string.general_next),
+                                text = stringResource(R.string.general_next),
                                 enabled = uiState.isNextEnabled
                             )
                         }
                     },
-                    onError = {
+                    errorContent = {
                         NetworkErrorView(
                             modifier = Modifier.fillMaxWidth(),
-                            backgroundImage = painterResource(
+                            painter = painterResource(
                                 id = R.drawable.img_tag_recipe_loading_error
                             ),
-                            onRetryAction = { onEvent(SelectAvatarUiEvent.OnRetryClick) }
+                            onRetryClick = { onEvent(SelectAvatarUiEvent.OnRetryClick) }
                         )
                     }
                 )

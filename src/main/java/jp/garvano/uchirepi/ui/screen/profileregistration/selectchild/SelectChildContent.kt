@@ -139,7 +139,7 @@ internal fun SelectChildContent(
             CommonMainButton(
                 text = stringResource(id = R.string.general_next),
                 onClick = remember(onChildSelected) { { onChildSelected(SelectChildAction.OnNextClick) } },
-                isEnabled = uiState.isNextEnabled
+                enabled = uiState.isNextEnabled
             )
         }
         Spacer(modifier = Modifier.height(64.dp))

@@ -14,9 +14,9 @@ import jp.garvano.uchirepi.ui.widget.ErrorView
 @Composable
 internal fun SelectChildErrorContent(onRetry: (SelectChildAction) -> Unit) {
     ErrorView(
-        navigateBack = remember(onRetry) { SelectChildRetryAction(onRetry) },
+        onClick = remember(onRetry) { SelectChildRetryAction(onRetry) },
         modifier = Modifier.fillMaxSize(),
-        imageId = R.drawable.img_tag_recipe_loading_error,
-        textBackColor = LocalThemeColors.current.error
+        imageRes = R.drawable.img_tag_recipe_loading_error,
+        backgroundColor = LocalThemeColors.current.error
     )
 }

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.garvano.uchirepi.R
-import jp.garvano.uchirepi.ui.core.LoadResultComposable
+import jp.garvano.uchirepi.ui.core.LoadResultComposableForUserRegistration
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
@@ -212,10 +212,10 @@ fun SelectChildScreen(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                UchirepiTopAppBar(onBack = { onAction(SelectChildUiEvent.OnPreviousClick) })
+                UchirepiTopAppBar(onClick = { onAction(SelectChildUiEvent.OnPreviousClick) })
                 // The indicator always shows three steps, and uiState.pageIndex is expected to
                 // fall inside that range.
-                ScreenPagingIndicator(index = uiState.pageIndex, total = 3)
+                ScreenPagingIndicator(currentPage = uiState.pageIndex, pageSize = 3)
                 Spacer(modifier = Modifier.height(12.dp))
             }
         },
@@ -238,11 +238,11 @@ fun SelectChildScreen(
             // The form appears only when occupations, prefectures and housemates have all loaded,
             // and an error in any of them shows the retry content instead. birthYears and genders
             // are not part of this check.
-            LoadResultComposable(
+            LoadResultComposableForUserRegistration(
                 listOf(occupations, prefectures, housemates),
                 Modifier.fillMaxSize(),
-                loading = { CircularProgressIndicator() },
-                content = {
+                loadingContent = { CircularProgressIndicator() },
+                successContent = {
                     SelectChildForm(
                         childSelectedAlias = childSelectedAlias,
                         genders = genders,
@@ -265,17 +265,17 @@ fun SelectChildScreen(
                         occupationLabel = occupationLabel,
                     )
                 },
-                error = {
+                errorContent = {
                     ErrorRetryContent(onRetry = { onAction(SelectChildUiEvent.OnRetryClick) })
                 },
             )
         }
         // Registration progress, shown once the selectable data has loaded
-        LoadResultComposable(
+        LoadResultComposableForUserRegistration(
             listOf(occupations, prefectures, housemates),
             Modifier.fillMaxSize(),
-            loading = {},
-            content = {
+            loadingContent = {},
+            successContent = {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalAlignment = Alignment.CenterHorizontally,
@@ -286,7 +286,7 @@ fun SelectChildScreen(
                     LinearProgressIndicator(progress = sliderFraction, modifier = Modifier.fillMaxWidth())
                 }
             },
-            error = {},
+            errorContent = {},
         )
     }
 }

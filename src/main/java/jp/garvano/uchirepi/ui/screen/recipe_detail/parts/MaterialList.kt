@@ -45,14 +45,14 @@ fun MaterialList(
                     Text(
                         text = material.name,
                         modifier = Modifier.weight(2f),
-                        style = AppTheme.typography.body.copy(color = AppTheme.color.textPrimary)
+                        style = AppTheme.typography.body.copy(color = AppTheme.colors.textPrimary)
                     )
                     material.amount?.let { amount ->
                         Text(
                             text = amount,
                             modifier = Modifier.weight(1f),
                             textAlign = TextAlign.End,
-                            style = AppTheme.typography.body.copy(color = AppTheme.color.textPrimary)
+                            style = AppTheme.typography.body.copy(color = AppTheme.colors.textPrimary)
                         )
                     }
                 }

@@ -60,8 +60,8 @@ fun  OperationList (
                             .fillMaxWidth()
                             .padding(top = 24.dp)
                             .clip(AppColors.background),
-                        placeHolderImageId = R.drawable.img_placeholder_gray,
-                        errorImageId = R.drawable.img_placeholder_gray,
+                        placeholderResId = R.drawable.img_placeholder_gray,
+                        errorResId = R.drawable.img_placeholder_gray,
                         contentDescription = stringResource(R.string.recipe_detail_operation_image, operation.number)
                     )
                 }

@@ -52,7 +52,7 @@ fun RegisteredTags(
                 Row(
                     modifier = Modifier
                         .padding(top = 16.dp)
-                        .background(AppTheme.color.bgSecondary, AppTheme.shape.medium),
+                        .background(AppTheme.colors.bgSecondary, AppTheme.shapes.medium),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // imageUrl is used as a drawable resource id here and in RegisteredTagItem.
@@ -67,7 +67,7 @@ fun RegisteredTags(
                     Text(
                         text = cookedTimes.text.asString(),
                         modifier = Modifier.padding(start = 8.dp, end = 16.dp),
-                        style = AppTheme.typography.label.copy(color = AppTheme.color.textPrimary)
+                        style = AppTheme.typography.label.copy(color = AppTheme.colors.textPrimary)
                     )
                 }
             }
@@ -107,7 +107,7 @@ fun RegisteredTagItem(
         Text(
             text = item.text.asString(),
             modifier = Modifier.padding(top = 8.dp),
-            style = AppTheme.typography.caption.copy(color = AppTheme.color.textPrimary)
+            style = AppTheme.typography.caption.copy(color = AppTheme.colors.textPrimary)
         )
     }
 }

@@ -52,12 +52,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import designsystem.AppShapes
+import app.ui.theme.AppShapes
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
-import jp.garvano.uchirepi.ui.theme.LocalColors
-import jp.garvano.uchirepi.ui.theme.LocalElevation
-import jp.garvano.uchirepi.ui.theme.LocalTypography
+import jp.garvano.uchirepi.ui.theme.LocalThemeColors as LocalColors
+import jp.garvano.uchirepi.ui.theme.LocalThemeElevation as LocalElevation
+import jp.garvano.uchirepi.ui.theme.LocalThemeTypography as LocalTypography
 import jp.garvano.uchirepi.ui.widget.CommonMainButton
 import jp.garvano.uchirepi.ui.widget.TopAppBarNavigationIcons
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
@@ -116,8 +116,8 @@ private fun EditExclusionIngredientsContent(
         topBar = {
             UchirepiTopAppBar(
                 title = stringResource(R.string.edit_exclusion_ingredients_title),
-                navigationIcon = TopAppBarNavigationIcons.Hide,
-                onNavigationClick = {
+                icons = TopAppBarNavigationIcons.Nothing,
+                onClick = {
                     onUiEvent(EditExclusionIngredientsUiEvent.OnCloseClick)
                 }
             )

@@ -13,7 +13,7 @@ internal object ComposableSingletonsRecipeSearchResultScreenKt {
 
     // 検索結果が0件のときのメッセージ
     val emptyRecipeMessageLambda: @Composable LazyItemScope.() -> Unit = {
-        EmptyRecipeView(message = stringResource(R.string.recipe_search_result_empty_recipe))
+        EmptyRecipeView(text = stringResource(R.string.recipe_search_result_empty_recipe))
     }
 
     /**

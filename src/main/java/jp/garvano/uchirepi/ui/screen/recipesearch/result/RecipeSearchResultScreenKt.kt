@@ -41,7 +41,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.ui.theme.Shapes
+import app.ui.theme.AppShapes as Shapes
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeSearchConditions
@@ -129,7 +129,7 @@ fun RecipeSearchResultScreen(
                     id = R.string.recipe_search_result_title,
                     uiState.totalCount?.toString() ?: stringResource(id = R.string.recipe_search_result_number_empty)
                 ),
-                onBackClick = {
+                onClick = {
                     onUiEvent(RecipeSearchResultUiEvent.OnBackClick)
                 }
             )
@@ -137,9 +137,9 @@ fun RecipeSearchResultScreen(
         backgroundColor = LocalThemeColors.current.background,
     ) {
         ReloadableView(
-            isIndicating = indiUiState.indicating,
-            isNetworkError = indiUiState.networkError,
-            onRetry = {
+            isLoading = indiUiState.indicating,
+            isError = indiUiState.networkError,
+            onRetryClick = {
                 if (searchState.loadState.refresh is LoadState.Error) {
                     searchState.retry()
                 }
@@ -217,9 +217,9 @@ fun RecipeSearchResultScreen(
                 item {
                     if (searchState.loadState.refresh is LoadState.Loading) {
                         SubIndicatorView(
-                            visibility = true,
+                            visible = true,
                             modifier = Modifier.padding(top = 48.dp),
-                            color = Color.Transparent
+                            backgroundColor = Color.Transparent
                         ) {
                         }
 
@@ -228,7 +228,7 @@ fun RecipeSearchResultScreen(
                             modifier = Modifier
                                 .padding(top = 48.dp)
                                 .background(Color.Transparent),
-                            onRetry = {
+                            onRetryClick = {
                                 searchState.retry()
                             }
                         )
@@ -237,7 +237,7 @@ fun RecipeSearchResultScreen(
                     } else if (searchState.loadState.append is LoadState.Error) {
                         PagingErrorView(
                             modifier = Modifier.height(104.dp),
-                            onRetry = {
+                            onRetryClick = {
                                 searchState.retry()
                             }
                         )

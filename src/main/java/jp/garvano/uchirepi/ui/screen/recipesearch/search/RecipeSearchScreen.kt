@@ -135,14 +135,14 @@ fun RecipeSearchScreen(
         backgroundColor = statusBarColor,
     ) { parentPadding ->
         LoadResultComposable(
-            result = uiState.result,
+            loadResult = uiState.result,
             loadingContent = { CircularProgressIndicator() },
-            content = { SuccessView(uiState, onEvent, parentPadding) },
+            successContent = { SuccessView(uiState, onEvent, parentPadding) },
             errorContent = {
                 ErrorView(
-                    onRetry = { onEvent(RecipeSearchUiEvent.OnRetry) },
+                    onClick = { onEvent(RecipeSearchUiEvent.OnRetry) },
                     modifier = Modifier.fillMaxSize(),
-                    imageResId = R.drawable.img_tag_recipe_loading_error,
+                    imageRes = R.drawable.img_tag_recipe_loading_error,
                     backgroundColor = LocalThemeColors.current.surface
                 )
             }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 
-import model.SpinnerItem
+import model.DropDownItem as SpinnerItem
 
 import jp.garvano.uchirepi.domain.entity.occupation.Occupation
 import jp.garvano.uchirepi.domain.entity.prefecture.Prefecture
@@ -22,14 +22,14 @@ fun CustomOccupationSpinner(
     val spinnerList = list.map {
         SpinnerItem(
             item = it,
-            title = it.name
+            label = it.name
         )
     }
     // The "current value" item carries the whole list as its item; only its title shows the
     // caller's text.
     val isUserSelectText = SpinnerItem(
         item = list,
-        title = isUserSelectValue
+        label = isUserSelectValue
     )
 
     userRegisterUchirepiSpinner(
@@ -54,12 +54,12 @@ fun CustomPrefectureSpinner(
     val spinnerList = list.map {
         SpinnerItem(
             item = it,
-            title = it.name
+            label = it.name
         )
     }
     val isUserSelectText = SpinnerItem(
         item = list,
-        title = isUserSelectValue
+        label = isUserSelectValue
     )
 
     userRegisterUchirepiSpinner(
@@ -84,12 +84,12 @@ fun CustomSpinner(
     val spinnerList = list.map {
         SpinnerItem(
             item = it,
-            title = it
+            label = it
         )
     }
     val isUserSelectText = SpinnerItem(
         item = list,
-        title = isUserSelectValue
+        label = isUserSelectValue
     )
 
     // This uses the text spinner variant, and the chosen item is reported via toString().

@@ -28,8 +28,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import jp.garvano.uchirepi.R
-import jp.garvano.uchirepi.ui.theme.LocalExtraColor
-import jp.garvano.uchirepi.ui.theme.ThemeExtra
+import jp.garvano.uchirepi.ui.theme.LocalThemeColors as LocalExtraColor
+import jp.garvano.uchirepi.ui.theme.AppTheme as ThemeExtra
 
 @Composable
 fun ExclusionIngredients(
@@ -135,7 +135,7 @@ fun EditIngredientsChip(
             .padding(vertical = 6.dp)
             .height(28.dp)
             .shadow(
-                elevation = ThemeExtra.attributes.borderBold,
+                elevation = ThemeExtra.elevations.borderBold,
                 shape = CircleShape
             )
             .background(

@@ -15,7 +15,7 @@ import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeElevation
 import jp.garvano.uchirepi.ui.widget.CommonMainButton
-import theme.AppShapes
+import app.ui.theme.AppShapes
 
 /**
  * Search Button Bar
@@ -54,7 +54,7 @@ internal fun SearchButtonBar(
         // The vertical 12.dp padding is added on top of footerPadding, so the bar's height is the
         // button plus 24.dp plus whatever the caller passes.
         CommonMainButton(
-            buttonText = stringResource(R.string.recipe_search_submit),
+            text = stringResource(R.string.recipe_search_submit),
             onClick = onSearchClick,
             enabled = enabled,
             modifier = Modifier.padding(vertical = 12.dp)

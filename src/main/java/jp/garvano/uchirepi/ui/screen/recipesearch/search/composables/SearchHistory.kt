@@ -24,7 +24,7 @@ import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
 import jp.garvano.uchirepi.ui.widget.CommonSubTextButton
-import theme.AppShapes
+import app.ui.theme.AppShapes
 
 /**
  * Search History
@@ -69,7 +69,7 @@ internal fun SearchHistory(
                 text = stringResource(R.string.recipe_search_search_word_history_clear),
                 enabled = searchHistory.isNotEmpty(),
                 textStyle = LocalThemeTypography.current.button,
-                textColor = LocalThemeColors.current.primary,
+                color = LocalThemeColors.current.primary,
                 onClick = onClearClick
             )
         }

@@ -47,7 +47,7 @@ fun TimeSettings(
             text = stringResource(R.string.recipe_search_time_saving_mode),
             checked = checked,
             onCheckedChange = onCheckedChange,
-            notes = stringResource(R.string.recipe_search_time_saving_mode_notes),
+            label = stringResource(R.string.recipe_search_time_saving_mode_notes),
         )
     }
 }
