@@ -29,7 +29,7 @@ class FirebaseAuth private constructor() {
     fun signInAnonymously(): Task<AuthResult> = signIn(FirebaseUser("anonymous-" + UUID.randomUUID(), true))
 
     fun signInWithCredential(credential: AuthCredential): Task<AuthResult> =
-        signIn(FirebaseUser(credential.idToken, false))
+        signIn(FirebaseUser(credential.idToken, false, credential.idToken + "@example.com"))
 
     fun signOut() {
         currentUser = null
@@ -58,7 +58,7 @@ class FirebaseAuth private constructor() {
     }
 }
 
-class FirebaseUser internal constructor(val uid: String, val isAnonymous: Boolean) {
+class FirebaseUser internal constructor(val uid: String, val isAnonymous: Boolean, val email: String? = null) {
     fun getIdToken(forceRefresh: Boolean): Task<GetTokenResult> = Tasks.forResult(GetTokenResult("stub-token-$uid"))
 }
 
