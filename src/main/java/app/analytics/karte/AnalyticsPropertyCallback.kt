@@ -2,7 +2,7 @@ package app.analytics.karte
 
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsPropertyKey
 import logging.Logger
-import tracking.TrackingCallback
+import io.karte.android.tracking.TrackCompletion
 
 /**
  * 分析プロパティコールバック
@@ -13,7 +13,7 @@ import tracking.TrackingCallback
 class AnalyticsPropertyCallback(
     private val key: AnalyticsPropertyKey,
     private val value: Any
-) : TrackingCallback {
+) : TrackCompletion {
     /**
      * Only failures are logged; success is silent and nothing is retried.
      */

@@ -1,14 +1,14 @@
 package app.analytics.karte
 
 import logging.Logger
-import tracking.TrackingCallback
+import io.karte.android.tracking.TrackCompletion
 
 /**
  * コールバック
  *
  * @property id ユーザーID
  */
-class IdentifyCallback(private val id: String) : TrackingCallback {
+class IdentifyCallback(private val id: String) : TrackCompletion {
     /**
      * Only failures are logged; the id appears in the log text.
      */

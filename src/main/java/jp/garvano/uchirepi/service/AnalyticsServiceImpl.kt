@@ -6,9 +6,7 @@ import app.analytics.karte.IdentifyCallback
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
-import ie.c_2
-import ie.o_2
-import io.karte.android.tracking.b_2
+import io.karte.android.tracking.Tracker
 import java.util.Date
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventField
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
@@ -24,7 +22,7 @@ class AnalyticsServiceImpl(
 ) : AnalyticsService {
     override fun setUserId(id: String) {
         val callback = IdentifyCallback(id)
-        o_2.a_2.a(b_2(id), null, callback)
+        Tracker.identify(id, null, callback)
 
         with(firebaseAnalytics) {
             setUserId(id)
@@ -33,7 +31,7 @@ class AnalyticsServiceImpl(
 
     override fun logEvent(key: AnalyticsEventKey) {
         val eventName = key.value
-        o_2.b(eventName, null)
+        Tracker.track(eventName)
         with(firebaseAnalytics) {
             logEvent(eventName, Bundle())
         }
@@ -42,7 +40,7 @@ class AnalyticsServiceImpl(
     override fun logScreenView(screenName: String, screenClass: String?, label: String?) {
         // The label goes only to the first tracker. Firebase receives just the screen name and
         // class.
-        o_2.a_2.a(b_2(screenName, null, label), null, null)
+        Tracker.view(screenName, label)
 
         with(firebaseAnalytics) {
             logEvent(
@@ -59,7 +57,7 @@ class AnalyticsServiceImpl(
         val callback = AnalyticsPropertyCallback(key, value)
         val propName = key.value
         val map = mapOf(propName to value)
-        o_2.a_2.a(c_2(map), null, callback)
+        Tracker.attribute(map, callback)
 
         // Only these types are sent to Firebase. Any other type returns here, after the value was
         // already sent to the first tracker. A Date becomes epoch milliseconds, for example
@@ -79,7 +77,7 @@ class AnalyticsServiceImpl(
 
     override fun logScreen(screen: AnalyticsScreen) {
         val screenName = screen.screenName
-        o_2.a_2.a(b_2(screenName, null, screen.label), null, null)
+        Tracker.view(screenName, screen.label)
 
         with(firebaseAnalytics) {
             logEvent(
@@ -97,7 +95,7 @@ class AnalyticsServiceImpl(
         // Both trackers get the same field names. The enum keys are converted to their string
         // values first.
         val fieldMap = fields.mapKeys { it.key.value }
-        o_2.b(eventName, fieldMap)
+        Tracker.track(eventName, fieldMap)
 
         val bundle = fields.toBundle()
         with(firebaseAnalytics) {
@@ -106,7 +104,7 @@ class AnalyticsServiceImpl(
     }
 
     override fun logAppsFlyerInstall(fields: Map<String, Any?>) {
-        o_2.b("_appsflyer_install", fields)
+        Tracker.track("_appsflyer_install", fields)
         with(firebaseAnalytics) {
             // Every value is stringified, so a null value becomes the text "null" rather than
             // being dropped.
