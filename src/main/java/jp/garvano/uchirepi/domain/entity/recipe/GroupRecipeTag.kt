@@ -1,6 +1,10 @@
 package jp.garvano.uchirepi.domain.entity.recipe
 
-enum class GroupRecipeTag {
-    BestRecipe,
-    SpecialDay,
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import jp.garvano.uchirepi.R
+
+enum class GroupRecipeTag(@DrawableRes val iconRes: Int, @StringRes val labelRes: Int) {
+    BestRecipe(R.drawable.ic_crown, R.string.group_recipe_tag_best_recipe),
+    SpecialDay(R.drawable.ic_bouquet, R.string.group_recipe_tag_special_day),
 }

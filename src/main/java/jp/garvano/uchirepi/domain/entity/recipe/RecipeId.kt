@@ -12,4 +12,9 @@ value class RecipeId(
      * Prints the bare number: RecipeId(5) gives "5", not "RecipeId(value=5)".
      */
     override fun toString(): String = value.toString()
+
+    companion object {
+        /** The id of no recipe, as in RoomRecipeItem.EMPTY. */
+        fun empty() = RecipeId(0)
+    }
 }
