@@ -11,7 +11,7 @@ data class Housemate(
     val childBirthYears: List<String>?,
     @SerialName("housemate_ids")
     val housemateIds: List<Int>
-) : Parcelable {
+) : Parcelable, java.io.Serializable {
 
     /**
      * Write order must match createFromParcel: birth years, then the id count, then each id.
