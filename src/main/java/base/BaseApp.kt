@@ -4,7 +4,7 @@ import android.app.Application
 import app.di.ApplicationComponent
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
-import ea.DateTimeRepository
+import app.common.DateTimeRepository
 import jp.garvano.uchirepi.UchirepiApplication
 
 /** Builds the app's graph once and injects the Application before its onCreate goes on. */
