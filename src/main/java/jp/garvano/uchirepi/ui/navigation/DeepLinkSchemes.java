@@ -1,6 +1,6 @@
 package jp.garvano.uchirepi.ui.navigation;
 
-import ei.h0_2;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -95,6 +95,6 @@ public abstract class DeepLinkSchemes {
 
     static {
         // Built once at class load from two scheme strings.
-        schemes = h0_2.a(new String[] {"https", "uchirepi"});
+        schemes = SetsKt.setOf(new String[] {"https", "uchirepi"});
     }
 }

@@ -6,6 +6,7 @@ import jp.garvano.uchirepi.domain.entity.analytics.ArticleOpenedFrom
 import jp.garvano.uchirepi.domain.entity.analytics.RecipeOpenedFrom
 import jp.garvano.uchirepi.domain.entity.analytics.SignInOpenedFrom
 import jp.garvano.uchirepi.domain.entity.article.ArticleId
+import jp.garvano.uchirepi.domain.entity.group.GroupId
 import jp.garvano.uchirepi.domain.entity.group.GroupInvitationError
 import jp.garvano.uchirepi.domain.entity.group.Invitation
 import jp.garvano.uchirepi.domain.entity.maintenance.Maintenance
@@ -102,7 +103,7 @@ class Navigator {
                     val groupId = uri.getQueryParameter("group_id")?.toIntOrNull() ?: return false
                     val inviterName = uri.getQueryParameter("inviter_name") ?: return false
                     val invitation = Invitation(
-                        groupId = groupId,
+                        groupId = GroupId(groupId),
                         invitationCode = invitationCode,
                         inviterName = inviterName,
                     )
@@ -231,7 +232,7 @@ class Navigator {
                     val groupId = uri.getQueryParameter("group_id")?.toIntOrNull() ?: return false
                     val inviterName = uri.getQueryParameter("inviter_name") ?: return false
                     val invitation = Invitation(
-                        groupId = groupId,
+                        groupId = GroupId(groupId),
                         invitationCode = invitationCode,
                         inviterName = inviterName,
                     )
@@ -395,7 +396,7 @@ class Navigator {
                 pendingAddFavorite = null
                 setNavbarTab(true)
                 navigateToRecipeDetail(
-                    recipeNumber = recipe.recipeId,
+                    recipeNumber = recipe.recipeId.value,
                     from = recipe.openedFrom,
                     isAddMenu = false,
                     isAddFavorite = true,
@@ -418,7 +419,7 @@ class Navigator {
                 pendingAddMenu = null
                 setNavbarTab(true)
                 navigateToRecipeDetail(
-                    recipeNumber = recipe.recipeId,
+                    recipeNumber = recipe.recipeId.value,
                     from = recipe.openedFrom,
                     isAddMenu = true,
                     isAddFavorite = false,
