@@ -38,3 +38,16 @@ class AttributeEvent(values: Map<String, Any?>?) : Event("attribute", values)
 fun valuesOf(string: String?): Map<String, Any?> =
     runCatching { JSONObject(string!!).let { json -> json.keys().asSequence().associateWith { json.opt(it) } } }
         .getOrDefault(emptyMap())
+
+/** KARTE's public tracking calls, handed to the tracking service. */
+object Tracker {
+    fun track(name: String, values: Map<String, Any?>? = null) = TrackingService.track(name, values)
+
+    fun identify(userId: String, values: Map<String, Any?>?, completion: TrackCompletion?) =
+        TrackingService.track(IdentifyEvent(userId, values), completion = completion)
+
+    fun view(viewName: String, title: String?) = TrackingService.track(ViewEvent(viewName, title = title))
+
+    fun attribute(values: Map<String, Any?>?, completion: TrackCompletion?) =
+        TrackingService.track(AttributeEvent(values), completion = completion)
+}

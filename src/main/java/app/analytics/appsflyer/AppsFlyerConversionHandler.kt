@@ -17,7 +17,7 @@ class AppsFlyerConversionHandler(
         if ((data["is_first_launch"] as? Boolean) == true) {
             // Runs before the campaign check, so a first launch is tracked even when the open
             // event below is skipped.
-            analyticsService.trackFirstLaunchConversion(data)
+            analyticsService.logAppsFlyerInstall(data)
         }
 
         // Blank strings count as absent, so whitespace-only values never reach the event.
@@ -31,7 +31,7 @@ class AppsFlyerConversionHandler(
         // Read again as a nullable value, so a missing flag is sent as null rather than false.
         val isFirstLaunch = data["is_first_launch"] as? Boolean
 
-        analyticsService.trackEvent(
+        analyticsService.logEventWithFields(
             AnalyticsEventKey.AppOpenFromNonOrganic,
             mapOf(
                 AnalyticsEventField.AppOpenFromNonOrganicIsFirstLaunch to isFirstLaunch,
