@@ -28,7 +28,7 @@ import logging.Logger
 import message.ResourceErrorMessage
 import app.repository.StartupStore
 import app.repository.UserStore
-import tracking.VisitorTracker
+import io.karte.android.KarteApp
 
 class MainViewModel(
     val accountService: AccountService,
@@ -104,7 +104,7 @@ class MainViewModel(
             // user exists.
             analyticsService.setUserProperty(
                 AnalyticsPropertyKey.KarteVisitorId,
-                VisitorTracker.visitorId()
+                KarteApp.visitorId
             )
             user?.uid?.let {
                 analyticsService.setUserProperty(
@@ -113,7 +113,7 @@ class MainViewModel(
                 )
             }
 
-            if (accountService.getLoginStatus().isLoggedIn) {
+            if (accountService.getLoginStatus().isLoggedIn()) {
                 usersRepository.cachedProfile()?.let {
                     analyticsService.setUserId(it.id.toString())
                     analyticsService.setUserProperty(
@@ -192,7 +192,7 @@ class MainViewModel(
                         intent.extras?.getBoolean("_krt_deep_link_event") != null)
             ) {
                 deepLink?.let {
-                    analyticsService.trackEvent(
+                    analyticsService.logEventWithFields(
                         AnalyticsEventKey.StartFrom,
                         mapOf(AnalyticsEventField.StartFrom to "push")
                     )
@@ -224,7 +224,7 @@ class MainViewModel(
                     }
 
                     screen?.let { s ->
-                        analyticsService.trackEvent(
+                        analyticsService.logEventWithFields(
                             AnalyticsEventKey.PushOpenScreen,
                             mapOf(
                                 AnalyticsEventField.Screen to s
@@ -242,7 +242,7 @@ class MainViewModel(
             val source = utmParams?.getString("utm_source")?.takeIf { it.isNotBlank() }
             val campaign = utmParams?.getString("utm_campaign")?.takeIf { it.isNotBlank() }
             if (campaign != null || media != null || source != null) {
-                analyticsService.trackEvent(
+                analyticsService.logEventWithFields(
                     AnalyticsEventKey.AppOpenFromNonOrganic,
                     mapOf(
                         AnalyticsEventField.AppOpenFromNonOrganicIsFirstLaunch to firstLaunch,

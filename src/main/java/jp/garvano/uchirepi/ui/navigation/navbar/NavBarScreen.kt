@@ -39,11 +39,11 @@ fun NavBarScreen(
         modifier = modifier,
         bottomBar = {
             UchirepiNavBar(
-                route = backStackEntry?.destination?.route,
+                selectedRoute = backStackEntry?.destination?.route,
                 onItemClick = viewModel::onItemClick,
-                hasBadge = hasGohanTalkBadge,
-                hasCampaign = hasCampaign,
-                campaignCount = campaignCount
+                hasFirstBadge = hasGohanTalkBadge,
+                hasFourthBadge = hasCampaign,
+                badgeCount = campaignCount
             )
         }
     ) {

@@ -78,7 +78,7 @@ class NavBarViewModel(
     }
 
     private suspend fun onHomeTabSelected() {
-        navigator.setNavbarTab(false)
+        navigator.setCookFeedbackMemoTab()
     }
 
     private suspend fun onCampaignClicked() {
@@ -93,7 +93,7 @@ class NavBarViewModel(
     fun onResume() {
         viewModelScope.launch {
             // The schedule badge is cleared only for a logged-in account, checked on every resume.
-            if (accountService.getLoginStatus().isLoggedIn) {
+            if (accountService.getLoginStatus().isLoggedIn()) {
                 gohanTalkBadgeRepository.clearSchedule()
             }
         }

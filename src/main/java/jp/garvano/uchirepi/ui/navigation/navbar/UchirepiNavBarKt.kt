@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.selectableGroup
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -29,7 +29,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import jp.garvano.uchirepi.ui.theme.AppShapes
+import app.ui.theme.AppShapes
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeElevation
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
@@ -45,7 +45,7 @@ val itemSize = 64f
 @Composable
 fun UchirepiNavBar(
     selectedRoute: String?,
-    onItemClick: (destination: NavBarDestination) -> Unit,
+    onItemClick: (event: NavBarEvent) -> Unit,
     hasFirstBadge: Boolean,
     hasFourthBadge: Boolean,
     badgeCount: Int = 0,
@@ -96,7 +96,7 @@ fun UchirepiNavBar(
                 item = item,
                 selected = selectedRoute == item.destination.route,
                 onClick = {
-                    onItemClick(item.destination)
+                    onItemClick(item.event)
                 },
                 hasBadge = badges.getOrElse(index) { false },
                 badgeCount = badgeCount
@@ -128,7 +128,7 @@ fun UchirepiNavBarItem(
                 .weight(1f)
                 .clickable(
                     interactionSource = interactionSource,
-                    indication = rememberRipple(
+                    indication = ripple(
                         bounded = false,
                         color = LocalThemeColors.current.ripple
                     ),
