@@ -22,6 +22,6 @@ internal val joinGroupScreen: @Composable (NavBackStackEntry) -> Unit = { backSt
  */
 internal val invalidInvitationLinkScreen: @Composable (NavBackStackEntry) -> Unit = { backStackEntry ->
     InvalidInvitationLinkScreen(
-        error = backStackEntry.arguments?.getSerializable("GROUP_INVITATION_ERROR") as GroupInvitationError,
+        groupInvitationError = backStackEntry.arguments?.getSerializable("GROUP_INVITATION_ERROR") as GroupInvitationError,
     )
 }

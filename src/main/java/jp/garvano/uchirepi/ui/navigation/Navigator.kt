@@ -33,7 +33,8 @@ class Navigator {
 
     var currentRoute: String = NavBarDestination.HomeNavDestination.instance.route
     private val deepLinkMutex = Mutex()
-    private var pendingDeepLink: Uri? = null
+    var pendingDeepLink: Uri? = null
+        private set
     private val menuMutex = Mutex()
     private var pendingAddMenu: SignInOpenedFrom.SelectTodaysMenu? = null
     private val favoriteMutex = Mutex()
@@ -276,6 +277,18 @@ class Navigator {
                 isClearBackStack = isBackToHome
             ),
         )
+    }
+
+    suspend fun navigateToServiceTerms() {
+        _navigationEvents.emit(
+            NavigationEvent.NavigateMain(
+                route = ModalRoute.ServiceTermsRoute.INSTANCE,
+            ),
+        )
+    }
+
+    suspend fun navigateToNextScreenOfJoinGroup() {
+        _navigationEvents.emit(NavigationEvent.NavigateToNextScreenOfJoinGroup)
     }
 
     suspend fun navigateToLetsStart() {

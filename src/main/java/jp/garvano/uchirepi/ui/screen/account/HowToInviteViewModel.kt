@@ -28,6 +28,7 @@ class HowToInviteViewModel(
     val invitationUrlEvents = MutableSharedFlow<String>()
 
     fun inviteFamily() {
+        isInviting.value = true
         viewModelScope.launch {
             try {
                 val url = groupRepository.getInvitationUrl()

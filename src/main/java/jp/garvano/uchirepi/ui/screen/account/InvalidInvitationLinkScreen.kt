@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.group.GroupInvitationError
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
@@ -29,7 +29,7 @@ import jp.garvano.uchirepi.ui.widget.CommonMainButton
  */
 @Composable
 fun InvalidInvitationLinkScreen(
-    model: InvalidInvitationLinkViewModel = viewModel(),
+    model: InvalidInvitationLinkViewModel = hiltViewModel(),
     groupInvitationError: GroupInvitationError,
 ) {
     // The screen view event is sent from onCreate, so it fires once per lifecycle creation rather

@@ -16,16 +16,16 @@ class InvalidInvitationLinkViewModel(
      * Records the screen view for analytics when the screen is created.
      */
     fun onCreate() {
-        analyticsService.sendScreen(AnalyticsScreen.SignUpInvalidFdlLink)
+        analyticsService.logScreen(AnalyticsScreen.SignUpInvalidFdlLink)
     }
 
     fun onUiEventCall(uiEvent: InvalidInvitationLinkUiEvent) {
         when (uiEvent) {
             is InvalidInvitationLinkUiEvent.OnClickNext -> {
-                // emitNavigateUp is launched in viewModelScope, so it is cancelled if the view
+                // The navigation is launched in viewModelScope, so it is cancelled if the view
                 // model is cleared first.
                 viewModelScope.launch {
-                    navigator.emitNavigateUp()
+                    navigator.navigateToNextScreenOfJoinGroup()
                 }
             }
             else -> {

@@ -23,12 +23,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.group.Invitation
-import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
 import jp.garvano.uchirepi.ui.widget.CommonMainButton
 import jp.garvano.uchirepi.ui.widget.CommonSubTextButton
 import jp.garvano.uchirepi.ui.widget.IndicatorView
-import kotlinx.coroutines.flow.update
-import state.JoinGroupUiState
+import uistate.JoinGroupUiState
 import jp.garvano.uchirepi.ui.theme.AppTheme
 
 @Composable
@@ -37,22 +35,14 @@ fun JoinGroupScreen(
     invitation: Invitation
 ) {
     // Keyed on the invitation, so this runs once per distinct invitation and not on every
-    // recomposition. Copying the state changes only the group name and keeps every other field of
-    // the UI state.
+    // recomposition.
     LaunchedEffect(invitation) {
-        model.invitation = invitation
-        model.mutableUiState.update { it.copy(groupName = invitation.groupName) }
+        model.onLaunch(invitation)
     }
-
-    ObserveLifecycleEvent(
-        onCreate = {
-            model.onCreate()
-        }
-    )
 
     // Collection pauses while the lifecycle is below STARTED, so state updates made in the
     // background are picked up when the screen is shown again.
-    val uiState by model.uiState.collectAsStateWithLifecycle()
+    val uiState by model.uiStateFlow.collectAsStateWithLifecycle()
 
     // The content takes only state and an event callback, so it can be rendered without the view
     // model.
@@ -67,7 +57,7 @@ fun JoinGroupScreen(
 @Composable
 fun JoinGroupContent(
     uiState: JoinGroupUiState,
-    onEvent: (JoinGroupUiEvent) -> Unit
+    onEvent: (AccountNavigation) -> Unit
 ) {
     // The whole scaffold sits inside the indicator, so the loading display covers both the text
     // and the buttons.
@@ -150,7 +140,7 @@ fun JoinGroupContent(
                     CommonMainButton(
                         text = stringResource(R.string.join_group_button),
                         onClick = {
-                            onEvent(JoinGroupUiEvent.AccountNavigationBack)
+                            onEvent(AccountNavigation.AccountNavigationForward.instance)
                         },
                     )
 
@@ -159,7 +149,7 @@ fun JoinGroupContent(
                     CommonSubTextButton(
                         text = stringResource(R.string.join_group_skip),
                         onClick = {
-                            onEvent(JoinGroupUiEvent.AccountNavigationForward)
+                            onEvent(AccountNavigation.AccountNavigationBack.instance)
                         },
                     )
 

@@ -12,7 +12,6 @@ import jp.garvano.uchirepi.domain.entity.group.GroupInvitationError
 import jp.garvano.uchirepi.domain.entity.group.Invitation
 import jp.garvano.uchirepi.service.AccountService
 import jp.garvano.uchirepi.ui.messenger.MessengerEventSender
-import jp.garvano.uchirepi.ui.navigation.NavigationEvent
 import jp.garvano.uchirepi.ui.navigation.Navigator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -45,9 +44,11 @@ class JoinGroupViewModel(
 
     suspend fun onLaunch(invitation: Invitation) {
         this.invitation = invitation
+        groupRepository.setInvitation(invitation)
+        uiState.update { it.copy(groupName = invitation.inviterName) }
         // The email is filled in only for a signed-in user. Otherwise the field keeps its empty
         // initial value while sign-in opens.
-        if (accountService.isSignIn()) {
+        if (accountService.getLoginStatus().isLoggedIn()) {
             uiState.update { state ->
                 state.copy(email = this@JoinGroupViewModel.accountService.email())
             }
@@ -67,19 +68,20 @@ class JoinGroupViewModel(
     suspend fun signOut() {
         // Sets isLoading while signing out, which also blocks onClickJoinGroup.
         uiState.update { state -> state.copy(isLoading = true) }
-        accountService.signOut()
+        accountService.logout()
         uiState.update { state -> state.copy(isLoading = false) }
         sendNavigateUp()
     }
 
-    fun onUiEventCall() {
+    fun onUiEventCall(uiEvent: AccountNavigation) {
+        if (uiEvent is AccountNavigation.AccountNavigationForward) return onClickJoinGroup()
         viewModelScope.launch { sendNavigateUp() }
     }
 
     // Signed-out users are sent to sign-in first; otherwise the stored invitation is accepted.
     private fun joinGroup() {
         // Checks sign-in again on each tap, because the user may have signed out since onLaunch.
-        if (!accountService.isSignIn()) {
+        if (!accountService.getLoginStatus().isLoggedIn()) {
             viewModelScope.launch { signInForJoinGroup() }
             return
         }
@@ -91,7 +93,7 @@ class JoinGroupViewModel(
     }
 
     private suspend fun sendNavigateUp() {
-        navigator.navigate(NavigationEvent.NavigateUp)
+        navigator.navigateToNextScreenOfJoinGroup()
     }
 
     private suspend fun runJoinGroup(invitation: Invitation) {
@@ -120,19 +122,19 @@ class JoinGroupViewModel(
                 groupRepository.dismissInvitation()
                 val error = result.error
                 when (error) {
-                    // AlreadyInGroup only shows a snackbar and leaves the screen, with no separate
+                    // ALREADY_JOINED only shows a snackbar and leaves the screen, with no separate
                     // error screen.
-                    GroupInvitationError.AlreadyInGroup -> {
+                    GroupInvitationError.ALREADY_JOINED -> {
                         mainViewMessenger.showErrorSnackbar(
                             ResourceErrorMessage(resId = R.string.join_group_join_error_already_in_group),
                         )
                         sendNavigateUp()
                     }
-                    // Every error except AlreadyInGroup goes to the invalid-link screen, which
+                    // Every error except ALREADY_JOINED goes to the invalid-link screen, which
                     // receives the error itself.
-                    GroupInvitationError.InvitationExpired,
-                    GroupInvitationError.InvalidInvitationLink,
-                    GroupInvitationError.Unknown,
+                    GroupInvitationError.NOT_FOUND_INVITATION,
+                    GroupInvitationError.INVALID_INVITATION_CODE_EXPIRATION,
+                    GroupInvitationError.GROUP_MEMBER_COUNT_OUT_OF_CAPACITY,
                     -> {
                         navigator.JoinGroup().navigateToInvalidInvitationLink(error)
                     }
@@ -144,7 +146,7 @@ class JoinGroupViewModel(
                 mainViewMessenger.showNormalSnackbar(
                     ResourceErrorMessage(
                         resId = R.string.join_group_join_success,
-                        invitation.companyName,
+                        invitation.inviterName,
                     ),
                 )
                 // Resets the cached schedule and room before leaving the screen after a successful
@@ -153,9 +155,9 @@ class JoinGroupViewModel(
                 roomRepository.clearRoom()
                 gohanTalkBadgeRepository.clearSchedule()
                 analyticsService.setUserProperty(AnalyticsPropertyKey.Invited, true)
-                analyticsService.sendEvent(
-                    eventKey = AnalyticsEventKey.StartFrom,
-                    param = mapOf(AnalyticsEventField.StartFrom to "invite"),
+                analyticsService.logEventWithFields(
+                    AnalyticsEventKey.StartFrom,
+                    mapOf(AnalyticsEventField.StartFrom to "invite"),
                 )
                 sendNavigateUp()
             }

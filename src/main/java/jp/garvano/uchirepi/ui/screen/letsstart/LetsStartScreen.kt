@@ -37,13 +37,13 @@ fun LetsStartScreen(
     // every recomposition.
     ObserveLifecycleEvent(
         onCreate = {
-            model.analyticsService.sendScreen(AnalyticsScreen.SignUpStart)
+            model.analyticsService.logScreen(AnalyticsScreen.SignUpStart)
         }
     )
 
-    fun onUiEvent(uiEvent: LetsStartUiEvent) {
+    fun onUiEvent(uiEvent: LetsStartIntent) {
         when (uiEvent) {
-            is LetsStartUiEvent.LetsStartIntentDefault -> {
+            is LetsStartIntent.LetsStartIntentDefault -> {
 
                 // Launched in viewModelScope so the navigation calls outlive recomposition and are
                 // cancelled only when this view model is cleared.
@@ -69,7 +69,7 @@ fun LetsStartScreen(
 }
 
 @Composable
-fun LetsStartScreen(onUiEvent: (LetsStartUiEvent) -> Unit) {
+fun LetsStartScreen(onUiEvent: (LetsStartIntent) -> Unit) {
     Scaffold {
         Column(
             modifier = Modifier
@@ -97,7 +97,7 @@ fun LetsStartScreen(onUiEvent: (LetsStartUiEvent) -> Unit) {
             CommonMainButton(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 text = stringResource(R.string.start_screen_start_button),
-                onClick = { onUiEvent(LetsStartUiEvent.LetsStartIntentDefault) },
+                onClick = { onUiEvent(LetsStartIntent.LetsStartIntentDefault.instance) },
             )
             Spacer(Modifier.height(64.dp))
         }

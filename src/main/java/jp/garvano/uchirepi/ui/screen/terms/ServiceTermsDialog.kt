@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
@@ -35,7 +35,7 @@ import app.ui.theme.AppShapes
  */
 @Composable
 fun ServiceTermsDialog(
-    model: ServiceTermsViewModel = viewModel(),
+    model: ServiceTermsViewModel = hiltViewModel(),
 ) {
     // Tracking happens on the lifecycle's create event rather than on every recomposition.
     ObserveLifecycleEvent(onCreate = model::onCreate)
@@ -53,7 +53,7 @@ fun ServiceTermsContent(uiState: ServiceTermsUiState, onUiEvent: (ServiceTermsUi
     Column(
         modifier = Modifier
             .padding(horizontal = 16.dp, vertical = 40.dp)
-            .background(color = colors.surface.background, shape = AppShapes.dialog)
+            .background(color = colors.surface, shape = AppShapes.dialog)
             .verticalScroll(rememberScrollState())
             .padding(40.dp),
         verticalArrangement = Arrangement.Top,
@@ -77,7 +77,7 @@ fun ServiceTermsContent(uiState: ServiceTermsUiState, onUiEvent: (ServiceTermsUi
             hyperlinks = links,
             onLinkClick = { onUiEvent(ServiceTermsUiEvent.OnHyperlinkClick(it)) },
             style = typography.contentsM.copy(color = colors.text, lineHeight = 28.sp),
-            linkStyle = SpanStyle(color = colors.background, fontWeight = FontWeight.r))
+            linkStyle = SpanStyle(color = colors.link, fontWeight = FontWeight.Bold))
 
         Spacer(modifier = Modifier.height(40.dp))
 

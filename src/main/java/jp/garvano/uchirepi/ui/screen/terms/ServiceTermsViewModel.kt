@@ -37,8 +37,8 @@ class ServiceTermsViewModel(
         // Starts unapproved, so the approve button is disabled until the checkbox is ticked.
         uiState = MutableStateFlow(
             ServiceTermsUiState(
-                serviceTermsUrl = currentConfiguration.serviceTerms.termsUrl,
-                privacyPolicyUrl = currentConfiguration.privacyPolicy.termsUrl,
+                serviceTermsUrl = currentConfiguration.requiredAppTerms.url,
+                privacyPolicyUrl = currentConfiguration.requiredAppPrivacyPolicy.url,
                 isUpdate = isUpdate,
                 isApproved = false,
             )
@@ -49,7 +49,7 @@ class ServiceTermsViewModel(
     fun onCreate() {
         // The screen is tracked under a different name depending on whether this is a terms
         // update.
-        analyticsService.trackScreen(if (uiStateFlow.value.isUpdate) AnalyticsScreen.LaunchAppTermsUpdate else AnalyticsScreen.LaunchAppTerms)
+        analyticsService.logScreen(if (uiStateFlow.value.isUpdate) AnalyticsScreen.LaunchAppTermsUpdate else AnalyticsScreen.LaunchAppTerms)
     }
 
     fun onUiEventCall(uiEvent: ServiceTermsUiEvent) {
@@ -77,12 +77,11 @@ class ServiceTermsViewModel(
             }
 
             is ServiceTermsUiEvent.ApproveClick -> {
-                // Runs synchronously before navigation is launched, so the store is refreshed
-                // before the next screen opens.
+                // Runs synchronously before the dialog closes, so the store is refreshed first.
                 repository.refresh()
 
                 viewModelScope.launch {
-                    navigator.navigateToCookFeedbackMemos()
+                    navigator.navigateBack()
                 }
             }
         }

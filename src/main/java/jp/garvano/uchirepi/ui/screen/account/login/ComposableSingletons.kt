@@ -21,7 +21,7 @@ import preview.ScreenStateProvider
  * object instead of allocating a new lambda.
  */
 object ComposableSingletons {
-    object LoginScreenKt {
+    object LoginScreen {
 
         /**
          * Content slot for a row-scoped button; the inner Row centres the logo and the sign-in

@@ -50,7 +50,7 @@ import jp.garvano.uchirepi.ui.widget.TopAppBarNavigationIcons
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
 import jp.garvano.uchirepi.ui.widget.CommonSubTextButton
 import app.ui.theme.AppShapes
-import uistate.LoginScreenUiState
+import state.LoginUiState
 
 /**
  * グループ参加不可理由が表示されるダイアログ
@@ -103,15 +103,15 @@ fun CannotJoinGroupDialog(
 @Composable
 fun LoginScreen(
     model: LoginViewModel = hiltViewModel(),
-    from: SignInOpenedFrom = SignInOpenedFrom.First,
+    signInOpenedFrom: SignInOpenedFrom = SignInOpenedFrom.First,
 ) {
     // Keyed on from, so the origin is stored and the view event logged once per distinct origin,
     // not on every recomposition.
-    LaunchedEffect(from) {
-        model.signInOpenedFrom = from
-        model.analyticsService.logEvent(
-            event = AnalyticsEventKey.ViewSignIn,
-            params = mapOf(AnalyticsEventField.SignInOpenedFrom to from.value),
+    LaunchedEffect(signInOpenedFrom) {
+        model.signInOpenedFrom = signInOpenedFrom
+        model.analyticsService.logEventWithFields(
+            AnalyticsEventKey.ViewSignIn,
+            mapOf(AnalyticsEventField.SignInOpenedFrom to signInOpenedFrom.analyticsName),
         )
     }
     // Runs on each lifecycle start, so returning to the screen from another activity also calls
@@ -166,7 +166,7 @@ fun LoginScreen(
 
     LoginScreen(
         state = state.value,
-        descriptionRes = when (from) {
+        descriptionRes = when (signInOpenedFrom) {
             // Only the smart receipt cooperation origin gets its own description; every other
             // origin shares the default text.
             SignInOpenedFrom.MyPageSmartReceiptCooperate ->
@@ -183,17 +183,17 @@ fun LoginScreen(
  */
 @Composable
 fun LoginScreen(
-    state: LoginScreenUiState,
+    state: LoginUiState,
     descriptionRes: Int,
     sendEvent: (LoginEvent) -> Unit,
 ) {
-    // Logout loading wraps the whole screen, while the reload view handles normal loading and
-    // error with a retry that sends OnRetry.
-    IndicatorView(enabled = state.isLogoutLoading) {
+    // Sign-in loading wraps the whole screen, while the reload view handles normal loading and
+    // error with a retry that reloads the startup configuration.
+    IndicatorView(enabled = state.isSigningIn) {
         ReloadableView(
-            isLoading = state.isLoading,
+            isLoading = state.isStartupLoading,
             isError = state.isError,
-            onRetryClick = { sendEvent(LoginEvent.OnRetry) },
+            onRetryClick = { sendEvent(LoginEvent.OnSignInSuccess) },
         ) {
             Scaffold(
                 topBar = {
@@ -207,7 +207,7 @@ fun LoginScreen(
                         },
                         onClick = {
                             sendEvent(
-                                LoginEvent.OnCloseClick,
+                                LoginEvent.OnBackClick,
                             )
                         },
                     )
@@ -265,7 +265,7 @@ fun LoginScreen(
                         Spacer(Modifier.height(height = 12.dp))
 
                         GoogleSignInButton(
-                            onClick = { sendEvent(LoginEvent.OnGoogleSignInClick) },
+                            onClick = { sendEvent(LoginEvent.OnSignInStarted) },
                         )
 
                         Spacer(Modifier.height(height = 12.dp))
@@ -273,7 +273,7 @@ fun LoginScreen(
                         // 匿名連携のときだけ匿名ログインを許可しない
                         if (!state.isForAnonymousAgreeBeforeGroupJoin) {
                             CommonSubTextButton(
-                                onClick = { sendEvent(LoginEvent.OnAnonymousAgree) },
+                                onClick = { sendEvent(LoginEvent.OnDismissDialog) },
                                 text = stringResource(id = R.string.login_anonymous),
                                 textStyle = LocalThemeTypography.current.contentsSBold,
                             )
@@ -288,9 +288,9 @@ fun LoginScreen(
         }
     }
     // Drawn outside IndicatorView so the dialog is not replaced by loading or reload content.
-    if (state.isCannotJoinGroupDialogShown) {
+    if (state.isDialogVisible) {
         CannotJoinGroupDialog(
-            onDismiss = { sendEvent(LoginEvent.OnDialogDismiss) },
+            onDismiss = { sendEvent(LoginEvent.OnRetry) },
             onRegister = { sendEvent(LoginEvent.OnRegisterClick) },
             onJoinGroup = { sendEvent(LoginEvent.OnJoinGroupClick) },
         )

@@ -10,14 +10,13 @@ import app.repository.InvitationStore
 import app.repository.ScheduleStore
 import app.repository.StartupStore
 import app.repository.UserStore
-import globals.AppGlobals
+import appstate.PendingFavorite
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.account.LoginStatus
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventField
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsPropertyKey
 import jp.garvano.uchirepi.domain.entity.analytics.SignInOpenedFrom
-import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
 import jp.garvano.uchirepi.domain.entity.users.AccountStatus
 import jp.garvano.uchirepi.service.AccountService
 import jp.garvano.uchirepi.ui.messenger.MessengerEventSender
@@ -40,7 +39,7 @@ class LoginViewModel(
     private val googleSignInClient: GoogleSignInClient,
     private val mainViewMessenger: MessengerEventSender,
     private val usersRepository: UserStore,
-    private val analyticsService: AnalyticsService,
+    val analyticsService: AnalyticsService,
     private val gohanTalkBadgeRepository: ScheduleStore,
     private val applicationRepository: StartupStore,
     private val groupRepository: InvitationStore,
@@ -48,10 +47,14 @@ class LoginViewModel(
 ) : ViewModel() {
 
     var signInOpenedFrom: SignInOpenedFrom? = null
+        set(value) {
+            field = value
+            _uiState.update { it.copy(isForAnonymousAgreeBeforeGroupJoin = value is SignInOpenedFrom.JoinGroup) }
+        }
 
     /**
      * Seeded from synchronous reads at construction. `isStartupLoading` is true exactly when no
-     * configuration is cached yet, matching the check in `init`.
+     * configuration is cached yet, matching the check in `onCreate`.
      */
     private val _uiState = MutableStateFlow(
         LoginUiState(
@@ -71,12 +74,12 @@ class LoginViewModel(
     private val _events = MutableSharedFlow<LoginEffect>()
     val events: SharedFlow<LoginEffect> = _events.asSharedFlow()
 
-    init {
+    fun onCreate() {
         viewModelScope.launch {
             if (applicationRepository.currentConfiguration() == null) {
                 loadAppTerms()
             } else if (!applicationRepository.isLoaded()) {
-                navigator.navigateToTodaysMenu()
+                navigator.navigateToServiceTerms()
             }
         }
     }
@@ -125,9 +128,9 @@ class LoginViewModel(
         _uiState.update { it.copy(isStartupLoading = false) }
 
         // Navigates only when the configuration is present but the repository does not report it
-        // as loaded. This is the same condition `init` uses for an already cached configuration.
+        // as loaded. This is the same condition `onCreate` uses for an already cached configuration.
         if (applicationRepository.currentConfiguration() != null && !applicationRepository.isLoaded()) {
-            navigator.navigateToTodaysMenu()
+            navigator.navigateToServiceTerms()
         }
     }
 
@@ -168,7 +171,7 @@ class LoginViewModel(
             analyticsService.logEventWithFields(
                 AnalyticsEventKey.SignIn,
                 mapOf(
-                    AnalyticsEventField.SignInOpenedFrom to signInOpenedFrom?.value
+                    AnalyticsEventField.SignInOpenedFrom to signInOpenedFrom?.analyticsName
                 )
             )
 
@@ -181,7 +184,7 @@ class LoginViewModel(
                 is SignInOpenedFrom.SelectTodaysMenu -> navigator.setAddMenu(openedFrom)
                 is SignInOpenedFrom.Favorite -> navigator.setAddFavorite(openedFrom)
                 is SignInOpenedFrom.AllFavorite -> {
-                    AppGlobals.pendingRecipeId = RecipeId(openedFrom.recipeId)
+                    PendingFavorite.recipeId = openedFrom.recipeId
                 }
                 else -> {}
             }
@@ -233,7 +236,7 @@ class LoginViewModel(
                 // set.
                 if (!_uiState.value.isLoggedIn) return
                 viewModelScope.launch {
-                    navigator.navigationEvents.emit(NavigationEvent.NavigateHome)
+                    navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateHome)
                 }
             }
             is LoginEvent.OnSignInSuccess -> {

@@ -21,7 +21,7 @@ class ForceUpdateViewModel @Inject constructor(
 ) : ViewModel() {
 
     fun onCreate() {
-        analyticsService.trackScreen(AnalyticsScreen.ForceUpdate)
+        analyticsService.logScreen(AnalyticsScreen.ForceUpdate)
     }
 
     /**

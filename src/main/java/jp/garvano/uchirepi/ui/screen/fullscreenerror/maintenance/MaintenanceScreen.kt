@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.maintenance.Maintenance
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
@@ -31,7 +31,7 @@ import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
 @Composable
 internal fun MaintenanceScreen(
     maintenance: Maintenance,
-    viewModel: MaintenanceViewModel = viewModel(),
+    viewModel: MaintenanceViewModel = hiltViewModel(),
 ) {
     // Create records the screen view; each resume retries the health check and leaves this screen
     // when it passes, so returning to the app rechecks maintenance.

@@ -36,7 +36,7 @@ internal class MaintenanceViewModel constructor(
      * メンテナンス中のアナリティクスを呼び出します.
      */
     fun onCreate() {
-        analyticsService.trackScreen(AnalyticsScreen.Maintenance)
+        analyticsService.logScreen(AnalyticsScreen.Maintenance)
     }
 
     /**
@@ -56,9 +56,9 @@ internal class MaintenanceViewModel constructor(
             // Navigation to start is chosen from online state, login status and whether a cached
             // profile exists.
             navigator.navigateToStart(
-                isOnline = applicationRepository.isOnline(),
-                isLogin = accountService.getLoginStatus(),
-                isRegistered = usersRepository.cachedProfile() != null,
+                isOnboardingCompleted = applicationRepository.isOnline(),
+                loginStatus = accountService.getLoginStatus(),
+                isProfileRegistered = usersRepository.cachedProfile() != null,
             )
         }
     }

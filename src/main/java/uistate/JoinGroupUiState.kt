@@ -1,0 +1,7 @@
+package uistate
+
+data class JoinGroupUiState(
+    val email: String,
+    val isLoading: Boolean,
+    val groupName: String = "",
+)
