@@ -3,23 +3,22 @@ package jp.garvano.uchirepi.ui.screen.article
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.paging.compose.LazyPagingItems
 import app.article.ArticleDetail
-import app.article.ArticleRecipeItem2
+import app.article.ArticleRecipeItem
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
 
 class ArticleDetailLazyContent(
     private val header: ArticleDetail,
-    private val pagingItems: LazyPagingItems<ArticleRecipeItem2>,
+    private val pagingItems: LazyPagingItems<ArticleRecipeItem>,
     private val uiState: ArticleDetailViewModel.UiState,
     private val onTextChange: (String) -> Unit,
-    private val selectedIndex: Int,
     private val viewModel: ArticleDetailViewModel,
-    private val onRecipeClick: (ArticleRecipeItem2, RecipeId, Int) -> Unit,
-) : LazyListScope.() -> Unit {
+    private val onRecipeClick: (ArticleRecipeItem, RecipeId, Int) -> Unit,
+) : (LazyListScope) -> Unit {
     override fun invoke(p1: LazyListScope) {
         // Items are emitted in a fixed order: UI state, header, optional body, recipe heading,
         // recipes, then the paging status footer.
         p1.item {
-            ArticleDetailUiStateItem(uiState)
+            ArticleImageItem(uiState)
         }
 
         p1.item {
@@ -29,7 +28,7 @@ class ArticleDetailLazyContent(
         // straight to the recipe section.
         if (header.link != null) {
             p1.item {
-                ArticleBodyItem(onTextChange, header, selectedIndex)
+                ArticleSourceLink(onTextChange, header)
             }
         }
 
@@ -37,12 +36,12 @@ class ArticleDetailLazyContent(
         p1.item(
             key = null,
             contentType = null,
-            content = `ComposableSingletons$ArticleDetailScreenKt`.recipeSectionItem
+            content = ComposableSingletonsArticleDetailScreenKt.recipeTitleLambda
         )
 
         // Keys come from the same pagingItems as the count, so each key matches the row at that
         // index.
-        val recipeItemKey = RecipeItemKey(pagingItems)
+        val recipeItemKey = RecipeIdLookup(pagingItems)
         p1.items(
             count = pagingItems.itemCount,
             key = recipeItemKey,

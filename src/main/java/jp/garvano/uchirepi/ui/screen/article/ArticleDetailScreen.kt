@@ -26,6 +26,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,7 +42,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.article.ArticleRecipeItem
-import article.toRecipeItem
+import app.article.toRecipeItem
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.analytics.ArticleOpenedFrom
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
@@ -51,6 +52,7 @@ import jp.garvano.uchirepi.ui.theme.LocalThemeElevation as LocalElevations
 import jp.garvano.uchirepi.ui.widget.UchirepiIconButton as ButtonSoftBack
 import jp.garvano.uchirepi.ui.widget.ReloadableView
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import app.ui.theme.AppShapes as UchireShapes
 
 @Composable
@@ -61,27 +63,25 @@ fun ArticleDetailScreen(
     navigateUp: () -> Unit,
     articleOpenedFrom: ArticleOpenedFrom?,
 ) {
-    // The Unit key runs this only once while the screen stays in composition. A new articleId
-    // passed to the same instance would not trigger it again.
-    LaunchedEffect(Unit) {
-        viewModel.initializeArticle(articleId, articleOpenedFrom)
-    }
+    ArticleDetailStartEffect(viewModel, articleId, articleOpenedFrom)
 
+    val scope = rememberCoroutineScope()
     ObserveLifecycleEvent(
         onResume = {
-            viewModel.onResume()
+            // Only after a recipe was opened from this screen; the first resume has none.
+            if (viewModel.recipeId != null) scope.launch { viewModel.onResume() }
         }
     )
 
     val listState = rememberLazyListState()
-    val uiState = viewModel.uiState
+    val uiState = viewModel.uiState.value
     val reload = {
-        viewModel.reloadArticleDetail()
+        viewModel.getArticleDetail()
     }
-    val pagingItems = viewModel.articleRecipeItems.collectAsLazyPagingItems()
+    val pagingItems = viewModel.recipePagingFlow.collectAsLazyPagingItems()
 
     val openUrl: (String) -> Unit = { url ->
-        viewModel.openWebBrowser(url)
+        scope.launch { viewModel.openWebBrowser(url) }
     }
     // The index is the item's position in the paged list and goes with the open event. Navigation
     // uses the id from toRecipeItem, not the recipeId argument.
@@ -123,36 +123,37 @@ fun ArticleDetailContent(
             .shadow(elevation = LocalElevations.current.small, shape = CircleShape)
     )
 
-    // Keyed on updateHistory, so this reruns whenever the view model replaces it. Work is done
-    // only when both isFavorite and recipeIndex are set, and the last step clears both, so the
-    // rerun that clearing triggers does nothing.
-    LaunchedEffect(viewModel.updateHistory) {
-        if (viewModel.updateHistory.isFavorite != null &&
-            viewModel.updateHistory.recipeIndex != null
+    // Keyed on returnFromRecipeState, so this reruns whenever the view model replaces it. Work is
+    // done only when both bool and index are set, and the last step clears both, so the rerun
+    // that clearing triggers does nothing.
+    val updateHistory = viewModel.returnFromRecipeState.value
+    LaunchedEffect(updateHistory) {
+        if (updateHistory.bool != null &&
+            updateHistory.index != null
         ) {
-            // Cannot throw: the condition above has already checked recipeIndex for null.
-            val index = viewModel.updateHistory.recipeIndex ?: throw IllegalArgumentException(
+            // Cannot throw: the condition above has already checked index for null.
+            val index = updateHistory.index ?: throw IllegalArgumentException(
                 "Required value was null."
             )
 
             // Apply the favorite change to the loaded item, then clear the pending history
-            pagingItems[index]?.isFavorite = viewModel.updateHistory.isFavorite!!
-            viewModel.reloadArticleDetail()
-            viewModel.favoriteAnimationState.update { it.copy(false, false) }
+            pagingItems[index]?.selectFavoriteStatus = updateHistory.bool
+            viewModel.getArticleDetail()
+            viewModel.cardState.update { it.copy(false, false) }
 
-            viewModel.recipeIndexToAddHistory = null
-            viewModel.recipeIdToAddHistory = null
+            viewModel.returnIndex = null
+            viewModel.recipeId = null
 
             // Clearing both fields stops the same favorite change being applied again on a later
             // recomposition or relaunch.
-            viewModel.updateHistory = viewModel.updateHistory.copy(null, null)
+            viewModel.returnFromRecipeState.value = updateHistory.copy(null, null)
         }
     }
 
     ReloadableView(
-        loadState = uiState.loadState,
-        errorMessage = uiState.message,
-        onReload = {
+        isLoading = uiState.indicating,
+        isError = uiState.networkError,
+        onRetryClick = {
             onReload()
             if (pagingItems.loadState.refresh is LoadState.Error) {
                 pagingItems.retry()
@@ -160,52 +161,15 @@ fun ArticleDetailContent(
         }
     ) {
         // Throws if the content is composed while the article is still null.
-        val article = uiState.article ?: throw IllegalArgumentException("Required value was null.")
+        val article = uiState.articleDetail ?: throw IllegalArgumentException("Required value was null.")
 
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize(),
             state = listState,
-            contentPadding = WindowInsets.safeDrawing.asPaddingValues()
-        ) {
-            ArticleDetailContent(
-                article = article,
-                onTextChange = onTextChange
-            )
-
-            // Items still loading are null placeholders, and nothing is drawn for them.
-            items(count = pagingItems.itemCount) { index ->
-                pagingItems[index]?.let { recipeType ->
-                    RecipeCard(
-                        recipe = recipeType,
-                        onClick = { onRecipeClick(recipeType, recipeType.id, index) },
-                        viewModel = viewModel
-                    )
-                }
-            }
-
-            // Only one footer is shown. An append error takes precedence over a refresh error, so
-            // items already loaded keep a retry prompt rather than the empty notice.
-            pagingItems.loadState.apply {
-                when {
-                    append is LoadState.Error -> {
-                        item {
-                            RetryLoadingPromotion()
-                        }
-                    }
-
-                    refresh is LoadState.Error -> {
-                        item {
-                            // The empty-list notice appears only when the initial load failed and
-                            // nothing is loaded. Otherwise the item is emitted with no content.
-                            if (pagingItems.itemCount == 0) {
-                                NoEmptyListPromotion()
-                            }
-                        }
-                    }
-                }
-            }
-        }
+            contentPadding = WindowInsets.safeDrawing.asPaddingValues(),
+            content = ArticleDetailLazyContent(article, pagingItems, uiState, onTextChange, viewModel, onRecipeClick),
+        )
     }
 }
 
@@ -232,49 +196,16 @@ fun FavoriteButton(isFavorite: Boolean, onClick: () -> Unit, modifier: Modifier 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun RecipeCard(recipe: ArticleRecipeItem, onClick: () -> Unit, modifier: Modifier = Modifier, viewModel: ArticleDetailViewModel) {
-    // remember has no key, so this state is seeded once from the item's isFavorite and then
-    // changes only through taps on this card. A null isFavorite counts as not favorite.
-    var currentIsFavorite by remember { mutableStateOf(recipe.isFavorite) }
-    val addFavorite: (ArticleRecipeItem) -> Unit = { viewModel.addFavorite(it) }
-    val deleteFavorite: (ArticleRecipeItem) -> Unit = { viewModel.deleteFavorite(it) }
+    // remember has no key, so this state is seeded once from the item's selectFavoriteStatus and
+    // then changes only through the favorite results on this card.
+    val currentIsFavorite = remember { mutableStateOf(recipe.selectFavoriteStatus) }
 
     Card(
         onClick = onClick,
         modifier = modifier
             .aspectRatio(2.14f),
         shape = UchireShapes.medium,
-        elevation = LocalElevations.current.small
-    ) {
-        Row {
-            Column(
-                verticalArrangement = Arrangement.SpaceBetween,
-                horizontalAlignment = Alignment.CenterHorizontally,
-                modifier = Modifier.padding(8.dp)
-            ) {
-                FavoriteButton(
-                    isFavorite = currentIsFavorite == true,
-                    onClick = {
-                        if (currentIsFavorite == true) {
-                            deleteFavorite(recipe)
-                        } else {
-                            addFavorite(recipe)
-                        }
-                        currentIsFavorite = currentIsFavorite != true
-                    },
-                    modifier = Modifier
-                        .size(27.dp)
-                )
-            }
-            Column(
-                Modifier
-                    .fillMaxWidth()
-                    .align(Alignment.CenterVertically)
-            ) {
-                Text(
-                    text = recipe.name.orEmpty(),
-                    modifier = Modifier
-                )
-            }
-        }
-    }
+        elevation = LocalElevations.current.small,
+        content = RecipeCardContent(recipe, currentIsFavorite, viewModel::addFavorite, viewModel::deleteFavorite),
+    )
 }

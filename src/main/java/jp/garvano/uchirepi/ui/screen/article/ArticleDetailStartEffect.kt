@@ -9,15 +9,15 @@ import jp.garvano.uchirepi.domain.entity.article.ArticleId
 fun ArticleDetailStartEffect(
     model: ArticleDetailViewModel,
     articleId: Int,
-    from: ArticleOpenedFrom,
+    from: ArticleOpenedFrom?,
 ) {
     // Keyed on Unit, so this runs once per entry into composition; a later change to articleId or
     // from does not reload.
     LaunchedEffect(Unit) {
         // Id and source are set before loading so the load sees both.
-        model.setArticleId(ArticleId(articleId))
-        model.setArticleOpenedFrom(from)
+        model.articleId = ArticleId(articleId)
+        model.articleOpenedFrom = from
 
-        model.loadArticleDetail()
+        model.getArticleDetail()
     }
 }

@@ -11,7 +11,7 @@ import androidx.paging.PagingState
 import androidx.paging.cachedIn
 import app.analytics.karte.AnalyticsService
 import app.article.ArticleDetail
-import app.article.ArticleRecipeItem2
+import app.article.ArticleRecipeItem
 import app.repository.FavoriteRepository
 import app.repository.RecipeRepository
 import jp.garvano.uchirepi.data.repository.impl.ArticleRepositoryImpl
@@ -20,10 +20,11 @@ import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
 import jp.garvano.uchirepi.domain.entity.analytics.ArticleOpenedFrom
 import jp.garvano.uchirepi.domain.entity.article.ArticleId
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
+import jp.garvano.uchirepi.domain.entity.recipe.RecipeItem
 import jp.garvano.uchirepi.service.AccountService
 import jp.garvano.uchirepi.ui.messenger.MessengerEventSender
 import jp.garvano.uchirepi.ui.navigation.Navigator
-import kk.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -99,15 +100,35 @@ class ArticleDetailViewModel(
             } catch (e: Exception) {
                 // Keeps any earlier articleDetail and only flags the error.
                 uiState.value = uiState.value.copy(indicating = false, networkError = true)
-                a_2.a.c(e)
+                Timber.e(e)
             }
+        }
+    }
+
+    fun articleOpenRecipeEvent(item: ArticleRecipeItem, recipeId: RecipeId, index: Int) {
+        this.recipeId = recipeId
+        returnIndex = index
+        viewModelScope.launch { articleOpenRecipeEvent() }
+    }
+
+    fun addFavorite(item: ArticleRecipeItem, onResult: (Boolean) -> Unit) {
+        viewModelScope.launch {
+            if (accountService.getLoginStatus().isGuest()) navigateToSignInForAddFavorite(item)
+            else addFavoriteRecipe(item, onResult)
+        }
+    }
+
+    fun deleteFavorite(item: RecipeItem, onResult: (Boolean) -> Unit) {
+        viewModelScope.launch {
+            if (accountService.getLoginStatus().isGuest()) navigateToSignInForDeleteFavorite(item)
+            else deleteFavoriteRecipe(item, onResult)
         }
     }
 
     /**
      * 記事のレシピ一覧をPagingで取得
      */
-    val recipePagingFlow: Flow<PagingData<ArticleRecipeItem2>> =
+    val recipePagingFlow: Flow<PagingData<ArticleRecipeItem>> =
         Pager(
             config = PagingConfig(pageSize = 20, prefetchDistance = 20),
             pagingSourceFactory = { ArticleRecipePagingSource() },
@@ -117,17 +138,17 @@ class ArticleDetailViewModel(
      * Inner class so each load reads the current articleId; keys are opaque strings from the
      * repository's pagination.
      */
-    inner class ArticleRecipePagingSource : PagingSource<String, ArticleRecipeItem2>() {
+    inner class ArticleRecipePagingSource : PagingSource<String, ArticleRecipeItem>() {
         // Returning null makes a refresh start from the first page, not from the scroll position.
-        override fun getRefreshKey(state: PagingState<String, ArticleRecipeItem2>): String? = null
+        override fun getRefreshKey(state: PagingState<String, ArticleRecipeItem>): String? = null
 
-        override suspend fun load(params: LoadParams<String>): LoadResult<String, ArticleRecipeItem2> =
+        override suspend fun load(params: LoadParams<String>): LoadResult<String, ArticleRecipeItem> =
             try {
                 val pagingList = articleRepository.getArticleRecipes(requireNotNull(articleId).value, params.loadSize, params.key)
                 // A null nextKey ends appending and a null prevKey ends prepending.
                 LoadResult.Page(pagingList.items, pagingList.pagination.prevKey, pagingList.pagination.nextKey)
             } catch (e: Exception) {
-                a_2.a.c(e)
+                Timber.e(e)
                 // Returning Error instead of rethrowing lets the paging UI show a retry instead of
                 // the flow failing.
                 LoadResult.Error(e)
@@ -144,14 +165,14 @@ class ArticleDetailViewModel(
             val key = "article_detail_${detail.id}"
             val screen = "ArticleDetail${detail.id}"
             val name = "\u7279\u96c6\uff1a\u8a73\u7d30\uff1a${detail.title}"
-            analyticsService.trackScreen(key, screen, name)
+            analyticsService.logScreenView(key, screen, name)
         }
 
         /**
          * 記事閲覧イベントのアナリティクストラッキング
          */
         private fun ArticleDetailViewModel.trackArticleView(detail: ArticleDetail) {
-            analyticsService.trackEvent(
+            analyticsService.logEventWithFields(
                 AnalyticsEventKey.ViewArticle,
                 mapOf(
                     AnalyticsEventField.ArticleId to detail.id,

@@ -1,13 +1,13 @@
 package jp.garvano.uchirepi.ui.screen.article
 
-import app.article.ArticleRecipeItem2
+import app.article.ArticleRecipeItem
 import jp.garvano.uchirepi.domain.entity.analytics.SignInOpenedFrom
 
 /**
  * Sign-in opens with AllFavorite so the recipe can be handled after sign-in.
  */
-internal suspend fun ArticleDetailViewModel.navigateToSignInForAddFavorite(item: ArticleRecipeItem2) {
+internal suspend fun ArticleDetailViewModel.navigateToSignInForAddFavorite(item: ArticleRecipeItem) {
     navigator.navigateToSignIn(
-        openedFrom = SignInOpenedFrom.AllFavorite(item.id),
+        from = SignInOpenedFrom.AllFavorite(item.id),
     )
 }

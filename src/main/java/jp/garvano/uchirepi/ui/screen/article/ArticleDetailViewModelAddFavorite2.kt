@@ -1,27 +1,27 @@
 package jp.garvano.uchirepi.ui.screen.article
 
-import app.article.ArticleRecipeItem2
+import app.article.ArticleRecipeItem
 import app.article.toRecipeItem
 import message.ResourceErrorMessage
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventField
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
 import jp.garvano.uchirepi.ui.screen.home.models.SharedViewModelSingleton
-import kk.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.update
 
 /**
  * onResult is always called once, true on success and false on failure.
  */
 internal suspend fun ArticleDetailViewModel.addFavoriteRecipe(
-    item: ArticleRecipeItem2,
+    item: ArticleRecipeItem,
     onResult: (Boolean) -> Unit,
 ) {
     try {
         // Tracking and the shared flag run only after the repository call returns, so a failed add
         // sends no event.
         favoriteRepository.addFavorite(item.toRecipeItem())
-        analyticsService.trackEvent(
+        analyticsService.logEventWithFields(
             AnalyticsEventKey.RegisterFavoriteRecipe,
             mapOf(
                 AnalyticsEventField.RecipeId to item.id,
@@ -31,7 +31,7 @@ internal suspend fun ArticleDetailViewModel.addFavoriteRecipe(
             ),
         )
         // Signals other screens that favorites changed so they can reload.
-        SharedViewModelSingleton.viewModel.isFavoriteChanged.value = true
+        SharedViewModelSingleton.viewModel.refreshRequested.value = true
         onResult(true)
     } catch (e: Exception) {
         // The error flag is never reset here; it stays true after a later success.
@@ -42,6 +42,6 @@ internal suspend fun ArticleDetailViewModel.addFavoriteRecipe(
         }
         onResult(false)
         mainViewMessenger.showErrorSnackbar(ResourceErrorMessage(R.string.favorite_select_error))
-        a_2.a.c(e)
+        Timber.e(e)
     }
 }

@@ -1,14 +1,14 @@
 package jp.garvano.uchirepi.ui.screen.article
 
-import kk.a_2
+import timber.log.Timber
 
 /**
  * The result is discarded and failures are only logged.
  */
 internal suspend fun ArticleDetailViewModel.articleOpenRecipeEvent() {
     try {
-        recipeRepository.getRecipeDetail(requireNotNull(recipeId).value)
+        recipeRepository.getRecipe(requireNotNull(recipeId).value)
     } catch (e: Exception) {
-        a_2.a.c(e)
+        Timber.e(e)
     }
 }

@@ -8,6 +8,6 @@ import jp.garvano.uchirepi.domain.entity.recipe.RecipeItem
  */
 internal suspend fun ArticleDetailViewModel.navigateToSignInForDeleteFavorite(item: RecipeItem) {
     navigator.navigateToSignIn(
-        openedFrom = SignInOpenedFrom.AllFavorite(item.id),
+        from = SignInOpenedFrom.AllFavorite(item.id),
     )
 }

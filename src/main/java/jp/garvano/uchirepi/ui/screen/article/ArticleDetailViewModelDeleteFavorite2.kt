@@ -6,7 +6,7 @@ import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventField
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeItem
 import jp.garvano.uchirepi.ui.screen.home.models.SharedViewModelSingleton
-import kk.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.update
 
 /**
@@ -19,8 +19,8 @@ internal suspend fun ArticleDetailViewModel.deleteFavoriteRecipe(
     try {
         // The event and shared flag come after the delete succeeds, so a failed delete sends
         // neither.
-        favoriteRepository.deleteFavorite(item.id)
-        analyticsService.trackEvent(
+        favoriteRepository.deleteFavorite(item.id.value)
+        analyticsService.logEventWithFields(
             AnalyticsEventKey.DeleteFavoriteRecipe,
             mapOf(
                 AnalyticsEventField.RecipeId to item.id,
@@ -28,7 +28,7 @@ internal suspend fun ArticleDetailViewModel.deleteFavoriteRecipe(
                 AnalyticsEventField.DeletedFrom to "article_detail",
             ),
         )
-        SharedViewModelSingleton.viewModel.isFavoriteChanged.value = true
+        SharedViewModelSingleton.viewModel.refreshRequested.value = true
         onResult(true)
     } catch (e: Exception) {
         // お気に入り削除エラーを表す旨
@@ -40,6 +40,6 @@ internal suspend fun ArticleDetailViewModel.deleteFavoriteRecipe(
         }
         onResult(false)
         mainViewMessenger.showErrorSnackbar(ResourceErrorMessage(R.string.favorite_delete_error))
-        a_2.a.c(e)
+        Timber.e(e)
     }
 }

@@ -1,6 +1,6 @@
 package jp.garvano.uchirepi.ui.screen.article
 
-import kk.a_2
+import timber.log.Timber
 
 /**
  * On success the indicator is left on; the screen must clear it after handling
@@ -9,7 +9,7 @@ import kk.a_2
 internal suspend fun ArticleDetailViewModel.onResume() {
     try {
         uiState.value = uiState.value.copy(indicating = true)
-        val resRepiDetail = recipeRepository.getRecipeDetail(requireNotNull(recipeId).value)
+        val resRepiDetail = recipeRepository.getRecipe(requireNotNull(recipeId).value)
 
         // Pairs the recipe's current favorite flag with the card index saved before leaving.
         returnFromRecipeState.value =
@@ -19,6 +19,6 @@ internal suspend fun ArticleDetailViewModel.onResume() {
             )
     } catch (e: Exception) {
         uiState.value = uiState.value.copy(indicating = false)
-        a_2.a.c(e)
+        Timber.e(e)
     }
 }

@@ -15,7 +15,7 @@ import jp.garvano.uchirepi.ui.theme.LocalThemeTypography as LocalTypography
 
 @Composable
 internal fun LazyItemScope.ArticleHeaderItem(article: ArticleDetail) {
-    // Category, title and publish date stack centered, with 8dp then 16dp gaps between them.
+    // Subtitle, title and description stack centered, with 8dp then 16dp gaps between them.
     Column(
         horizontalAlignment = Alignment.CenterHorizontally,
         modifier = Modifier
@@ -23,7 +23,7 @@ internal fun LazyItemScope.ArticleHeaderItem(article: ArticleDetail) {
             .padding(horizontal = 16.dp),
     ) {
         Text(
-            text = article.category,
+            text = article.subtitle,
             style = LocalTypography.current.caption.copy(
                 color = LocalColors.current.textPrimary,
             ),
@@ -36,7 +36,7 @@ internal fun LazyItemScope.ArticleHeaderItem(article: ArticleDetail) {
             modifier = Modifier.padding(top = 8.dp),
         )
         Text(
-            text = article.publishedAt,
+            text = article.description,
             style = LocalTypography.current.body.copy(
                 color = LocalColors.current.textPrimary,
             ),

@@ -25,7 +25,7 @@ internal fun LazyItemScope.ArticleImageItem(uiState: ArticleDetailViewModel.UiSt
             .padding(bottom = 24.dp),
     ) {
         LoadableImage(
-            uiState.articleDetail.mainImgUrl,
+            uiState.articleDetail?.thumbnailUrl,
             Modifier
                 .fillMaxWidth()
                 .aspectRatio(375f / 320f),

@@ -18,6 +18,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -25,8 +27,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import entity.ArticleSummary
-import j1.c_2
+import app.article.ArticleItem
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsScreen
 import jp.garvano.uchirepi.domain.entity.article.ArticleId
@@ -39,7 +40,6 @@ import jp.garvano.uchirepi.ui.widget.PagingIndicator
 import jp.garvano.uchirepi.ui.widget.ReloadableView
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
 import app.ui.theme.AppShapes
-import w0.u_2
 
 @Composable
 fun ArticleListScreen(
@@ -50,12 +50,12 @@ fun ArticleListScreen(
     // Keyed on Unit, so the screen view is tracked once per entry into composition, not on each
     // recomposition.
     LaunchedEffect(Unit) {
-        articleListVm.analyticsTracker.trackScreen(AnalyticsScreen.ArticleList)
+        articleListVm.analyticsService.logScreen(AnalyticsScreen.ArticleList)
     }
 
     // The paging flow is collected here, and the result is passed down so ArticleListContent can
     // be driven by any LazyPagingItems without the view model.
-    val articleItems: LazyPagingItems<ArticleSummary> = articleListVm.articles.collectAsLazyPagingItems()
+    val articleItems: LazyPagingItems<ArticleItem> = articleListVm.articlePagingFlow.collectAsLazyPagingItems()
     ArticleListContent(
         articleItems = articleItems,
         openArticleDetail = openArticleDetail,
@@ -65,7 +65,7 @@ fun ArticleListScreen(
 
 @Composable
 fun ArticleListContent(
-    articleItems: LazyPagingItems<ArticleSummary>,
+    articleItems: LazyPagingItems<ArticleItem>,
     openArticleDetail: (ArticleId) -> Unit,
     navigateUp: () -> Unit,
 ) {
@@ -74,7 +74,7 @@ fun ArticleListContent(
             UchirepiTopAppBar(
                 title = stringResource(R.string.article_list_title),
                 onClick = navigateUp,
-                backgroundColor = u_2.h,
+                backgroundColor = Color.White,
             )
         },
     ) {
@@ -83,7 +83,7 @@ fun ArticleListContent(
         ReloadableView(
             isLoading = articleItems.loadState.refresh is LoadState.Loading,
             isError = articleItems.loadState.refresh is LoadState.Error,
-            onRetryClick = { articleItems.f() }
+            onRetryClick = { articleItems.retry() }
         ) {
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
@@ -102,7 +102,7 @@ fun ArticleListContent(
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(horizontal = 16.dp),
-                                    contentScale = c_2.a_2.f,
+                                    contentScale = ContentScale.FillWidth,
                                 )
                             }
                             ArticleItemView(article, openArticleDetail)
@@ -119,7 +119,7 @@ fun ArticleListContent(
                         is LoadState.Loading -> PagingIndicator(Modifier.height(104.dp))
                         is LoadState.Error -> PagingErrorView(
                             modifier = Modifier.height(104.dp),
-                            onRetryClick = { articleItems.f() },
+                            onRetryClick = { articleItems.retry() },
                         )
                         else -> {}
                     }
@@ -143,7 +143,7 @@ fun ArticleListContent(
 
 @Composable
 fun ArticleItemView(
-    article: ArticleSummary,
+    article: ArticleItem,
     onArticleClick: (ArticleId) -> Unit,
 ) {
     Column(
@@ -157,7 +157,7 @@ fun ArticleItemView(
             .padding(top = 24.dp, bottom = 24.dp),
     ) {
         LoadableImage(
-            url = article.imageUrl,
+            url = article.thumbnailUrl,
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1.7f)

@@ -10,19 +10,19 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.cachedIn
 import jp.garvano.uchirepi.data.repository.impl.ArticleRepositoryImpl
-import jp.garvano.uchirepi.domain.entity.article.ArticleRecipeItem
+import app.article.ArticleItem
 import kotlinx.coroutines.flow.Flow
 import timber.log.Timber
 
 class ArticleListViewModel(
     private val articleRepository: ArticleRepositoryImpl,
-    private val analyticsService: AnalyticsService,
+    val analyticsService: AnalyticsService,
 ) : ViewModel() {
     /**
      * cachedIn keeps loaded pages for the view model's lifetime, so collecting again after a
      * configuration change does not reload them.
      */
-    val articlePagingFlow: Flow<PagingData<ArticleRecipeItem>> = Pager(
+    val articlePagingFlow: Flow<PagingData<ArticleItem>> = Pager(
         config = PagingConfig(
             pageSize = 20,
             prefetchDistance = 20,
@@ -34,18 +34,18 @@ class ArticleListViewModel(
      * Inner so it can reach articleRepository. A new instance is created on each invalidation, as
      * Paging requires.
      */
-    inner class ArticlePagingSource : PagingSource<String, ArticleRecipeItem>() {
+    inner class ArticlePagingSource : PagingSource<String, ArticleItem>() {
         // Returning null makes a refresh start again from the first page, not from the current
         // scroll position.
-        override fun getRefreshKey(state: PagingState<String, ArticleRecipeItem>): String? {
+        override fun getRefreshKey(state: PagingState<String, ArticleItem>): String? {
             return null
         }
 
-        override suspend fun load(params: LoadParams<String>): LoadResult<String, ArticleRecipeItem> {
+        override suspend fun load(params: LoadParams<String>): LoadResult<String, ArticleItem> {
             try {
                 // A null key asks for the first page. loadSize can be larger than pageSize on the
                 // initial load.
-                val articles = articleRepository.fetchArticles(params.loadSize, params.key)
+                val articles = articleRepository.getArticles(params.loadSize, params.key)
 
                 return LoadResult.Page(
                     data = articles.items,

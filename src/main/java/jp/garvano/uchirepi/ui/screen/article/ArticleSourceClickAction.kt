@@ -8,7 +8,7 @@ import app.article.ArticleDetail
  */
 internal class ArticleSourceClickAction(private val onClick: (String) -> Unit, private val article: ArticleDetail) : () -> Unit {
     override fun invoke() {
-        val link = article.source.url
+        val link = article.link!!.url
         onClick(link)
     }
 }

@@ -52,7 +52,7 @@ internal fun LazyItemScope.ArticleSourceLink(onClick: (String) -> Unit, article:
                 .padding(horizontal = 16.dp),
         ) {
             Text(
-                text = article.source.title,
+                text = article.link!!.text,
                 style = LocalTypography.current.body.copy(
                     color = LocalColors.current.textPrimary,
                 ),

@@ -1,10 +1,10 @@
 package jp.garvano.uchirepi.ui.screen.article
 
 import androidx.compose.runtime.MutableState
-import app.article.ArticleRecipeItem2
+import app.article.ArticleRecipeItem
 
 internal class ClearFavoriteCallback(
-    private val recipe: ArticleRecipeItem2,
+    private val recipe: ArticleRecipeItem,
     private val favoriteState: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {

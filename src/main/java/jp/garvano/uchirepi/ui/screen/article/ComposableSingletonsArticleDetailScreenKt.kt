@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.article.ArticleRecipeItem2
+import app.article.ArticleRecipeItem
 import jp.garvano.uchirepi.domain.entity.recipe.MakerId
 import jp.garvano.uchirepi.domain.entity.recipe.MakerRecipeId
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
@@ -52,7 +52,7 @@ internal object ComposableSingletonsArticleDetailScreenKt {
     // Preview of the detail screen with sample recipe data
     val articleDetailPreviewLambda: @Composable () -> Unit = {
         val articleRecipeItem =
-            ArticleRecipeItem2(
+            ArticleRecipeItem(
                 id = RecipeId(value = 1),
                 name = "親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼親子丼",
                 recipeImageUrl = "",
@@ -63,9 +63,9 @@ internal object ComposableSingletonsArticleDetailScreenKt {
                 selectFavoriteStatus = false,
             )
         val viewModel: ArticleDetailViewModel = hiltViewModel<ArticleDetailViewModel>()
-        ArticleDetailScreen(
-            recipeArticle = articleRecipeItem,
-            navigateToRecipeDetail = {},
+        RecipeCard(
+            recipe = articleRecipeItem,
+            onClick = {},
             modifier = Modifier.padding(all = 16.dp).fillMaxWidth(),
             viewModel = viewModel,
         )

@@ -16,7 +16,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.article.ArticleItem2
+import app.article.ArticleItem
 import jp.garvano.uchirepi.ui.widget.EmptyView
 import jp.garvano.uchirepi.R
 
@@ -41,7 +41,7 @@ internal object ComposableSingletonsArticleListScreenKt {
             val title = "夏のすご〜い特集"
             val type = ""
             val article =
-                ArticleItem2(
+                ArticleItem(
                     id = 1,
                     title = title,
                     headline = headline,
@@ -79,7 +79,7 @@ internal object ComposableSingletonsArticleListScreenKt {
                         }
                         // The click handler only reads the id and does nothing with it, so taps in
                         // the preview go nowhere.
-                        ArticleItemView(article = recipeItem, onClick = { articleId -> articleId.value })
+                        ArticleItemView(article = recipeItem, onArticleClick = { articleId -> articleId.value })
                     }
                 }
             }

@@ -10,14 +10,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
-import app.article.ArticleRecipeItem2
+import app.article.ArticleRecipeItem
 import jp.garvano.uchirepi.ui.widget.PagingError
 import jp.garvano.uchirepi.ui.widget.PagingIndicator
 import jp.garvano.uchirepi.ui.widget.SubIndicatorView
 import jp.garvano.uchirepi.ui.widget.SubNetworkErrorView
 
-internal class PagingStatusItem(private val pagingItems: LazyPagingItems<ArticleRecipeItem2>) :
-    @Composable LazyItemScope.() -> Unit {
+internal class PagingStatusItem(private val pagingItems: LazyPagingItems<ArticleRecipeItem>) :
+    @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         // Order matters: refresh states are checked before append states, so a first-load
@@ -32,7 +32,7 @@ internal class PagingStatusItem(private val pagingItems: LazyPagingItems<Article
                     modifier = Modifier
                         .padding(top = 48.dp),
                     backgroundColor = Color.White,
-                    content = `ComposableSingletons$ArticleDetailScreenKt`.indicatorContent,
+                    content = ComposableSingletonsArticleDetailScreenKt.placeholderLambda,
                 )
             }
             // 初回エラー（再試行ボタンあり）

@@ -1,6 +1,6 @@
 package jp.garvano.uchirepi.ui.screen.article
 
-import jp.garvano.uchirepi.domain.entity.article.ArticleRecipeItem
+import app.article.ArticleRecipeItem
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -9,12 +9,12 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class RecipeCardAddFavoriteReference(receiver: Any) : FunctionReferenceImpl(
     2, receiver, ArticleDetailViewModel::class.java, "addFavorite",
-    "addFavorite(Ljp/garvano/uchirepi/domain/entity/article/ArticleRecipeItem;Lkotlin/jvm/functions/Function1;)V", 0,
-), Function2<ArticleRecipeItem, Function1<*, Unit>, Unit> {
+    "addFavorite(Lapp/article/ArticleRecipeItem;Lkotlin/jvm/functions/Function1;)V", 0,
+), Function2<ArticleRecipeItem, Function1<Boolean, Unit>, Any?> {
     /**
      * Passes both arguments straight to the bound view model.
      */
-    override fun invoke(p0: ArticleRecipeItem, p1: Function1<*, Unit>) {
+    override fun invoke(p0: ArticleRecipeItem, p1: Function1<Boolean, Unit>) {
         (boundReceiver as ArticleDetailViewModel).addFavorite(p0, p1)
     }
 }

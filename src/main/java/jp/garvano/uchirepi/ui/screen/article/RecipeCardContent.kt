@@ -26,11 +26,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import jp.garvano.uchirepi.R
-import jp.garvano.uchirepi.domain.entity.article.ArticleRecipeItem
+import app.article.ArticleRecipeItem
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors as LocalAppColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography as LocalAppTypography
 import jp.garvano.uchirepi.ui.widget.LoadableImage
-import kotlin.reflect.KFunction
+import jp.garvano.uchirepi.domain.entity.recipe.RecipeItem
+import kotlin.reflect.KFunction2
 import app.ui.theme.AppShapes
 
 /**
@@ -41,8 +42,8 @@ import app.ui.theme.AppShapes
 internal fun RecipeCardContent(
     recipe: ArticleRecipeItem,
     isFavorite: MutableState<Boolean>,
-    onToggleFavorite: KFunction<Unit>,
-    onDetailClick: KFunction<Unit>,
+    onAddFavorite: KFunction2<ArticleRecipeItem, (Boolean) -> Unit, Unit>,
+    onDeleteFavorite: KFunction2<RecipeItem, (Boolean) -> Unit, Unit>,
 ): @Composable () -> Unit = {
     Box(
         modifier = Modifier,
@@ -53,7 +54,7 @@ internal fun RecipeCardContent(
         Row {
             // Thumbnail
             LoadableImage(
-                url = recipe.imageUrl,
+                url = recipe.recipeImageUrl,
                 modifier = Modifier.fillMaxHeight().aspectRatio(1f),
                 placeholderResId = R.drawable.img_recipe_placeholder,
                 errorResId = R.drawable.img_recipe_placeholder,
@@ -64,10 +65,10 @@ internal fun RecipeCardContent(
                 modifier = Modifier.fillMaxWidth().padding(16.dp),
             ) {
                 // Recipe title + brand logo
-                if (recipe.logoUrl != null) {
+                if (recipe.logoImageUrl != null) {
                     // Fit keeps the whole logo visible inside the 44dp slot without cropping.
                     LoadableImage(
-                        url = recipe.logoUrl,
+                        url = recipe.logoImageUrl,
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)
                             .fillMaxWidth()
@@ -80,7 +81,7 @@ internal fun RecipeCardContent(
                 }
 
                 Text(
-                    text = recipe.title,
+                    text = recipe.name,
                     modifier = Modifier.padding(top = 16.dp),
                     overflow = TextOverflow.Ellipsis,
                     style = LocalAppTypography.current.title.copy(
@@ -90,7 +91,7 @@ internal fun RecipeCardContent(
         }
 
         // Copied to a local so the null check smart-casts; the property itself may not allow that.
-        val cookingTime = recipe.cookingTime
+        val cookingTime = recipe.cookingMinutes
         // Cooking time badge
         if (cookingTime != null) {
             // Padding before clip gives the badge an outer margin, and padding after background
@@ -128,14 +129,7 @@ internal fun RecipeCardContent(
             // write the new value.
             FavoriteButton(
                 isFavorite = isFavorite.value,
-                onClick = {
-                    RecipeCardFavoriteToggle(
-                        isFavorite = isFavorite,
-                        recipe = recipe,
-                        onToggleFavorite = onToggleFavorite,
-                        onDetailClick = onDetailClick,
-                    )
-                },
+                onClick = FavoriteToggleAction(isFavorite, recipe, onDeleteFavorite, onAddFavorite),
                 modifier = Modifier
                     .background(Color(0xFFFFFFFF), CircleShape)
                     .align(Alignment.TopEnd),

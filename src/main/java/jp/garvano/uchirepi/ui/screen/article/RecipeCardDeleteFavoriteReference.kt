@@ -9,11 +9,11 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 internal class RecipeCardDeleteFavoriteReference(receiver: Any) : FunctionReferenceImpl(
     2, receiver, ArticleDetailViewModel::class.java, "deleteFavorite",
     "deleteFavorite(Ljp/garvano/uchirepi/domain/entity/recipe/RecipeItem;Lkotlin/jvm/functions/Function1;)V", 0,
-), Function2<RecipeItem, Function1<*, Unit>, Unit> {
+), Function2<RecipeItem, Function1<Boolean, Unit>, Any?> {
     /**
      * The receiver must be an ArticleDetailViewModel, or this cast throws ClassCastException.
      */
-    override fun invoke(p0: RecipeItem, p1: Function1<*, Unit>) {
+    override fun invoke(p0: RecipeItem, p1: Function1<Boolean, Unit>) {
         (boundReceiver as ArticleDetailViewModel).deleteFavorite(p0, p1)
     }
 }

@@ -1,14 +1,13 @@
 package jp.garvano.uchirepi.ui.screen.article
 
 import androidx.paging.compose.LazyPagingItems
-import app.article.ArticleRecipeItem2
-import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
+import app.article.ArticleRecipeItem
 
 // Item key: the recipe id once loaded, otherwise a placeholder key for the index
-class RecipeIdLookup(private val items: LazyPagingItems<ArticleRecipeItem2>) : (Int) -> Any {
+class RecipeIdLookup(private val items: LazyPagingItems<ArticleRecipeItem>) : (Int) -> Any {
     override fun invoke(index: Int): Any {
         // peek reads without triggering a page load; unloaded rows get a string key that cannot
         // clash with a RecipeId key.
-        return items.peek(index)?.let { RecipeId(it.id) } ?: "RecipeCard $index"
+        return items.peek(index)?.id ?: "RecipeCard $index"
     }
 }

@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
-import app.article.ArticleRecipeItem2
+import app.article.ArticleRecipeItem
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
 
 class RecipeItemsContent(
-    private val pagingItems: LazyPagingItems<ArticleRecipeItem2>,
+    private val pagingItems: LazyPagingItems<ArticleRecipeItem>,
     private val viewModel: ArticleDetailViewModel,
-    private val onRecipeClick: (ArticleRecipeItem2, RecipeId, Int) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val onRecipeClick: (ArticleRecipeItem, RecipeId, Int) -> Unit,
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         p1: LazyItemScope,

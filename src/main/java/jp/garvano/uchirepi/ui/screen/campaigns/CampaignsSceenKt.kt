@@ -4,18 +4,18 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.e
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import entity.Campaign
+import campaign.Campaign
 
 import java.time.format.DateTimeFormatter
 
@@ -41,11 +41,9 @@ import jp.garvano.uchirepi.ui.widget.LoadableImage
 import jp.garvano.uchirepi.ui.widget.NetworkErrorView
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
 
-import state.CampaignUiState
+import state.CampaignsUiState
 
 import app.ui.theme.AppShapes as UchirepiShapes
-
-import w.d_2
 
 @Composable
 fun CampaignsScreen(
@@ -72,8 +70,8 @@ fun CampaignsScreen(
 @Composable
 fun CampaignsScreen(
     showBackButton: Boolean,
-    uiState: CampaignUiState,
-    onEvent: (CampaignsUiEvent) -> Unit
+    uiState: CampaignsUiState,
+    onEvent: (CampaignEvent) -> Unit
 ) {
     // The navigation bar height is added here because the padding is only applied when the bar is
     // visible below this screen.
@@ -86,7 +84,7 @@ fun CampaignsScreen(
                 // how to navigate.
                 UchirepiTopAppBar(
                     title = stringResource(R.string.campaign_list_title),
-                    onClick = { onEvent(CampaignsUiEvent.OnBackClick) }
+                    onClick = { onEvent(CampaignEvent.OnBackClick) }
                 )
             } else {
                 UchirepiTopAppBar(
@@ -97,22 +95,18 @@ fun CampaignsScreen(
         }
     ) {
         LoadResultComposable(
-            loadResult = uiState.loadResult,
-            loadingContent = {
-                Center {
-                    CircularProgressIndicator()
-                }
-            },
+            loadResult = uiState.campaigns,
+            loadingContent = ComposableSingletons.loadingContent,
             successContent = { campaigns ->
                 LazyColumn(
-                    modifier = d_2.m(Modifier).fillMaxSize(),
+                    modifier = Modifier.navigationBarsPadding().fillMaxSize(),
                     // Without a back button the list leaves room for the navigation bar
                     contentPadding = if (!showBackButton) {
                         // Without a back button the screen is a tab above the navigation bar, so
                         // the list's bottom padding is the bar height plus a 16 dp margin.
                         PaddingValues(bottom = bottomPadding)
                     } else {
-                        e.a(currentComposer).asPaddingValues()
+                        WindowInsets.navigationBars.asPaddingValues()
                     }
                 ) {
                     // Each campaign emits two lazy items, a divider slot and a card, so the
@@ -132,7 +126,7 @@ fun CampaignsScreen(
                         item(key = "card" to campaign.id) {
                             CampaignCard(
                                 campaign = campaign,
-                                onClick = { onEvent(CampaignsUiEvent.OnBannerClick(campaign)) }
+                                onClick = { onEvent(CampaignEvent.OnBannerClick(campaign)) }
                             )
                         }
                     }
@@ -146,7 +140,7 @@ fun CampaignsScreen(
             errorContent = {
                 NetworkErrorView(
                     modifier = Modifier.fillMaxSize(),
-                    onRetryClick = { onEvent(CampaignsUiEvent.OnRetryClick) }
+                    onRetryClick = { onEvent(CampaignEvent.OnRetryClick) }
                 )
             }
         )

@@ -4,7 +4,7 @@ import app.analytics.karte.AnalyticsService
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import entity.Campaign
+import campaign.Campaign
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventField
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
 import jp.garvano.uchirepi.domain.entity.analytics.SignInOpenedFrom
@@ -43,9 +43,8 @@ class CampaignsViewModel(
     )
     val state = mutableState.asStateFlow()
 
-    init {
-        // The startup cache is cleared each time this screen's view model is created, before
-        // campaigns load.
+    fun onCreate() {
+        // The startup cache is cleared each time this screen is created, before campaigns load.
         applicationRepository.clearCache()
         getCampaigns()
     }
@@ -76,26 +75,27 @@ class CampaignsViewModel(
                         openCampaign(data.campaignItem)
                     } else {
                         navigator.navigateToSignIn(
-                            opendFrom = SignInOpenedFrom.CampaignList
+                            from = SignInOpenedFrom.CampaignList
                         )
                     }
                 }
             }
+            is CampaignEvent.OnRetryClick -> getCampaigns()
         }
     }
 
     private suspend fun openCampaign(campaign: Campaign) {
         // The open event is tracked before the user id lookup, so it is recorded even if the link
         // is never opened.
-        analyticsService.track(
+        analyticsService.logEventWithFields(
             AnalyticsEventKey.CampaignOpenWeb,
             mapOf(
-                AnalyticsEventField.Url to campaign.url,
+                AnalyticsEventField.Url to campaign.linkUrl,
                 AnalyticsEventField.CampaignId to campaign.id
             )
         )
         // Falls back to the server when no profile is cached; gives up on failure
-        val userID = usersRepository.cachedProfile()?.id?.toString()
+        val userID = usersRepository.cachedProfile()?.id?.value?.toString()
             ?: try {
                 // When no profile is cached, the value returned by fetchUnreadCount is used as the
                 // user id.
@@ -109,7 +109,7 @@ class CampaignsViewModel(
                 return
             }
         // A campaign with a null url is tracked as opened but no link is sent.
-        campaign.url?.let { url ->
+        campaign.linkUrl?.let { url ->
             val openUrl = Uri.parse(url).buildUpon().appendQueryParameter(
                 "user_id", userID
             ).build().toString()
