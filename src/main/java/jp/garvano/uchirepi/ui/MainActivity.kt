@@ -52,7 +52,7 @@ import jp.garvano.uchirepi.ui.navigation.Destination.NavBarRoute
 import jp.garvano.uchirepi.ui.navigation.MainNavHost
 import jp.garvano.uchirepi.ui.navigation.NavigationEvent
 import jp.garvano.uchirepi.ui.navigation.NavigationRoutes.RecipeDetailRoute
-import jp.garvano.uchirepi.ui.navigation.navbar.BottomNavigationSheetSize
+import jp.garvano.uchirepi.ui.navigation.navbar.UchirepiNavBarHeight
 import jp.garvano.uchirepi.ui.screen.recipe_detail.RecipeDetailSheetSize
 import jp.garvano.uchirepi.ui.screen.recipesearch.editexclusioningredients.RecipeSearchEditIngredientsSheetSize
 import jp.garvano.uchirepi.ui.theme.LocalAppColors
@@ -179,7 +179,7 @@ class MainActivity : BaseActivity() {
         // These are the heights of the sheets that can cover the bottom of the screen, so the
         // snackbar sits above them. Other routes add nothing.
         val currentHeight = when (currentBackStackEntry?.destination?.route) {
-            NavBarRoute.INSTANCE.path -> BottomNavigationSheetSize
+            NavBarRoute.INSTANCE.path -> UchirepiNavBarHeight
             RecipeDetailRoute.INSTANCE.path -> RecipeDetailSheetSize
             SearchEditIngredientsRoute.route -> RecipeSearchEditIngredientsSheetSize
             else -> 0.dp

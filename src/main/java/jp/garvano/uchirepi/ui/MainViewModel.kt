@@ -70,7 +70,7 @@ class MainViewModel(
                 // This runs in finally, so the pending-update check happens even when
                 // loadConfiguration fails and the catch returns early.
                 if (applicationRepository.hasPendingUpdate()) {
-                    navigator.navigateToTodaysMenu()
+                    navigator.navigateToServiceTerms()
                 }
             }
         }

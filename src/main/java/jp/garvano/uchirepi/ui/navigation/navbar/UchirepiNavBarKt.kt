@@ -42,6 +42,9 @@ import jp.garvano.uchirepi.ui.widget.NotificationCampaignBadge
  */
 val itemSize = 64f
 
+/** The nav bar's height, which screens above it keep clear of. */
+val UchirepiNavBarHeight = itemSize.dp
+
 @Composable
 fun UchirepiNavBar(
     selectedRoute: String?,

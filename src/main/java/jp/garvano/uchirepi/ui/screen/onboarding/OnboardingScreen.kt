@@ -38,7 +38,7 @@ import androidx.compose.ui.res.stringResource
 
 import jp.garvano.uchirepi.R
 
-import util.buildBoldAnnotatedString
+import format.withHighlights
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -124,7 +124,7 @@ fun OnboardingPager(
                     stringResource(it)
                 }
                 Text(
-                    text = buildBoldAnnotatedString(description, boldDescription),
+                    text = description.withHighlights(boldDescription),
                     style = LocalThemeTypography.current.contentsS.copy(
                         color = LocalThemeColors.current.textPrimary
                     )

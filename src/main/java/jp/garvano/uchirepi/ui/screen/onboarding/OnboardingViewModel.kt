@@ -75,7 +75,7 @@ class OnboardingViewModel(
                     }
                 // Out-of-range pages give null, so no screen event is sent for them.
                 screen?.let {
-                    analyticsService.trackScreen(it)
+                    analyticsService.logScreen(it)
                 }
             }
             is OnboardingIntent.OnNextClickIntent -> {
