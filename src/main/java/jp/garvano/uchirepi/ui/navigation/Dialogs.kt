@@ -1,6 +1,7 @@
 package jp.garvano.uchirepi.ui.navigation
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavBackStackEntry
 import jp.garvano.uchirepi.domain.entity.analytics.SignInOpenedFrom
 import jp.garvano.uchirepi.ui.screen.account.login.LoginScreen
@@ -25,4 +26,10 @@ internal val letsInviteDialog: @Composable (NavBackStackEntry) -> Unit = {
 internal val loginDialog: @Composable (NavBackStackEntry) -> Unit = { backStackEntry ->
     val signInOpenedFrom = backStackEntry.arguments?.getSerializable("SIGN_IN_OPENED_FROM") as SignInOpenedFrom
     LoginScreen(signInOpenedFrom = signInOpenedFrom)
+}
+
+/** The dialogs' window settings: the terms must be answered, the invitation may be dismissed. */
+internal object DialogOptions {
+    val Terms = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
+    val Invite = DialogProperties()
 }

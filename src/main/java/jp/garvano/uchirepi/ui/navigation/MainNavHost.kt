@@ -11,12 +11,18 @@ import com.google.accompanist.navigation.material.bottomSheet
 import jp.garvano.uchirepi.domain.entity.analytics.ArticleOpenedFrom
 import jp.garvano.uchirepi.domain.entity.analytics.RecipeOpenedFrom
 import jp.garvano.uchirepi.domain.entity.article.ArticleId
-import jp.garvano.uchirepi.extension.navigate
+import jp.garvano.uchirepi.extension.navigateIfNotCurrent
 import jp.garvano.uchirepi.ui.navigation.navbar.NavBarScreen
 import jp.garvano.uchirepi.ui.screen.article.ArticleDetailScreen
 import jp.garvano.uchirepi.ui.screen.article.ArticleListScreen
 import jp.garvano.uchirepi.ui.widget.FullScreenModalNavigator
 import jp.garvano.uchirepi.ui.navigation.NavigationRoutes
+import androidx.navigation.NavBackStackEntry
+import jp.garvano.uchirepi.ui.screen.account.login.LoginScreen
+import jp.garvano.uchirepi.ui.screen.gohan_talk.GohanTalkRoute
+import jp.garvano.uchirepi.ui.screen.letsstart.LetsStartScreen
+import jp.garvano.uchirepi.ui.screen.onboarding.OnboardingScreen
+import jp.garvano.uchirepi.ui.screen.todaysmenu.TodaysMenuScreen
 
 /**
  * startDestination must be one of the routes registered below, or NavHost cannot build its graph.
@@ -32,22 +38,12 @@ fun MainNavHost(
         startDestination = startDestination,
         modifier = modifier,
     ) {
-        composable(Destination.Onboarding.route) {
-            OnboardingScreen()
-        }
-        composable(Destination.Login.route) {
-            LoginScreen()
-        }
-        composable(Destination.LetsStart.route) {
-            LetsStartScreen()
-        }
-        composable(Destination.GohanTalk.route) {
-            GohanTalkScreen()
-        }
-        composable(Destination.TodaysMenu.route) {
-            TodaysMenuScreen()
-        }
-        composable(Destination.Main.route) {
+        composable(Destination.OnboardingRoute.INSTANCE.path, content = onboardingScreen)
+        composable(Destination.LoginRoute.INSTANCE.path, content = loginScreen)
+        composable(Destination.LetsStartRoute.INSTANCE.path, content = letsStartScreen)
+        composable(Destination.GohanTalkRoute.INSTANCE.path, content = gohanTalkScreen)
+        composable(Destination.TodaysMenuRoute.INSTANCE.path, content = todaysMenuScreen)
+        composable(Destination.NavBarRoute.INSTANCE.path) {
             NavBarScreen(mainNavController = mainNavController)
         }
         bottomSheet(route = NavigationRoutes.RecipeSearch.route) {
@@ -63,10 +59,10 @@ fun MainNavHost(
         gohanMemoGraph()
         // ArticleList and ArticleDetail sit in this host rather than in the nav bar so that they
         // use mainNavController and navigateUp returns to the screen that opened them.
-        composable(ArticleDestination.ArticleList.route) {
-            ArticleListScreen(onNavigateToArticleDetail = { articleId ->
-                mainNavController.navigate(
-                    ArticleDestination.ArticleDetail.route,
+        composable(ArticleRoute.ArticlesRoute.INSTANCE.path) {
+            ArticleListScreen(openArticleDetail = { articleId ->
+                mainNavController.navigateIfNotCurrent(
+                    ArticleRoute.ArticleDetailRoute.INSTANCE.path,
                     Bundle().apply {
                         // These key strings must match the getSerializable calls in the
                         // ArticleDetail destination exactly; a renamed key makes the cast there
@@ -75,21 +71,21 @@ fun MainNavHost(
                         putSerializable("ARTICLE_OPENED_FROM", ArticleOpenedFrom.ArticleList)
                     }
                 )
-            }, onNavigateToBack = {
+            }, navigateUp = {
                 mainNavController.navigateUp()
             })
         }
         // The casts are non-null, so reaching this route without both ARTICLE_ID and
         // ARTICLE_OPENED_FROM in the arguments throws; every navigate call to ArticleDetail must
         // put both keys.
-        composable(ArticleDestination.ArticleDetail.route) { backStackEntry ->
+        composable(ArticleRoute.ArticleDetailRoute.INSTANCE.path) { backStackEntry ->
             val articleId = backStackEntry.arguments?.getSerializable("ARTICLE_ID") as ArticleId
             val articleOpenedFrom = backStackEntry.arguments?.getSerializable("ARTICLE_OPENED_FROM") as ArticleOpenedFrom
             ArticleDetailScreen(
-                articleId = articleId,
-                onNavigateToRecipeDetail = { recipeId ->
-                    mainNavController.navigate(
-                        BottomSheetRoutes.RecipeDetailSheet.route,
+                articleId = articleId.value,
+                expandRecipeDetail = { recipeId ->
+                    mainNavController.navigateIfNotCurrent(
+                        NavigationRoutes.RecipeDetailRoute.INSTANCE.path,
                         Bundle().apply {
                             // RECIPE_ID and OPENED_FROM are read by the RecipeDetailSheet
                             // destination, so these key names have to stay in step with it.
@@ -97,52 +93,64 @@ fun MainNavHost(
                             putSerializable("OPENED_FROM", RecipeOpenedFrom.Article)
                         }
                     )
-                }, onNavigateToBack = { mainNavController.navigateUp() },
+                }, navigateUp = { mainNavController.navigateUp() },
                 articleOpenedFrom = articleOpenedFrom
             )
         }
-        composable(NavigationTarget.Join.route) {
-            JoinGroupScreen()
-        }
-        composable(NavigationTarget.InvalidInvitation.route) {
-            InvalidInvitationLinkScreen()
-        }
+        composable(JoinGroupRoute.JoinGroupScreenRoute.INSTANCE.path, content = joinGroupScreen)
+        composable(JoinGroupRoute.InvalidJoinLinkRoute.INSTANCE.path, content = invalidInvitationLinkScreen)
         // Bottom sheets are registered at the top level, so article and nav bar screens can open
         // RecipeDetailSheet over their own content through mainNavController.
-        bottomSheet(route = BottomSheetRoutes.RecipeDetailSheet.route) {
-            RecipeDetailSheet()
-        }
-        bottomSheet(route = BottomSheetRoutes.IngredientFilterSheet.route) {
-            IngredientFilterSheet()
-        }
+        bottomSheet(route = NavigationRoutes.RecipeDetailRoute.INSTANCE.path, content = recipeDetailSheet)
+        bottomSheet(route = NavigationRoutes.IngredientFilterRoute.INSTANCE.path, content = ingredientFilterSheet)
         dialog(
-            route = DialogRoutes.ServiceTerms.route,
-            dialogProperties = DialogOptions.Terms) {
-            ServiceTerms()
-        }
+            route = ModalRoute.ServiceTermsRoute.INSTANCE.path,
+            dialogProperties = DialogOptions.Terms,
+            content = serviceTermsDialog)
         dialog(
-            route = DialogRoutes.LetsInvite.route,
-            dialogProperties = DialogOptions.Invite) {
-            LetsInviteDialog()
-        }
+            route = ModalRoute.InviteRoute.INSTANCE.path,
+            dialogProperties = DialogOptions.Invite,
+            content = letsInviteDialog)
         // Full-screen modal destination, registered directly with its own navigator
         addDestination(
             FullScreenModalNavigator.Destination(
-                provider.getNavigator(FullScreenModalNavigator::class.java)
-            ) {
-                LoginDialog()
-            }.apply {
+                provider.getNavigator(FullScreenModalNavigator::class.java),
+                loginDialog
+            ).apply {
                 // The route is set after construction because the Destination constructor takes
                 // only the navigator and content; without it the destination could not be
-                // navigated to by DialogRoutes.Login.route.
-                route = DialogRoutes.Login.route
+                // navigated to by its route.
+                route = ModalRoute.LoginModalRoute.INSTANCE.path
             }
         )
-        composable(ErrorDestination.ForceUpdate.route) {
-            ForceUpdateScreen()
-        }
-        composable(ErrorDestination.Maintenance.route) {
-            MaintenanceScreen()
-        }
+        composable(SystemRoute.ForceUpdateRoute.INSTANCE.path, content = forceUpdateScreen)
+        composable(SystemRoute.MaintenanceRoute.INSTANCE.path, content = maintenanceScreen)
     }
+}
+
+/**
+ * These top-level destinations ignore the entry and take no navigation arguments.
+ */
+internal val onboardingScreen: @Composable (NavBackStackEntry) -> Unit = {
+    OnboardingScreen()
+}
+
+/**
+ * Calls LoginScreen with no signInOpenedFrom. The login dialog passes one, so this route is the
+ * entry without that argument.
+ */
+internal val loginScreen: @Composable (NavBackStackEntry) -> Unit = {
+    LoginScreen()
+}
+
+internal val letsStartScreen: @Composable (NavBackStackEntry) -> Unit = {
+    LetsStartScreen()
+}
+
+internal val gohanTalkScreen: @Composable (NavBackStackEntry) -> Unit = {
+    GohanTalkRoute()
+}
+
+internal val todaysMenuScreen: @Composable (NavBackStackEntry) -> Unit = {
+    TodaysMenuScreen()
 }
