@@ -19,6 +19,11 @@ sealed class MyPagesEvent {
     object OnPrivacyPolicyClick : MyPagesEvent()
     object OnContactClick : MyPagesEvent()
     object OnLicenseClick : MyPagesEvent()
+    object OnHowToInviteClick : MyPagesEvent()
+    object OnFaqClick : MyPagesEvent()
+    object OnIdentificationInformationClick : MyPagesEvent()
+    object OnSmartReceiptCooperateClick : MyPagesEvent()
+    object OnDeleteAccountClick : MyPagesEvent()
     object OnLogoutClick : MyPagesEvent()
     /**
      * Refresh is an event like any click, so it goes through the same handler.

@@ -12,6 +12,6 @@ class MyPageComposables3(
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         // A missing "RESULT" argument, or a null arguments bundle, reaches the screen as a null
         // result rather than failing.
-        SmartReceiptCooperateScreen(navigateUp = MyPageComposables3NavigateUp(navController), result = backStackEntry.arguments?.getString("RESULT"))
+        SmartReceiptCooperateScreen(navigateUp = MyPageComposables3NavigateUp(navController), receivedSmartReceiptResult = backStackEntry.arguments?.getString("RESULT"))
     }
 }

@@ -11,10 +11,10 @@ class MyPageComposables4(
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Screen gets two callbacks: one returns to the previous entry, the other moves forward to
-        // the delete-account destination.
+        // the delete-account completion.
         DeleteAccountExplanationScreen(
             navigateUp = MyPageComposables4NavigateUp(navController),
-            navigateToDeleteAccountLogin = MyPageComposables4Route(navController)
+            openDeleteAccountCompletion = MyPageComposables4Route(navController)
         )
     }
 }

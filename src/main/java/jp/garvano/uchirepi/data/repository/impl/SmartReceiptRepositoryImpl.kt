@@ -6,7 +6,7 @@ import jp.garvano.uchirepi.extension.api
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class SmartReceiptRepositoryImpl(
+class SmartReceiptRepositoryImpl(
     private val myDataRoomApi: MyDataRoomApi,
     private val dispatcher: CoroutineDispatcher
 ) : SmartReceiptRepository {

@@ -17,6 +17,7 @@ enum class AnalyticsScreen {
     Maintenance,
     SignUpInvalidFdlLink,
     SignUpStart,
+    SmartReceiptCooperate,
     Unregister,
     ;
 

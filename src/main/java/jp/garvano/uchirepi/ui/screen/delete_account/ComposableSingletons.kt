@@ -11,14 +11,14 @@ import jp.garvano.uchirepi.R
  */
 object ComposableSingletons {
     /**
-     * Preview only: empty title and no-op callbacks, so it renders without a view model.
+     * Preview only: empty link and no-op callbacks, so it renders without a view model.
      */
     val explanationPreview: @Composable () -> Unit = {
         DeleteAccountExplanationContent(
-            onBack = {},
-            title = "",
-            onContactClick = {},
-            onDeleteClick = {})
+            navigateUp = {},
+            aboutUchirepiUrl = "",
+            onLinkClick = {},
+            openDialog = {})
     }
     val dialogTitle: @Composable () -> Unit = {
         Text(

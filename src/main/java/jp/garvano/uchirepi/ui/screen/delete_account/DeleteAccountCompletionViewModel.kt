@@ -8,5 +8,5 @@ import androidx.lifecycle.ViewModel
  * actions of its own.
  */
 class DeleteAccountCompletionViewModel(
-    private val analyticsService: AnalyticsService,
+    val analyticsService: AnalyticsService,
 ) : ViewModel()

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsScreen
 import jp.garvano.uchirepi.ui.modifier.safeClickable
@@ -35,6 +35,7 @@ import jp.garvano.uchirepi.ui.widget.CommonMainButton
 import jp.garvano.uchirepi.ui.widget.HyperlinkText
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
 import jp.garvano.uchirepi.ui.theme.AppTheme
+import model.Hyperlink
 
 @Composable
 fun DeleteAccountDialog(
@@ -86,14 +87,14 @@ fun DeleteAccountDialog(
 
 @Composable
 fun DeleteAccountExplanationScreen(
-    viewModel: DeleteAccountExplanationViewModel = viewModel(),
+    viewModel: DeleteAccountExplanationViewModel = hiltViewModel(),
     navigateUp: () -> Unit,
     openDeleteAccountCompletion: () -> Unit,
 ) {
     // Keyed on Unit, so the screen view is tracked once per entry into composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.analyticsService.trackScreen(AnalyticsScreen.Unregister)
+        viewModel.analyticsService.logScreen(AnalyticsScreen.Unregister)
     }
     // Keyed on the flow instance, so collection starts once and restarts only if the view model
     // exposes a different flow. The collect call suspends for as long as this screen is composed,
@@ -110,20 +111,19 @@ fun DeleteAccountExplanationScreen(
             viewModel.onLinkClick(it)
         },
         openDialog = {
-            viewModel.isLoading.value = true
+            viewModel.isDialogVisible.value = true
         }
     )
-    // isLoading doubles as the dialog's visibility flag. Setting it true through openDialog shows
-    // the dialog, and dismissing it sets it back to false.
-    if (viewModel.isLoading.value) {
+    // Setting isDialogVisible through openDialog shows the dialog, and dismissing it hides it.
+    if (viewModel.isDialogVisible.value) {
         // Because this effect sits inside the if, it leaves composition when the dialog closes. It
         // restarts on every opening, so the confirmation screen is tracked once per time the
         // dialog is shown.
         LaunchedEffect(Unit) {
-            viewModel.analyticsService.trackScreen(AnalyticsScreen.ConfirmUnregister)
+            viewModel.analyticsService.logScreen(AnalyticsScreen.ConfirmUnregister)
         }
         DeleteAccountDialog(
-            onDismiss = { viewModel.isLoading.value = false },
+            onDismiss = { viewModel.isDialogVisible.value = false },
             onConfirm = {
                 viewModel.deleteAccount()
             },

@@ -23,7 +23,7 @@ class DeleteAccountExplanationViewModel(
     private val usersRepository: UserStore,
     private val accountService: AccountService,
     private val mainViewMessenger: MessengerEventSender,
-    private val analyticsService: AnalyticsService,
+    val analyticsService: AnalyticsService,
     uchirepiKeyValueStore: SharedPreferencesUchirepiKeyValueStore,
     settingRepository: SettingRepository,
 ) : ViewModel() {
@@ -36,13 +36,17 @@ class DeleteAccountExplanationViewModel(
     val deleteCompletedEvents = MutableSharedFlow<Unit>()
 
     /**
-     * Only this class ever resets it to false, on failure; setting it true is left to the screen.
+     * True while a delete runs; reset to false on failure, so a retry can start.
      */
     val isLoading = mutableStateOf(false)
+
+    val isDialogVisible = mutableStateOf(false)
 
     val aboutUchirepiUrl = settingRepository.settings.aboutUchirepiUrl
 
     fun deleteAccount() {
+        if (isLoading.value) return
+        isLoading.value = true
         viewModelScope.launch {
             try {
                 // If this throws, the method returns early, so the logout, the preference wipe and
@@ -61,7 +65,7 @@ class DeleteAccountExplanationViewModel(
             accountService.logout()
             // Clears every key in the store, after logout, so nothing from the deleted account
             // stays on the device.
-            uchirepiKeyValueStore.sharedPreferences.edit().clear().apply()
+            uchirepiKeyValueStore.preferences.edit().clear().apply()
             // アカウント削除完了
             deleteCompletedEvents.emit(Unit)
         }

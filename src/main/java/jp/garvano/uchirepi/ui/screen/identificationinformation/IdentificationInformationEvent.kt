@@ -9,3 +9,9 @@ sealed class IdentificationInformationEvent {
      */
     data class CopyToClipboard(val text: ResourceErrorMessage) : IdentificationInformationEvent()
 }
+
+sealed class IdentificationInformationUiEvent {
+    object NavigateBack : IdentificationInformationUiEvent()
+    object CopyToClipboard : IdentificationInformationUiEvent()
+    object Retry : IdentificationInformationUiEvent()
+}

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import information.IdentificationInformation
+import identification.IdentificationInfo as IdentificationInformation
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.core.LoadResultComposable
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
@@ -60,7 +60,7 @@ fun IdentificationInformationScreen(
     model: IdentificationInformationViewModel = hiltViewModel(),
 ) {
     ObserveLifecycleEvent(
-        onCreate = model::onCreate
+        onCreate = model::getInformation
     )
     val context = LocalContext.current
     val clipboard = LocalClipboardManager.current
@@ -109,7 +109,7 @@ fun IdentificationInformationScreen(
     ) {
         // Retry from the error view is sent through the Retry UI event.
         LoadResultComposable(
-            loadResult = uiState.result,
+            loadResult = uiState.information,
             successContent = { information ->
                 SuccessView(
                     information = information,
@@ -227,7 +227,7 @@ private fun SuccessView(
             Spacer(Modifier.height(32.dp))
             InformationItem(
                 title = R.string.identification_information_profile_id_title,
-                value = information.profileId.toString(),
+                value = information.userId.toString(),
                 widths = widths
             )
             // Copied to a local so the null check smart-casts; when it is null the row is left out

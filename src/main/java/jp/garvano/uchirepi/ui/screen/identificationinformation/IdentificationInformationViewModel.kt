@@ -3,7 +3,7 @@ package jp.garvano.uchirepi.ui.screen.identificationinformation
 import app.analytics.karte.AnalyticsService
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import buildinfo.BuildInfoRepositoryImpl
+import app.repository.impl.BuildInfoRepositoryImpl
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.data.repository.impl.IdentificationRepositoryImpl
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventField
@@ -51,12 +51,13 @@ class IdentificationInformationViewModel(
 
     fun onUiEventCall(event: IdentificationInformationUiEvent) {
         when (event) {
-            IdentificationInformationUiEvent.NavigateToCookFeedbackMemos -> viewModelScope.launch {
-                navigator.navigateToCookFeedbackMemos()
+            IdentificationInformationUiEvent.NavigateBack -> viewModelScope.launch {
+                navigator.navigateBack()
             }
-            IdentificationInformationUiEvent.CopyInformation -> viewModelScope.launch {
+            IdentificationInformationUiEvent.CopyToClipboard -> viewModelScope.launch {
                 copyInformationToClipboard()
             }
+            IdentificationInformationUiEvent.Retry -> getInformation()
         }
     }
 
@@ -77,7 +78,7 @@ class IdentificationInformationViewModel(
 
     private suspend fun copyInformationToClipboard() {
         // Does nothing while information has no value; nothing is copied, shown or tracked.
-        informationState.value.information.getValue()?.let {
+        informationState.value.information.valueOrNull()?.let {
             // Order must match the placeholders of the copy format string: user ID, karteId, app
             // version, device name, OS version.
             val formatArgs = listOf<Any>(
@@ -87,7 +88,7 @@ class IdentificationInformationViewModel(
                     R.string.identification_information_app_version_decoration,
                     it.appVersion
                 ),
-                it.deviceName,
+                it.modelName,
                 ResourceErrorMessage(
                     R.string.identification_information_os_version_decoration,
                     it.osVersion
@@ -111,13 +112,13 @@ class IdentificationInformationViewModel(
                     ResourceErrorMessage(R.string.identification_information_copy_to_clipboard_snackbar)
                 )
             }
-            analyticsService.track(
+            analyticsService.logEventWithFields(
                 AnalyticsEventKey.IdentificationInformationCopyToClipboard,
                 mapOf(
                     AnalyticsEventField.IICopyToClipboardUserId to it.userId,
                     AnalyticsEventField.IICopyToClipboardKarteId to it.karteId,
                     AnalyticsEventField.IICopyToClipboardAppVersion to it.appVersion,
-                    AnalyticsEventField.IICopyToClipboardDeviceName to it.deviceName,
+                    AnalyticsEventField.IICopyToClipboardDeviceName to it.modelName,
                     AnalyticsEventField.IICopyToClipboardOs to "Android",
                     AnalyticsEventField.IICopyToClipboardOsVersion to it.osVersion
                 )

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.mikepenz.aboutlibraries.Libs
 import com.mikepenz.aboutlibraries.entity.Library
 import com.mikepenz.aboutlibraries.util.withContext
@@ -51,7 +51,7 @@ fun LicenseDialog(text: String, onClose: () -> Unit) {
         Box(
             modifier = Modifier
                 .padding(16.dp, 40.dp)
-                .background(LocalThemeColors.current.dialog.background, AppShapes.dialog)
+                .background(LocalThemeColors.current.dialog, AppShapes.dialog)
         ) {
             // Bottom padding keeps the scrolled text clear of the close button
             Column(
@@ -125,7 +125,7 @@ fun LicenseScreenContent(
 }
 
 @Composable
-fun LicenseScreen(viewModel: LicenseViewModel = viewModel(), navigateUp: () -> Unit) {
+fun LicenseScreen(viewModel: LicenseViewModel = hiltViewModel(), navigateUp: () -> Unit) {
     val context = LocalContext.current
 
     // Keyed on Unit, this runs once when the screen enters composition, not on recomposition, so
@@ -135,7 +135,7 @@ fun LicenseScreen(viewModel: LicenseViewModel = viewModel(), navigateUp: () -> U
         // captured before the effect starts.
         val libs = Libs.Builder().withContext(context).build()
         viewModel.selectedLibraryState.value = libs.libraries
-        viewModel.analyticsService.sendScreen(AnalyticsScreen.License)
+        viewModel.analyticsService.logScreen(AnalyticsScreen.License)
     }
 
     LicenseScreenContent(
@@ -185,15 +185,12 @@ fun Library(modifier: Modifier = Modifier, library: Library, onUrlClick: (url: S
                 modifier = Modifier.padding(top = 4.dp),
                 horizontalArrangement = Arrangement.Start
             ) {
-                // Each license gets its own badge, but the click handler ignores the loop's
-                // license and always passes the first one's content, so which badge is tapped
-                // makes no difference.
+                // Each license gets its own badge, which opens that license's text.
                 library.licenses.forEach { license ->
                     Badge(
                         modifier = Modifier
                             .clickable(enabled = true) {
-                                // Every badge opens the text of the library's first license
-                                onLicenseClick(library.licenses.firstOrNull()?.licenseContent)
+                                onLicenseClick(license.licenseContent)
                             }
                             .padding(1.dp),
                         backgroundColor = LocalThemeColors.current.badgeBackground

@@ -4,23 +4,31 @@ import app.analytics.karte.AnalyticsService
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import jp.garvano.uchirepi.ui.messenger.MainViewMessenger
+import com.mikepenz.aboutlibraries.entity.Library
+import jp.garvano.uchirepi.ui.messenger.MessengerEventSender
 import kotlinx.coroutines.launch
 
 class LicenseViewModel(
-    val mainViewMessenger: MainViewMessenger,
+    val mainViewMessenger: MessengerEventSender,
     val analyticsService: AnalyticsService
 ) : ViewModel() {
 
     /**
-     * Null until a library is chosen, so the screen can tell "nothing selected" apart from any
-     * name.
+     * Null until the libraries are loaded.
      */
-    val selectedLibraryState = mutableStateOf<String?>(null)
+    val selectedLibraryState = mutableStateOf<List<Library>?>(null)
     /**
-     * Nullable Boolean gives three states; null means loading has not been reported yet.
+     * The licence text shown in the dialog; null hides the dialog.
      */
-    val isLoadingState = mutableStateOf<Boolean?>(null)
+    val isLoadingState = mutableStateOf<String?>(null)
+
+    fun openLicenseDialog(text: String?) {
+        isLoadingState.value = text
+    }
+
+    fun closeLicenseDialog() {
+        isLoadingState.value = null
+    }
 
     fun openLibrary(name: String) {
         // Sending runs in viewModelScope, so it is cancelled if the ViewModel is cleared first.

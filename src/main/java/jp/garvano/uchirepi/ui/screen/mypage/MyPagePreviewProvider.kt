@@ -1,7 +1,7 @@
 package jp.garvano.uchirepi.ui.screen.mypage
 
 import banner.NotificationBanner
-import d2.a_2
+import androidx.compose.ui.tooling.preview.datasource.CollectionPreviewParameterProvider
 import jp.garvano.uchirepi.domain.entity.account.FirebaseId
 import jp.garvano.uchirepi.domain.entity.avatar.AvatarId
 import jp.garvano.uchirepi.domain.entity.housemate.Housemate
@@ -17,7 +17,7 @@ import app.mypages.state.MyPagesState
 /**
  * Each Params entry becomes one preview of the my page screen, in the order listed.
  */
-class MyPagePreviewProvider : a_2<MyPagePreviewProvider.Params>(previewParams()) {
+class MyPagePreviewProvider : CollectionPreviewParameterProvider<MyPagePreviewProvider.Params>(previewParams()) {
 
     data class Params(val uiState: MyPageUiState)
 
@@ -28,20 +28,17 @@ class MyPagePreviewProvider : a_2<MyPagePreviewProvider.Params>(previewParams())
         @JvmField
         val sampleProfile =
             Profile(
-                firebaseId = FirebaseId(""),
-                nickname = "太郎",
+                firebaseUid = FirebaseId(""),
+                name = "太郎",
                 groupType = GroupType.Other,
-                job = "",
-                profileId = ProfileId(0),
-                avatarId = AvatarId(""),
+                avatarUrl = "",
+                id = ProfileId(0),
                 gender = Gender.Man,
                 housemate =
                     Housemate(
                         housemateIds = emptyList(),
-                        chatIds = emptyList(),
+                        childBirthYears = emptyList(),
                     ),
-                followRate = 0,
-                followerRate = 0,
             )
 
         /**
@@ -61,88 +58,88 @@ class MyPagePreviewProvider : a_2<MyPagePreviewProvider.Params>(previewParams())
             return listOf(
                 Params(
                     MyPageUiState(
-                        myPagesLoadResult =
+                        remoteInfo =
                             LoadResult.Success(
                                 MyPagesState.Verified(
                                     myPages =
                                         MyPages(
-                                            myProfile = sampleProfile,
-                                            myHousemates = (0 until 1).map { sampleProfile },
-                                            postCount = 0,
+                                            profile = sampleProfile,
+                                            groupMembers = (0 until 1).map { sampleProfile },
+                                            avatarId = AvatarId(0),
                                         ),
-                                    hasFamilyProfiles = true,
+                                    isShowLetsInvite = true,
                                 ),
                             ),
-                        isAccountVerifying = false,
-                        notificationBanner = notificationBanner,
-                        isLoadingDialogVisible = true,
+                        isShowCampaignBadge = false,
+                        notificationBanners = notificationBanner,
+                        isInviteLoading = true,
                     ),
                 ),
                 Params(
                     MyPageUiState(
-                        myPagesLoadResult =
+                        remoteInfo =
                             LoadResult.Success(
                                 MyPagesState.Verified(
                                     myPages =
                                         MyPages(
-                                            myProfile = hasChildProfile,
-                                            myHousemates = housemateIds,
-                                            postCount = 0,
+                                            profile = hasChildProfile,
+                                            groupMembers = housemateIds,
+                                            avatarId = AvatarId(0),
                                         ),
-                                    hasFamilyProfiles = false,
+                                    isShowLetsInvite = false,
                                 ),
                             ),
-                        isAccountVerifying = false,
-                        notificationBanner = emptyList(),
-                        isLoadingDialogVisible = false,
+                        isShowCampaignBadge = false,
+                        notificationBanners = emptyList(),
+                        isInviteLoading = false,
                     ),
                 ),
                 Params(
                     MyPageUiState(
-                        myPagesLoadResult =
+                        remoteInfo =
                             LoadResult.Success(
                                 MyPagesState.Anonymous(
                                     profileId = ProfileId(1),
                                 ),
                             ),
-                        isAccountVerifying = false,
-                        notificationBanner = emptyList(),
-                        isLoadingDialogVisible = false,
+                        isShowCampaignBadge = false,
+                        notificationBanners = emptyList(),
+                        isInviteLoading = false,
                     ),
                 ),
                 Params(
                     MyPageUiState(
-                        myPagesLoadResult =
+                        remoteInfo =
                             LoadResult.Success(
                                 MyPagesState.Verified(
                                     myPages =
                                         MyPages(
-                                            myProfile = sampleProfile,
-                                            myHousemates = myProfile,
-                                            postCount = 0,
+                                            profile = sampleProfile,
+                                            groupMembers = myProfile,
+                                            avatarId = AvatarId(0),
                                         ),
-                                    hasFamilyProfiles = true,
+                                    isShowLetsInvite = true,
                                 ),
                             ),
-                        isAccountVerifying = true,
-                        notificationBanner = emptyList(),
-                        isLoadingDialogVisible = false,
+                        isShowCampaignBadge = true,
+                        notificationBanners = emptyList(),
+                        isInviteLoading = false,
                     ),
                 ),
                 Params(
                     MyPageUiState(
-                        myPagesLoadResult = LoadResult.Loading,
-                        isAccountVerifying = false,
-                        notificationBanner = emptyList(),
-                        isLoadingDialogVisible = false,
+                        remoteInfo = LoadResult.Loading,
+                        isShowCampaignBadge = false,
+                        notificationBanners = emptyList(),
+                        isInviteLoading = false,
                     ),
                 ),
                 Params(
                     MyPageUiState(
-                        myPagesLoadResult = LoadResult.Empty,
-                        isAccountVerifying = false,
-                        notificationBanner = emptyList(),
-                        isLoadingDialogVisible = false,
+                        remoteInfo = LoadResult.Empty,
+                        isShowCampaignBadge = false,
+                        notificationBanners = emptyList(),
+                        isInviteLoading = false,
                     ),
                 ),
             )

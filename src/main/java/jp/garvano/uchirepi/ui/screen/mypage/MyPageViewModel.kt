@@ -6,18 +6,19 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import banner.NotificationBanner
-import config.AppGlobals
+import app.globals.AppGlobals
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventField
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
 import jp.garvano.uchirepi.domain.entity.analytics.SignInOpenedFrom
 import jp.garvano.uchirepi.domain.entity.avatar.AvatarId
+import jp.garvano.uchirepi.domain.entity.users.ProfileId
 import jp.garvano.uchirepi.service.AccountService
 import jp.garvano.uchirepi.ui.core.LoadResult
 import jp.garvano.uchirepi.ui.core.loadingFlow
 import jp.garvano.uchirepi.ui.messenger.MainViewMessengerEvent
 import jp.garvano.uchirepi.ui.messenger.MessengerEventSender
-import jp.garvano.uchirepi.ui.navigation.Destination2
+import jp.garvano.uchirepi.ui.navigation.MyPageRoute
 import jp.garvano.uchirepi.ui.navigation.NavigationEvent
 import jp.garvano.uchirepi.ui.navigation.Navigator
 import kotlinx.coroutines.delay
@@ -33,8 +34,11 @@ import message.ResourceErrorMessage
 import app.repository.CampaignStore
 import app.repository.InvitationStore
 import app.repository.UserStore
-import settings.AppLinksRepository
-import tracking.AnalyticsTracker
+import io.karte.android.tracking.TrackingService
+import io.karte.android.variables.internal.FetchVariablesEvent
+import kotlinx.coroutines.launch
+import settings.SettingRepository
+import app.mypages.state.MyPagesEvent
 import app.mypages.state.MyPageUiState
 import app.mypages.state.MyPagesState
 import app.mypages.state.ShareInvite
@@ -44,17 +48,17 @@ class MyPageViewModel(
   private val analyticsService: AnalyticsService,
   private val accountService: AccountService,
   private val usersRepository: UserStore,
-  private val settingRepository: AppLinksRepository,
+  private val settingRepository: SettingRepository,
   private val groupRepository: InvitationStore,
   private val campaignRepository: CampaignStore,
   private val mainViewMessenger: MessengerEventSender,
-  private val navigator: Navigator,
+  val navigator: Navigator,
   karteVariablesRepository: AppGlobals,
 ) : ViewModel() {
 
   init {
     // Runs before the banner variables below are read
-    AnalyticsTracker.start(io.karte.android.variables.internal.a_2(), null, null)
+    TrackingService.track(FetchVariablesEvent(), null, null)
   }
 
   /**
@@ -129,11 +133,47 @@ class MyPageViewModel(
         // Verified; Anonymous and loading states carry no avatar.
         _uiState.update { state ->
           val verified = state.remoteInfo.valueOrNull() as? MyPagesState.Verified ?: return@onEach
-          val myPages = verified.myPages.copy(avatarId = avatarId.value)
+          val myPages = verified.myPages.copy(avatarId = avatarId)
           state.copy(remoteInfo = LoadResult.Success(verified.copy(myPages = myPages)))
         }
       }
       .launchIn(viewModelScope)
+  }
+
+  fun onEvent(event: MyPagesEvent) {
+    viewModelScope.launch {
+      when (event) {
+        MyPagesEvent.OnProfileClick, MyPagesEvent.OnAvatarClick -> openProfile()
+        MyPagesEvent.OnInviteClick -> shareInviteOrLogin()
+        MyPagesEvent.OnLetsInviteClose -> {
+          // Clears the stored flag that shows the card.
+          usersRepository.clearUserCache()
+          _uiState.update { state ->
+            val verified = state.remoteInfo.valueOrNull() as? MyPagesState.Verified ?: return@update state
+            state.copy(remoteInfo = LoadResult.Success(verified.copy(isShowLetsInvite = false)))
+          }
+        }
+        MyPagesEvent.OnCampaignClick -> navigateMain(MyPageRoute.CampaignsRoute.INSTANCE)
+        MyPagesEvent.OnSettingsClick -> navigateSettings()
+        MyPagesEvent.OnSmartReceiptCooperateClick -> openSmartReceiptCooperate()
+        MyPagesEvent.OnHowToInviteClick -> openHowToInvitePage()
+        MyPagesEvent.OnFaqClick -> openFaqPage()
+        MyPagesEvent.OnContactClick -> openAboutPage()
+        MyPagesEvent.OnIdentificationInformationClick -> navigateMain(MyPageRoute.IdentificationInformationRoute.INSTANCE)
+        MyPagesEvent.OnTermsClick -> openTermsPage()
+        MyPagesEvent.OnPrivacyPolicyClick -> openPrivacyPolicyPage()
+        MyPagesEvent.OnLicenseClick -> navigateMain(MyPageRoute.LicenseRoute.INSTANCE)
+        MyPagesEvent.OnDeleteAccountClick -> navigateMain(MyPageRoute.DeleteAccountExplanationRoute.INSTANCE)
+        MyPagesEvent.OnRefresh -> getMyPages()
+        is MyPagesEvent.OnBannerClick -> onBannerClick(event.banner)
+        MyPagesEvent.OnGroupMembersClick, MyPagesEvent.OnNotificationsClick,
+        MyPagesEvent.OnHelpClick, MyPagesEvent.OnLogoutClick -> Unit
+      }
+    }
+  }
+
+  private suspend fun navigateMain(route: MyPageRoute) {
+    navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateMain(route))
   }
 
   fun getMyPages() {
@@ -142,11 +182,11 @@ class MyPageViewModel(
         val myPages = usersRepository.getMyPages()
         MyPagesState.Verified(
           myPages = myPages.copy(profile = usersRepository.fetchProfile()),
-          isElectricBillAccepted = myPages.isSolo && usersRepository.isLoggedIn()
+          isShowLetsInvite = myPages.isSolo && usersRepository.isLoggedIn()
         )
       } else {
         val profileId = usersRepository.fetchUnreadCount()
-        MyPagesState.Anonymous(profileId)
+        MyPagesState.Anonymous(ProfileId(profileId))
       }
     }
       .onEach { remoteInfo ->
@@ -187,8 +227,8 @@ class MyPageViewModel(
       .onSuccess {
         // The share event is emitted before tracking, and emit suspends until every subscriber has
         // received it. With no subscriber the event is dropped.
-        _events.emit(ShareInvite.ShareInviteUrl(inviteUrl = it))
-        analyticsService.track(AnalyticsEventKey.InviteGroup)
+        _events.emit(ShareInvite.ShareInviteUrl(url = it))
+        analyticsService.logEvent(AnalyticsEventKey.InviteGroup)
       }
 
     _uiState.update { state ->
@@ -202,9 +242,9 @@ class MyPageViewModel(
       if (state is MyPagesState.Verified) {
         val args = bundleOf(
           "PROFILE" to state.myPages.profile,
-          "AVATAR_ID" to AvatarId(state.myPages.avatarId)
+          "AVATAR_ID" to state.myPages.avatarId
         )
-        navigator.navigationEvents.send(NavigationEvent.NavigateMain(Destination2.ProfileDetail, args))
+        navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateMain(MyPageRoute.AccountInformationEditRoute.INSTANCE, args))
       }
     } else {
       navigator.navigateToSignIn(SignInOpenedFrom.MyPageEdit)
@@ -212,33 +252,33 @@ class MyPageViewModel(
   }
 
   suspend fun openHome() {
-    navigator.navigationEvents.send(NavigationEvent.NavigateMain(route = Destination2.Home))
+    navigator.setNavbarTab(false)
   }
 
   suspend fun navigateSettings() {
-    navigator.navigationEvents.send(NavigationEvent.NavigateMain(route = Destination2.Settings))
+    navigator.setMyPageTab()
   }
 
   suspend fun openFavorites() {
-    navigator.navigationEvents.send(NavigationEvent.NavigateMain(route = Destination2.Favorites))
+    navigator.setCookFeedbackMemoTab()
   }
 
   suspend fun openSmartReceiptCooperate() {
     // The RESULT argument is present but null, so the destination opens without a result to show.
     val args = bundleOf("RESULT" to null)
     if (accountService.getLoginStatus().isLoggedIn()) {
-      navigator.navigationEvents.send(NavigationEvent.NavigateMain(route = Destination2.SmartReceiptCooperate, args))
+      navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateMain(MyPageRoute.SmartReceiptCooperateRoute.INSTANCE, args))
     } else {
       navigator.navigateToSignIn(SignInOpenedFrom.MyPageSmartReceiptCooperate)
     }
   }
 
   suspend fun openCookFeedbackMemos() {
-    navigator.navigationEvents.send(NavigationEvent.NavigateMain(route = Destination2.CookFeedbackMemos))
+    navigator.setCookFeedbackMemoTab()
   }
 
   suspend fun openMessages() {
-    navigator.navigationEvents.send(NavigationEvent.NavigateMain(route = Destination2.Messages))
+    navigator.navigateToMessages()
   }
 
   suspend fun openTermsPage() {
@@ -269,9 +309,9 @@ class MyPageViewModel(
   }
 
   suspend fun onBannerClick(banner: NotificationBanner) {
-    analyticsService.track(
-      eventKey = AnalyticsEventKey.NotificationBannerClick,
-      eventParams = mapOf(
+    analyticsService.logEventWithFields(
+      key = AnalyticsEventKey.NotificationBannerClick,
+      fields = mapOf(
         AnalyticsEventField.NotificationBannerClickUrl to banner.url,
         AnalyticsEventField.NotificationBannerClickKey to banner.key
       )
@@ -284,11 +324,11 @@ class MyPageViewModel(
         is MyPagesState.Verified -> value.myPages.profile.id
       }
 
-      mainViewMessenger.eventChannel.send(
-        MainViewMessengerEvent.Navigation.OpenUri(
+      mainViewMessenger.send(
+        MainViewMessengerEvent.OpenUrl.CustomTab(
           uri = Uri.parse(it)
             .buildUpon()
-            .appendQueryParameter("user_id", userId.toString())
+            .appendQueryParameter("user_id", userId.value.toString())
             .build()
         )
       )

@@ -203,8 +203,8 @@ fun SmartReceiptCooperateScreen(
         uiState = viewModel.uiState.collectAsStateWithLifecycle().value,
         onNavigateUp = navigateUp,
         onMethod1Click = viewModel::onMethod1Click,
-        onMethod2Click = viewModel::onMethod2Click,
-        onMyDataRoomClick = viewModel::onMyDataRoomClick,
+        onMethod2Click = viewModel::openMyDataRoom,
+        onMyDataRoomClick = viewModel::openMyDataRoom,
     )
 }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.data.repository.impl.SmartReceiptRepositoryImpl
+import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsScreen
 import jp.garvano.uchirepi.exception.ApiException
 import jp.garvano.uchirepi.ui.messenger.MessengerEventSender
 import jp.garvano.uchirepi.ui.navigation.Navigator
@@ -43,7 +44,7 @@ class SmartReceiptCooperateViewModel(
      * 連携結果に応じてメッセージを表示し、マイページタブへ遷移する。
      * 未知の結果は無視する。
      */
-    fun onCooperateResultReceived(result: String) {
+    fun onCooperateResultReceived(result: String?) {
         viewModelScope.launch {
             when(result) {
                 "success" -> {
@@ -66,6 +67,10 @@ class SmartReceiptCooperateViewModel(
             // Runs only for the three known results, after their snackbar has been requested.
             navigator.setMyPageTab()
         }
+    }
+
+    fun onScreenLogEvent() {
+        analyticsService.logScreen(AnalyticsScreen.SmartReceiptCooperate)
     }
 
     /**

@@ -35,7 +35,7 @@ import jp.garvano.uchirepi.ui.widget.AvatarIcon
 import jp.garvano.uchirepi.ui.widget.CommonMainDetailButton
 import jp.garvano.uchirepi.ui.widget.LoadableImage
 import jp.garvano.uchirepi.ui.widget.NotificationBadge
-import notification.NotificationBanner
+import banner.NotificationBanner
 import app.mypages.state.MyPagesState
 import app.ui.theme.AppShapes as ThemeShapes
 
@@ -98,7 +98,7 @@ internal fun FamilyMenu(
     // invite button.
     if (remoteInfo is MyPagesState.Verified) {
       // Each profile row is followed by a divider image, so the last row also ends with one.
-      for (profile in remoteInfo.myPages.profiles) {
+      for (profile in remoteInfo.myPages.groupMembers) {
         Row(
           modifier = Modifier
             .heightIn(min = 64.dp)
@@ -110,7 +110,7 @@ internal fun FamilyMenu(
             modifier = Modifier
               .size(40.dp)
               .border(1.dp, LocalThemeColors.current.border, CircleShape),
-            text = profile.iconUrl
+            text = profile.avatarUrl
           )
 
           Spacer(modifier = Modifier.width(12.dp))
@@ -133,8 +133,8 @@ internal fun FamilyMenu(
       }
     }
 
-    // Only a verified state can disable the invite button
-    val enabled = !(remoteInfo is MyPagesState.Verified && remoteInfo.myPages.isInviteEnabled)
+    // Only a verified state can disable the invite button, when the group is full
+    val enabled = !(remoteInfo is MyPagesState.Verified && remoteInfo.myPages.isLarge)
     CommonMainDetailButton(
       onClick = onInviteClick,
       text = stringResource(id = R.string.my_page_add_family),

@@ -84,7 +84,7 @@ fun MyPageHeader(
 
                     is MyPagesState.Verified -> {
                         AvatarIcon(
-                            text = remoteInfo.myPages.user.iconUrl,
+                            text = remoteInfo.myPages.profile.avatarUrl,
                             modifier = Modifier.size(72.dp),
                         )
                     }
@@ -93,7 +93,7 @@ fun MyPageHeader(
                 Text(
                     text = when (remoteInfo) {
                         is MyPagesState.Anonymous -> stringResource(R.string.not_set_nickname)
-                        is MyPagesState.Verified -> remoteInfo.myPages.user.nickname
+                        is MyPagesState.Verified -> remoteInfo.myPages.profile.name
                     },
                     color = LocalThemeColors.current.text,
                     style = LocalThemeTypography.current.contentsMBold,
@@ -103,7 +103,7 @@ fun MyPageHeader(
                 // The label only appears for verified users whose groupType is HasChild. Anonymous
                 // users and other group types show nothing here.
                 if (remoteInfo is MyPagesState.Verified
-                    && (remoteInfo as MyPagesState.Verified).myPages.user.groupType == GroupType.HasChild
+                    && (remoteInfo as MyPagesState.Verified).myPages.profile.groupType == GroupType.HasChild
                 ) {
                     // The spacer sits inside the condition so that no empty gap is left when the
                     // label is hidden.
