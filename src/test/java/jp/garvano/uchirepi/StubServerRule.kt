@@ -1,0 +1,15 @@
+package jp.garvano.uchirepi
+
+import org.junit.rules.ExternalResource
+import stubserver.StubServer
+
+/** Runs the stub REST server for one test; the app's base URL setting points at it. */
+class StubServerRule : ExternalResource() {
+    lateinit var server: StubServer
+
+    override fun before() {
+        server = StubServer.start()
+    }
+
+    override fun after() = server.stop()
+}
