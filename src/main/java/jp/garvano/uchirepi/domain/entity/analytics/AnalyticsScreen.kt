@@ -15,7 +15,11 @@ enum class AnalyticsScreen {
     LetsInvite,
     License,
     Maintenance,
+    SignUpAvatar,
+    SignUpConfirm,
     SignUpInvalidFdlLink,
+    SignUpName,
+    SignUpProfile,
     SignUpStart,
     Unregister,
     ;

@@ -27,9 +27,9 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import message.ResourceErrorMessage
 import app.repository.UserStore
-import validation.FormValidator
-import validation.ValidationResult
-import validation.ValidationStatus
+import app.validation.FormValidator
+import app.validation.ValidationResult
+import app.validation.ValidationStatus
 import java.util.Calendar
 
 class AccountInformationEditViewModel(
@@ -196,7 +196,7 @@ class AccountInformationEditViewModel(
         loadJob = viewModelScope.launch {
             try {
                 val avatars = usersRepository.getAvatars()
-                val avatarIndex = avatars.indexOfFirst { it.id == uiState.value.avatarId?.value }
+                val avatarIndex = avatars.indexOfFirst { it.id == uiState.value.avatarId }
                 updateForm { it.copy(avatars = avatars, avatarIndex = avatarIndex) }
             } catch (exception: Exception) {
                 // Avatar failures are only logged. Unlike the other lists, they do not raise
@@ -505,14 +505,14 @@ class AccountInformationEditViewModel(
 
             runCatching {
                 usersRepository.updateProfile(
-                    avatarId = avatarId,
-                    birthYear = birthYear,
-                    gender = gender.code,
-                    groupType = groupType,
-                    housemate = Housemate(childBirthYears, housemate.housemateIds),
-                    name = name,
-                    occupationId = occupationId,
-                    prefectureId = prefectureId
+                    avatarId,
+                    birthYear,
+                    gender.code,
+                    groupType,
+                    Housemate(childBirthYears, housemate.housemateIds),
+                    name,
+                    occupationId,
+                    prefectureId
                 )
             }.onFailure { exception ->
                 updateForm { it.copy(indicating = false) }
@@ -525,24 +525,24 @@ class AccountInformationEditViewModel(
             }
 
             // Analytics properties are set after the request whether it succeeded or failed.
-            analyticsService.setProperty(AnalyticsPropertyKey.SelectAvatar, avatarId)
-            analyticsService.setProperty(
+            analyticsService.setUserProperty(AnalyticsPropertyKey.SelectAvatar, avatarId)
+            analyticsService.setUserProperty(
                 AnalyticsPropertyKey.WithChild,
                 groupType == GroupType.HasChild
             )
-            analyticsService.setProperty(AnalyticsPropertyKey.Prefecture, prefectureId)
-            analyticsService.setProperty(AnalyticsPropertyKey.Occupation, occupationId)
-            analyticsService.setProperty(
+            analyticsService.setUserProperty(AnalyticsPropertyKey.Prefecture, prefectureId)
+            analyticsService.setUserProperty(AnalyticsPropertyKey.Occupation, occupationId)
+            analyticsService.setUserProperty(
                 AnalyticsPropertyKey.HousemateIds,
                 housemate.housemateIds
             )
             // This uses the housemate's own list, not the filtered one sent in the request.
-            analyticsService.setProperty(
+            analyticsService.setUserProperty(
                 AnalyticsPropertyKey.ChildBirthYears,
-                housemate.childBirthYears ?: emptyList()
+                housemate.childBirthYears ?: emptyList<String>()
             )
-            analyticsService.setProperty(AnalyticsPropertyKey.BirthYear, birthYear)
-            analyticsService.setProperty(AnalyticsPropertyKey.Gender, gender.code)
+            analyticsService.setUserProperty(AnalyticsPropertyKey.BirthYear, birthYear)
+            analyticsService.setUserProperty(AnalyticsPropertyKey.Gender, gender.code)
         }
     }
 }

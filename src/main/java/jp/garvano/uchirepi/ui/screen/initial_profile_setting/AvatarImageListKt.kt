@@ -1,5 +1,6 @@
 package jp.garvano.uchirepi.ui.screen.initial_profile_setting
 
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
@@ -7,6 +8,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -17,17 +19,27 @@ import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.flowlayout.MainAxisAlignment
 
 import jp.garvano.uchirepi.domain.entity.avatar.Avatar
+import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.widget.AvatarIcon
 
-import avatar.AvatarGridDimens
-import avatar.AvatarImage
+data class AvatarImageItem(val imageUrl: String)
+
+object AvatarGridDimens {
+    val verticalSpacing = 32.dp
+    val horizontalSpacing = 20.dp
+}
+
+/** The ring that marks the chosen avatar. */
+@Composable
+private fun selectedBorder(selected: Boolean) =
+    if (selected) Modifier.border(3.dp, LocalThemeColors.current.primary, CircleShape) else Modifier
 
 @Composable
 fun AvatarImageGrid(
     modifier: Modifier = Modifier,
-    avatars: List<AvatarImage>,
+    avatars: List<AvatarImageItem>,
     selectedIndex: Int? = null,
-    onAvatarSelected: (Int) -> Unit,
+    onSelect: (Int) -> Unit,
     contentPadding: PaddingValues
 ) {
     LazyVerticalGrid(
@@ -40,16 +52,16 @@ fun AvatarImageGrid(
             itemsIndexed(avatars) { index, avatar ->
                 val isClicked = selectedIndex == index
                 AvatarIcon(
-                    name = avatar.assetName,
+                    modifier = selectedBorder(isClicked),
+                    text = avatar.imageUrl,
                     onClick = {
                         if (selectedIndex == index) {
                             // Tapping the avatar that is already selected does nothing, so
-                            // onAvatarSelected fires only when the selection changes.
+                            // onSelect fires only when the selection changes.
                             return@AvatarIcon
                         }
-                        onAvatarSelected(index)
+                        onSelect(index)
                     },
-                    selected = isClicked
                 )
             }
         }
@@ -73,16 +85,15 @@ fun AvatarList(
         crossAxisSpacing = verticalSpacing,
     ) {
         avatars.forEach { avatar ->
-            val isSelected = selectedAvatar?.let { it.avatarId.value == avatar.avatarId.value } ?: false
+            val isSelected = selectedAvatar?.let { it.id == avatar.id } ?: false
 
             // Keyed on the callback and the avatar, so each icon gets a stable lambda across
             // recompositions.
             val onClick = remember(onAvatarClick, avatar) { { onAvatarClick(avatar) } }
             AvatarIcon(
-                modifier = Modifier.size(72.dp),
-                name = avatar.assetName,
+                modifier = Modifier.size(72.dp).then(selectedBorder(isSelected)),
+                text = avatar.imageUrl,
                 onClick = onClick,
-                selected = isSelected
             )
         }
 

@@ -29,7 +29,7 @@ import jp.garvano.uchirepi.ui.widget.TopAppBarNavigationIcons
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
 import state.InputNameUiState
 import jp.garvano.uchirepi.ui.theme.AppTheme
-import validation.ValidationResult
+import app.validation.ValidationResult
 
 @Composable
 fun InputNameScreen(model: InputNameViewModel = hiltViewModel()) {
@@ -45,13 +45,13 @@ fun InputNameScreen(model: InputNameViewModel = hiltViewModel()) {
 }
 
 /**
- * Stateless content: all input goes out as InputNameUiEvent, which keeps it usable without the
+ * Stateless content: all input goes out as InputNameEvent, which keeps it usable without the
  * ViewModel.
  */
 @Composable
 fun InputNameContent(
   uiState: InputNameUiState,
-  onUiEvent: (InputNameUiEvent) -> Unit,
+  onUiEvent: (InputNameEvent) -> Unit,
 ) {
   Scaffold(
       topBar = {
@@ -110,7 +110,7 @@ fun InputNameContent(
       // below, so all three switch to error styling together.
       SingleLineTextField(
           uiState.name,
-          { onUiEvent(InputNameUiEvent.OnNameChange(it)) },
+          { onUiEvent(InputNameEvent.OnNameChange(it)) },
           uiState.validationState.result() is ValidationResult.InvalidLength,
           Modifier.fillMaxWidth(),
       )
@@ -136,7 +136,7 @@ fun InputNameContent(
           text = stringResource(R.string.general_next),
           enabled = uiState.validationState.isValid(),
           modifier = Modifier.align(Alignment.CenterHorizontally),
-          onClick = { onUiEvent(InputNameUiEvent.Idle) },
+          onClick = { onUiEvent(InputNameEvent.Idle) },
       )
       Spacer(Modifier.height(32.dp))
     }

@@ -2,7 +2,8 @@ package jp.garvano.uchirepi.ui.screen.profileregistration.inputnamescreen
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bi.FormValidator
+import app.validation.FormValidator
+import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsScreen
 import jp.garvano.uchirepi.ui.core.LoadResult
 import jp.garvano.uchirepi.ui.core.loadingFlow
 import jp.garvano.uchirepi.ui.navigation.NavigationEvent
@@ -13,10 +14,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import nh.ProfileRegistrationFormStateSharer
-import oh.InputNameUiState
+import profileform.ProfileRegistrationFormStateSharer
+import state.InputNameUiState
 import app.analytics.karte.AnalyticsService
-import ug.Destination
+import jp.garvano.uchirepi.ui.navigation.SelectAvatarRoute
 import app.repository.UserStore
 
 class InputNameViewModel(
@@ -34,16 +35,16 @@ class InputNameViewModel(
     private val mutableState =
         MutableStateFlow(
             InputNameUiState(
-                formState = profileRegistrationFormStateSharer.formState.value,
+                formState = profileRegistrationFormStateSharer.state.value,
                 validator = validator
             )
         )
-    val state = mutableState.asStateFlow()
+    val uiState = mutableState.asStateFlow()
 
     init {
         // Every change to the shared form rebuilds the UI state, so edits made on other
         // registration screens show up here; collection ends with viewModelScope.
-        profileRegistrationFormStateSharer.formState.onEach { formState ->
+        profileRegistrationFormStateSharer.state.onEach { formState ->
             mutableState.update {
                 InputNameUiState(
                     formState = formState,
@@ -53,7 +54,7 @@ class InputNameViewModel(
         }.launchIn(viewModelScope)
 
         // アバター情報が登録されていなければ、取得して登録する
-        if (!profileRegistrationFormStateSharer.formState.value.avatars.hasValue()) {
+        if (!profileRegistrationFormStateSharer.state.value.avatars.hasValue()) {
             // Each load result, starting from Idle, is written into the shared form, so this
             // screen's state follows it back through the collector above.
             loadingFlow(LoadResult.Idle) {
@@ -66,13 +67,21 @@ class InputNameViewModel(
 
     }
 
-    private fun onUiEventCall() {
-        // Emitting suspends, so it runs in viewModelScope and is cancelled if the view model is
-        // cleared.
-        viewModelScope.launch {
-            navigator.navigationEvents.emit(
-                NavigationEvent.NavigateMain(Destination.Main)
-            )
+    fun onCreate() {
+        analyticsService.logScreen(AnalyticsScreen.SignUpName)
+    }
+
+    fun onUiEventCall(event: InputNameEvent) {
+        when (event) {
+            is InputNameEvent.OnNameChange ->
+                profileRegistrationFormStateSharer.mutableState.update { it.copy(name = event.name) }
+            // Emitting suspends, so it runs in viewModelScope and is cancelled if the view model
+            // is cleared.
+            is InputNameEvent.Idle -> viewModelScope.launch {
+                navigator.mutableNavigationEventFlow.emit(
+                    NavigationEvent.NavigateMain(SelectAvatarRoute)
+                )
+            }
         }
     }
 }

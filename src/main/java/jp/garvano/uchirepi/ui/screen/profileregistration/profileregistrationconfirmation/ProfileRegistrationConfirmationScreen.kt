@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.users.GroupType
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
@@ -44,7 +44,7 @@ import app.profile.ProfileRegistrationConfirmationUiState
  */
 @Composable
 fun ProfileRegistrationConfirmationScreen(
-    model: ProfileRegistrationConfirmationViewModel = viewModel()
+    model: ProfileRegistrationConfirmationViewModel = hiltViewModel()
 ) {
     // onCreate runs on every resume, not once, so the shown profile is reloaded each time the
     // screen returns to the foreground.
@@ -68,13 +68,13 @@ fun ProfileRegistrationConfirmationScreen(
 @Composable
 fun ProfileRegistrationConfirmationScreen(
     state: ProfileRegistrationConfirmationUiState,
-    onEvent: (ProfileRegistrationConfirmationUiEvent) -> Unit,
+    onEvent: (ProfileRegistrationConfirmationIntent) -> Unit,
 ) {
     Scaffold(
         topBar = {
             UchirepiTopAppBar (
                 onClick = {
-                    onEvent(ProfileRegistrationConfirmationUiEvent.OnNavigationIconClick)
+                    onEvent(ProfileRegistrationConfirmationIntent.ProfileRegistrationConfirmationIntentFirst.instance)
                 }
             )
         }
@@ -106,20 +106,20 @@ fun ProfileRegistrationConfirmationScreen(
                 // parameter is called: the birth year sentence goes in department, the residence
                 // in position and the group class in residence.
                 ProfileRegistrationConfirmationCard(
-                    name = state.nickname,
-                    imageUrl = state.profileImage.url,
-                    type = state.groupType,
-                    title = state.groupName,
-                    group = state.groupDepartment,
-                    department = "${state.birthYear}年生まれ",
-                    position = state.residence,
-                    residence = state.groupClass,
+                    name = state.name,
+                    imageUrl = state.selectedAvatar.imageUrl,
+                    type = state.selectedGroupType,
+                    title = state.displayGender,
+                    group = state.displayWork,
+                    department = "${state.displayYear}年生まれ",
+                    position = state.displayAddress,
+                    residence = state.displayFamily,
                     modifier = Modifier.fillMaxWidth(),
                 )
                 Spacer(modifier = Modifier.height(64.dp))
                 CommonMainButton(
                     onClick = {
-                        onEvent(ProfileRegistrationConfirmationUiEvent.OnNextClick)
+                        onEvent(ProfileRegistrationConfirmationIntent.ProfileRegistrationConfirmationIntentSecond.instance)
                     },
                     text = stringResource(R.string.preview_profile_screen_next),
                     modifier = Modifier.align(Alignment.CenterHorizontally)

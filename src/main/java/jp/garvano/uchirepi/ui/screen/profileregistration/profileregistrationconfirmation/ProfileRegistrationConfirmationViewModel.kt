@@ -3,13 +3,14 @@ package jp.garvano.uchirepi.ui.screen.profileregistration.profileregistrationcon
 import app.analytics.karte.AnalyticsService
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apiresult.ApiResult
+import result.ApiResult
 import java.time.LocalDate
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.data.api.entity.users.Housemate
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventField
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsPropertyKey
+import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsScreen
 import jp.garvano.uchirepi.domain.entity.group.GroupInvitationError
 import jp.garvano.uchirepi.domain.entity.group.Invitation
 import jp.garvano.uchirepi.domain.entity.users.Gender
@@ -57,8 +58,8 @@ class ProfileRegistrationConfirmationViewModel(
 
         // Housemate ids are 1-based; the 5th and 6th check boxes map to ids 99 and 100
         val family = Housemate(
-            childBirthYears = form.childBirthYears ?: listOf(),
-            housemateIds = form.checkedHousemates.mapIndexed { index, check -> index + 1 }.filterIndexed { index, _ -> form.checkedHousemates[index] }.map { id ->
+            child_birth_years = form.childBirthYears ?: listOf(),
+            housemate_ids = form.checkedHousemates.mapIndexed { index, check -> index + 1 }.filterIndexed { index, _ -> form.checkedHousemates[index] }.map { id ->
                 when (id) {
                     // Index 5 (the fifth box) is sent as id 99 and index 6 as id 100; ids 1 to 4
                     // pass through unchanged.
@@ -69,10 +70,10 @@ class ProfileRegistrationConfirmationViewModel(
             },
         )
         val genderText = when (gender) {
-            Gender.UNKNOWN -> "未選択"
-            Gender.MALE -> "男性"
-            Gender.FEMALE -> "女性"
-            Gender.OTHER -> "その他"
+            Gender.Unknown -> "未選択"
+            Gender.Man -> "男性"
+            Gender.Woman -> "女性"
+            Gender.Other -> "その他"
         }
         val occupationText = checkNotNull(occupation.name)
         val prefectureText = checkNotNull(prefecture.name)
@@ -86,7 +87,7 @@ class ProfileRegistrationConfirmationViewModel(
                 // The label comes from housemateCheckBoxes by the same index as checkedHousemates,
                 // so both lists must stay in the same order; a missing box yields "null" in the
                 // child entry and throws in the other branch.
-                val box = form.housemateCheckBoxes?.value?.get(index)
+                val box = form.housemates.valueOrNull()?.get(index)
                 familyText.add(
                     if (index == 1) {
                         "${box?.name}(${childAge.mapIndexed { index, it -> "$it${if (index == childAge.size - 1) "歳" else "歳,"}" }.joinToString("")})"
@@ -98,7 +99,7 @@ class ProfileRegistrationConfirmationViewModel(
         }
         mutableState = MutableStateFlow<ProfileRegistrationConfirmationUiState>(
             ProfileRegistrationConfirmationUiState(
-                nickName = name,
+                name = name,
                 selectedAvatar = avatar,
                 selectedGroupType = groupType,
                 selectedGender = gender,
@@ -109,7 +110,7 @@ class ProfileRegistrationConfirmationViewModel(
                 isLoading = false,
                 displayGender = genderText,
                 displayAddress = prefectureText,
-                displayAge = birthYear,
+                displayYear = birthYear,
                 displayWork = occupationText,
                 displayFamily = if (familyText.isNotEmpty()) "家族構成：${familyText.joinToString(", ")}" else "",
             ),
@@ -134,21 +135,21 @@ class ProfileRegistrationConfirmationViewModel(
                 // The invitation is dismissed on success and on every API error, so it is not
                 // offered again after one attempt.
                 groupRepository.dismissInvitation()
-                mainViewMessenger.showNormalSnackbar(ResourceErrorMessage(R.string.join_group_join_success, invitation.groupName))
+                mainViewMessenger.showNormalSnackbar(ResourceErrorMessage(R.string.join_group_join_success, invitation.inviterName))
             }
-            is ApiResult.Error -> {
+            is ApiResult.Failure -> {
                 val error = joinGroupResult.error
                 groupRepository.dismissInvitation()
                 // An already-grouped user goes to the start screen; every other error goes to the
                 // invalid-link screen carrying that error.
                 when (error) {
-                    GroupInvitationError.IsAlreadyInGroup -> {
+                    GroupInvitationError.ALREADY_JOINED -> {
                         mainViewMessenger.showErrorSnackbar(ResourceErrorMessage(R.string.join_group_join_error_already_in_group))
                         navigator.navigateToLetsStart()
                     }
-                    GroupInvitationError.IsInvalidInvitationLink,
-                    GroupInvitationError.IsExpireInvitationLink,
-                    GroupInvitationError.Unknown,
+                    GroupInvitationError.NOT_FOUND_INVITATION,
+                    GroupInvitationError.INVALID_INVITATION_CODE_EXPIRATION,
+                    GroupInvitationError.GROUP_MEMBER_COUNT_OUT_OF_CAPACITY,
                     -> {
                         navigator.JoinGroup().navigateToInvalidInvitationLink(error)
                     }
@@ -165,7 +166,7 @@ class ProfileRegistrationConfirmationViewModel(
         roomRepository.clearRoom()
         gohanTalkBadgeRepository.clearSchedule()
         analyticsService.setUserProperty(AnalyticsPropertyKey.Invited, true)
-        analyticsService.logEventWithParams(EventKey = AnalyticsEventKey.StartFrom, mapOf(AnalyticsEventField.StartFrom to "invite"))
+        analyticsService.logEventWithFields(AnalyticsEventKey.StartFrom, mapOf(AnalyticsEventField.StartFrom to "invite"))
         navigator.navigateToLetsStart()
     }
 
@@ -177,7 +178,7 @@ class ProfileRegistrationConfirmationViewModel(
     fun registerProfile() {
         viewModelScope.launch {
             mutableState.update { it.copy(isLoading = true) }
-            val nickName = state.value.nickName
+            val nickName = state.value.name
             val selectedAvatar = state.value.selectedAvatar
             val selectedGroupType = state.value.selectedGroupType
             val selectedGender = state.value.selectedGender
@@ -188,40 +189,40 @@ class ProfileRegistrationConfirmationViewModel(
 
             val result = runCatching {
                 usersRepository.registerUser(
-                    avatar = selectedAvatar,
-                    name = nickName,
-                    groupType = selectedGroupType,
-                    gender = selectedGender,
-                    occupationId = selectedWork.id,
-                    birthYear = selectedYear,
-                    prefectureId = selectedAddress.id,
-                    housemate = selectedFamily,
+                    selectedAvatar,
+                    nickName,
+                    selectedGroupType,
+                    selectedGender,
+                    selectedWork.id,
+                    selectedYear,
+                    selectedAddress.id,
+                    selectedFamily,
                 )
             }
 
             // Analytics and form reset only run after registration succeeded; on failure the form
             // stays filled so the user can retry from this screen.
             if (result.isSuccess) {
-                val childBirthYears = selectedFamily.childBirthYears
+                val childBirthYears = selectedFamily.child_birth_years
                 analyticsService.setUserProperty(AnalyticsPropertyKey.SelectAvatar, selectedAvatar.id)
                 analyticsService.setUserProperty(AnalyticsPropertyKey.WithChild, selectedGroupType == GroupType.HasChild)
                 analyticsService.setUserProperty(AnalyticsPropertyKey.Prefecture, selectedAddress.id)
                 analyticsService.setUserProperty(AnalyticsPropertyKey.Occupation, selectedWork.id)
-                analyticsService.setUserProperty(AnalyticsPropertyKey.HousemateIds, selectedFamily.housemateIds)
+                analyticsService.setUserProperty(AnalyticsPropertyKey.HousemateIds, selectedFamily.housemate_ids)
                 // An absent list is sent to the user property as empty, while the event parameter
                 // below passes it as is.
-                analyticsService.setUserProperty(AnalyticsPropertyKey.ChildBirthYears, childBirthYears ?: listOf())
+                analyticsService.setUserProperty(AnalyticsPropertyKey.ChildBirthYears, childBirthYears ?: listOf<String>())
                 analyticsService.setUserProperty(AnalyticsPropertyKey.BirthYear, selectedYear)
-                analyticsService.setUserProperty(AnalyticsPropertyKey.Gender, selectedGender.id)
-                analyticsService.logEventWithParams(
-                    EventKey = AnalyticsEventKey.RegistAccount,
-                    eventParams = mapOf(
+                analyticsService.setUserProperty(AnalyticsPropertyKey.Gender, selectedGender.code)
+                analyticsService.logEventWithFields(
+                    AnalyticsEventKey.RegistAccount,
+                    mapOf(
                         AnalyticsEventField.SelectAvatar to selectedAvatar.id,
                         AnalyticsEventField.WithChild to (selectedGroupType == GroupType.HasChild),
                         AnalyticsEventField.BirthYear to selectedYear,
                         AnalyticsEventField.ChildBirthYear to childBirthYears,
-                        AnalyticsEventField.GenderId to selectedGender.id,
-                        AnalyticsEventField.HousemateIds to selectedFamily.housemateIds,
+                        AnalyticsEventField.GenderId to selectedGender.code,
+                        AnalyticsEventField.HousemateIds to selectedFamily.housemate_ids,
                         AnalyticsEventField.OccupationId to selectedWork.id,
                         AnalyticsEventField.PrefectureId to selectedAddress.id,
                     ),
@@ -247,9 +248,15 @@ class ProfileRegistrationConfirmationViewModel(
         }
     }
 
-    fun onUiEventCall() {
-        viewModelScope.launch {
-            navigator.navigateToCookFeedbackMemos()
+    fun onCreate() {
+        analyticsService.logScreen(AnalyticsScreen.SignUpConfirm)
+    }
+
+    fun onUiEventCall(event: ProfileRegistrationConfirmationIntent) {
+        when (event) {
+            is ProfileRegistrationConfirmationIntent.ProfileRegistrationConfirmationIntentFirst ->
+                viewModelScope.launch { navigator.navigateBack() }
+            is ProfileRegistrationConfirmationIntent.ProfileRegistrationConfirmationIntentSecond -> registerProfile()
         }
     }
 }

@@ -26,7 +26,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.core.LoadResultComposable
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
-import jp.garvano.uchirepi.ui.screen.initial_profile_setting.AvatarImageGrid
+import jp.garvano.uchirepi.ui.screen.initial_profile_setting.AvatarList
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
 import jp.garvano.uchirepi.ui.widget.CommonMainButton
@@ -74,7 +74,7 @@ fun SelectAvatarScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 UchirepiTopAppBar(
-                    onClick = { onEvent(SelectAvatarUiEvent.OnConfirmClick) }
+                    onClick = { onEvent(SelectAvatarUiEvent.OnCloseClick) }
                 )
                 ScreenPagingIndicator(
                     uiState.pageCount,
@@ -107,7 +107,7 @@ fun SelectAvatarScreen(
                 // success, and on error the retry view replaces both, so Next can never be pressed
                 // without a loaded avatar list.
                 LoadResultComposable(
-                    loadResult = uiState.avatarsResult,
+                    loadResult = uiState.avatars,
                     loadingContent = {},
                     successContent = { avatars ->
                         Column(
@@ -117,7 +117,7 @@ fun SelectAvatarScreen(
                             // Width is clamped to 256–280dp so the grid keeps a steady size on
                             // narrow and wide screens. The highlight follows
                             // uiState.selectedAvatar, not local state.
-                            AvatarImageGrid(
+                            AvatarList(
                                 avatars = avatars,
                                 onAvatarClick = { avatar ->
                                     onEvent(SelectAvatarUiEvent.OnAvatarClick(avatar))
@@ -132,7 +132,7 @@ fun SelectAvatarScreen(
                             )
                             // Enabled state comes entirely from uiState.isNextEnabled.
                             CommonMainButton(
-                                onClick = { onEvent(SelectAvatarUiEvent.OnCloseClick) },
+                                onClick = { onEvent(SelectAvatarUiEvent.OnConfirmClick) },
                                 text = stringResource(R.string.general_next),
                                 enabled = uiState.isNextEnabled
                             )

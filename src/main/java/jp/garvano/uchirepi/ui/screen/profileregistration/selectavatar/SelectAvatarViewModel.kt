@@ -13,26 +13,31 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import maintab.MainTab
-import profileregistrationform.ProfileRegistrationFormStateSharer
-import repository.UsersRepository
-import selectavatarstate.SelectAvatarState
+import app.repository.UserStore
+import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsScreen
+import jp.garvano.uchirepi.ui.navigation.SelectChildRoute
+import profileform.ProfileRegistrationFormStateSharer
+import uistate.SelectAvatarUiState
 
-class SelectAvatarViewModel(private val profileRegistrationFormStateSharer: ProfileRegistrationFormStateSharer, private val navigator: Navigator, private val analyticsService: AnalyticsService, private val usersRepository: UsersRepository) : ViewModel() {
+class SelectAvatarViewModel(private val profileRegistrationFormStateSharer: ProfileRegistrationFormStateSharer, private val navigator: Navigator, private val analyticsService: AnalyticsService, private val usersRepository: UserStore) : ViewModel() {
     /**
      * Seeded from the sharer's current value so the first frame already reflects the shared form.
      */
-    private val formState = MutableStateFlow(SelectAvatarState(profileRegistrationFormStateSharer.formState.value))
-    val uiState: StateFlow<SelectAvatarState> = formState.asStateFlow()
+    private val formState = MutableStateFlow(SelectAvatarUiState(profileRegistrationFormStateSharer.state.value))
+    val uiState: StateFlow<SelectAvatarUiState> = formState.asStateFlow()
 
     init {
         // Every shared form change rebuilds the whole state, so avatar selections and loaded
         // avatars arrive through this flow.
-        profileRegistrationFormStateSharer.formState.onEach { formState2 ->
-            this.formState.update { SelectAvatarState(formState2) }
+        profileRegistrationFormStateSharer.state.onEach { formState2 ->
+            this.formState.update { SelectAvatarUiState(formState2) }
         }.launchIn(viewModelScope)
         // Called after the collector starts so updates from the first load are observed.
         getAvatars()
+    }
+
+    fun onCreate() {
+        analyticsService.logScreen(AnalyticsScreen.SignUpAvatar)
     }
 
     fun onUiEventCall(event: SelectAvatarUiEvent) {
@@ -41,12 +46,12 @@ class SelectAvatarViewModel(private val profileRegistrationFormStateSharer: Prof
             is SelectAvatarUiEvent.OnAvatarClick -> {
                 profileRegistrationFormStateSharer.selectAvatar(event.avatar)
             }
-            is SelectAvatarUiEvent.OnConfirmClick -> {
+            is SelectAvatarUiEvent.OnCloseClick -> {
                 // Navigation suspends, so it runs in the view model scope and is cancelled with
                 // it.
                 viewModelScope.launch { this@SelectAvatarViewModel.navigateToCookFeedbackMemosFromUi() }
             }
-            is SelectAvatarUiEvent.OnCloseClick -> {
+            is SelectAvatarUiEvent.OnConfirmClick -> {
                 viewModelScope.launch { this@SelectAvatarViewModel.navigateMainFromUi() }
             }
         }
@@ -65,10 +70,10 @@ class SelectAvatarViewModel(private val profileRegistrationFormStateSharer: Prof
     }
 
     private suspend fun navigateToCookFeedbackMemosFromUi() {
-        this.navigator.navigateToCookFeedbackMemos()
+        this.navigator.navigateBack()
     }
 
     private suspend fun navigateMainFromUi() {
-        this.navigator.navigationEvents.d(NavigationEvent.NavigateMain(MainTab.Home))
+        this.navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateMain(SelectChildRoute))
     }
 }

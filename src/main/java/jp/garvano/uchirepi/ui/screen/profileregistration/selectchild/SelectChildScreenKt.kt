@@ -4,6 +4,8 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -18,6 +20,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.Scaffold
@@ -37,16 +40,26 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import jp.garvano.uchirepi.R
+import jp.garvano.uchirepi.domain.entity.housemate.HousemateCheckBox
+import jp.garvano.uchirepi.domain.entity.occupation.Occupation
+import jp.garvano.uchirepi.domain.entity.prefecture.Prefecture
+import jp.garvano.uchirepi.ui.core.LoadResult
 import jp.garvano.uchirepi.ui.core.LoadResultComposableForUserRegistration
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
+import jp.garvano.uchirepi.ui.screen.profileregistration.selectchild.component.CustomOccupationSpinner
+import jp.garvano.uchirepi.ui.screen.profileregistration.selectchild.component.CustomPrefectureSpinner
+import jp.garvano.uchirepi.ui.screen.profileregistration.selectchild.component.CustomRadioButton
+import jp.garvano.uchirepi.ui.screen.profileregistration.selectchild.component.CustomSpinner
+import jp.garvano.uchirepi.ui.screen.profileregistration.selectchild.component.Question
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
+import jp.garvano.uchirepi.ui.widget.CommonMainButton
 import jp.garvano.uchirepi.ui.widget.ScreenPagingIndicator
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
 import jp.garvano.uchirepi.ui.widget.uchirepiSpinnerForChildYear
-import registration.UserRegistrationUiState
+import uistate.SelectChildState
 
 private val DefaultSize = 64.dp
 
@@ -65,7 +78,7 @@ fun CheckBoxImageSwitcher(
     val painter = if (checked) checkedPainter else uncheckedPainter
     Row(verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier.padding(8.dp)
-            .clickable { onCheckedChange(checked, index) }) {
+            .clickable { onCheckedChange(!checked, index) }) {
         Image(painter = painter,
             contentDescription = "Checked Image",
             modifier = Modifier.size(24.dp))
@@ -132,8 +145,111 @@ fun ListItem(
 }
 
 @Composable
+private fun addButtonIcon() = Icon(painterResource(R.drawable.ic_plus_button), "Button Image")
+
+@Composable
+private fun removeButtonIcon() = Icon(painterResource(R.drawable.ic_minus_button), "Button Image")
+
+/** The answers of step 3, question by question, and the Next button. */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun SelectChildForm(
+    childSelectedAlias: Boolean,
+    genders: List<String>,
+    selectedGender: String,
+    onSelectedGenderChange: (String) -> Unit,
+    onAction: (SelectChildAction) -> Unit,
+    focusManager: FocusManager,
+    birthYears: List<String>,
+    formatYear: (String) -> String,
+    yearLabel: String,
+    housemates: LoadResult<List<HousemateCheckBox>>,
+    checkedHousemates: List<Boolean>,
+    childNumberOptions: List<String>,
+    onRemoveChild: (index: Int, item: String) -> Unit,
+    onAddChild: () -> Unit,
+    years: List<String>,
+    prefectures: LoadResult<List<Prefecture>>,
+    prefectureLabel: String,
+    occupations: LoadResult<List<Occupation>>,
+    occupationLabel: String,
+    isNextEnabled: Boolean,
+) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        Text(
+            text = stringResource(R.string.select_child_screen_announce),
+            style = LocalThemeTypography.current.contentsM.copy(color = LocalThemeColors.current.text),
+        )
+        Spacer(modifier = Modifier.height(24.dp))
+        Question(stringResource(R.string.select_child_screen_first_question)) {
+            Row(modifier = Modifier.fillMaxWidth()) {
+                genders.forEachIndexed { index, gender ->
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        CustomRadioButton(
+                            selected = gender == selectedGender,
+                            onClick = {
+                                onSelectedGenderChange(gender)
+                                onAction(SelectChildAction.OnUserGenderSelect(index))
+                            },
+                        )
+                        Text(text = gender, style = LocalThemeTypography.current.body)
+                    }
+                }
+            }
+        }
+        Spacer(modifier = Modifier.height(32.dp))
+        Question(stringResource(R.string.select_child_screen_second_question)) {
+            Spacer(modifier = Modifier.height(16.dp))
+            CustomSpinner(focusManager, birthYears, formatYear(yearLabel), { onAction(SelectChildAction.OnUserYearSelect(it)) }, Modifier.width(200.dp))
+        }
+        Spacer(modifier = Modifier.height(32.dp))
+        Question(stringResource(R.string.select_child_screen_third_question)) {
+            FlowRow(modifier = Modifier.fillMaxWidth()) {
+                housemates.valueOrNull()?.forEachIndexed { index, box ->
+                    CheckBoxImageSwitcher(index, checkedHousemates.getOrElse(index) { false }, box.name) { checked, i ->
+                        onAction(SelectChildAction.OnCheckClick(checked, i))
+                    }
+                }
+            }
+        }
+        if (childSelectedAlias) {
+            Spacer(modifier = Modifier.height(16.dp))
+            Text(
+                text = stringResource(R.string.select_child_screen_child_year_question),
+                style = LocalThemeTypography.current.contentsS,
+            )
+            childNumberOptions.forEachIndexed { index, label ->
+                Spacer(modifier = Modifier.height(12.dp))
+                ListItem(
+                    index, "${index + 1}人目：", { onRemoveChild(index, label) }, onAddChild, birthYears, focusManager,
+                    { onAction(SelectChildAction.OnChildrenYearSelect(index, it)) }, formatYear(years[index]),
+                )
+            }
+        }
+        Spacer(modifier = Modifier.height(32.dp))
+        Question(stringResource(R.string.select_child_screen_four_question)) {
+            Spacer(modifier = Modifier.height(16.dp))
+            CustomPrefectureSpinner(focusManager, prefectures.valueOrNull().orEmpty(), prefectureLabel, { onAction(SelectChildAction.OnUserPrefectureSelect(it)) }, Modifier.width(200.dp))
+        }
+        Spacer(modifier = Modifier.height(32.dp))
+        Question(stringResource(R.string.select_child_screen_five_question)) {
+            Spacer(modifier = Modifier.height(16.dp))
+            CustomOccupationSpinner(focusManager, occupations.valueOrNull().orEmpty(), occupationLabel, { onAction(SelectChildAction.OnUserWorkSelect(it)) }, Modifier.width(200.dp))
+        }
+        Spacer(modifier = Modifier.height(32.dp))
+        CommonMainButton(
+            onClick = { onAction(SelectChildAction.OnNextClick) },
+            text = stringResource(R.string.general_next),
+            modifier = Modifier.align(Alignment.CenterHorizontally),
+            enabled = isNextEnabled,
+        )
+        Spacer(modifier = Modifier.height(64.dp))
+    }
+}
+
+@Composable
 fun SelectChildScreen(
-    model: SelectChildViewModel = viewModel(),
+    model: SelectChildViewModel = hiltViewModel(),
 ) {
     // onCreate is tied to the lifecycle instead of being called from composition, so recomposition
     // does not run it again.
@@ -141,20 +257,20 @@ fun SelectChildScreen(
         onCreate = model::onCreate,
     )
 
-    val uiState by model.uiState.collectAsStateWithLifecycle()
+    val uiState by model.formState.collectAsStateWithLifecycle()
     // Data from SelectChildViewModel
-    val childSelectedAlias by model.childSelectedAlias.collectAsStateWithLifecycle()
-    val yearLabelFlowObj by model.yearLabelFlow.collectAsStateWithLifecycle()
-    val yearOptionsFlowObj by model.yearOptionsFlow.collectAsStateWithLifecycle()
-    val genderIndexFlowObj by model.genderIndexFlow.collectAsStateWithLifecycle()
-    val prefectureLabelFlowObj by model.prefectureLabelFlow.collectAsStateWithLifecycle()
-    val occupationLabelFlowObj by model.occupationLabelFlow.collectAsStateWithLifecycle()
-    val childCountFlowObj by model.childCountFlow.collectAsStateWithLifecycle()
-    val sliderFractionFlowObj by model.sliderFractionFlow.collectAsStateWithLifecycle()
-    val childNumberOptionsFlowObj by model.childNumberOptionsFlow.collectAsStateWithLifecycle()
+    val childSelectedAlias by model.childSelected.collectAsStateWithLifecycle()
+    val yearLabelFlowObj by model.yearLabel.collectAsStateWithLifecycle()
+    val yearOptionsFlowObj by model.yearOptions.collectAsStateWithLifecycle()
+    val genderIndexFlowObj by model.genderIndex.collectAsStateWithLifecycle()
+    val prefectureLabelFlowObj by model.prefectureLabel.collectAsStateWithLifecycle()
+    val occupationLabelFlowObj by model.occupationLabel.collectAsStateWithLifecycle()
+    val childCountFlowObj by model.childCount.collectAsStateWithLifecycle()
+    val sliderFractionFlowObj by model.sliderFraction.collectAsStateWithLifecycle()
+    val childNumberOptionsFlowObj by model.childNumberOptions.collectAsStateWithLifecycle()
     // checkedHousemates is read directly rather than collected from a flow, so this screen only
     // redraws for it when the model exposes it as Compose state.
-    val checkedHousemates = model.checkedHousemates
+    val checkedHousemates = model.housemates
 
     // Forwards to the stateless overload, so that overload can be previewed or tested without a
     // view model.
@@ -179,8 +295,8 @@ fun SelectChildScreen(
 
 @Composable
 fun SelectChildScreen(
-    uiState: UserRegistrationUiState,
-    onAction: (SelectChildUiEvent) -> Unit,
+    uiState: SelectChildState,
+    onAction: (SelectChildAction) -> Unit,
     checkedHousemates: List<Boolean>,
     childSelectedAlias: Boolean,
     yearLabel: String,
@@ -212,7 +328,7 @@ fun SelectChildScreen(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                UchirepiTopAppBar(onClick = { onAction(SelectChildUiEvent.OnPreviousClick) })
+                UchirepiTopAppBar(onClick = { onAction(SelectChildAction.OnPreviousClick) })
                 // The indicator always shows three steps, and uiState.pageIndex is expected to
                 // fall inside that range.
                 ScreenPagingIndicator(currentPage = uiState.pageIndex, pageSize = 3)
@@ -263,10 +379,11 @@ fun SelectChildScreen(
                         prefectureLabel = prefectureLabel,
                         occupations = occupations,
                         occupationLabel = occupationLabel,
+                        isNextEnabled = uiState.isNextEnabled,
                     )
                 },
                 errorContent = {
-                    ErrorRetryContent(onRetry = { onAction(SelectChildUiEvent.OnRetryClick) })
+                    SelectChildErrorContent(onRetry = onAction)
                 },
             )
         }

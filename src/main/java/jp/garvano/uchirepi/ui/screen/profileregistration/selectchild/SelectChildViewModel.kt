@@ -4,8 +4,11 @@ import app.analytics.karte.AnalyticsService
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import destination.Destination
-import formstate.ProfileRegistrationFormStateSharer
+import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsScreen
+import jp.garvano.uchirepi.domain.entity.users.Gender
+import jp.garvano.uchirepi.domain.entity.users.GroupType
+import jp.garvano.uchirepi.ui.navigation.ProfileRegistrationConfirmationRoute
+import profileform.ProfileRegistrationFormStateSharer
 import jp.garvano.uchirepi.ui.core.loadingFlow
 import jp.garvano.uchirepi.ui.navigation.NavigationEvent
 import jp.garvano.uchirepi.ui.navigation.Navigator
@@ -110,6 +113,8 @@ class SelectChildViewModel(
             }
         }
 
+        // The first gender is shown selected until another is chosen
+        if (profileRegistrationFormStateSharer.state.value.gender == null) selectGender(0)
         // Gender code 9 maps to the third option, other codes are 1-based
         if (profileRegistrationFormStateSharer.state.value.gender != null) {
             _genderIndex.value = if(profileRegistrationFormStateSharer.state.value.gender!!.code == 9) 2 else profileRegistrationFormStateSharer.state.value.gender!!.code - 1
@@ -271,6 +276,7 @@ class SelectChildViewModel(
             }
         }
         housemates[i] = checked
+        _childSelected.value = housemates[1]
 
         profileRegistrationFormStateSharer.setCheckedHousemates(housemates.toList())
 
@@ -284,14 +290,69 @@ class SelectChildViewModel(
     }
 
     fun navigateVerifyProfile() {
+        profileRegistrationFormStateSharer.mutableState.update {
+            it.copy(groupType = if (housemates[1]) GroupType.HasChild else GroupType.Other)
+        }
         viewModelScope.launch {
-            navigator.navigationEvents.emit(NavigationEvent.NavigateTo(Destination.Main.NotificationTab))
+            navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateMain(ProfileRegistrationConfirmationRoute))
         }
     }
 
-    fun onUiEventCall() {
-        viewModelScope.launch {
-            navigator.navigateToCookFeedbackMemos()
+    fun onCreate() {
+        analyticsService.logScreen(AnalyticsScreen.SignUpProfile)
+    }
+
+    fun formatYearLabel(label: String): String = if (label.toIntOrNull() != null) "${label}年" else label
+
+    private fun selectGender(index: Int) {
+        _genderIndex.value = index
+        val code = if (index == 2) 9 else index + 1
+        profileRegistrationFormStateSharer.mutableState.update { it.copy(gender = Gender.entries.first { g -> g.code == code }) }
+    }
+
+    /** Removes the child row at index; the last row is kept, emptied. */
+    fun removeChild(index: Int, item: String) {
+        val years = _yearOptions.value.toMutableList()
+        if (years.size > 1) years.removeAt(index) else years[0] = "年を選択する"
+        _yearOptions.value = years
+        _childNumberOptions.value = List(years.size) { "${it + 1}人目" }
+        profileRegistrationFormStateSharer.setChildAliases(years)
+    }
+
+    fun onUiEventCall(action: SelectChildAction) {
+        val form = profileRegistrationFormStateSharer.state.value
+        when (action) {
+            is SelectChildAction.OnCheckClick -> setChildChecked(action.index, action.isChecked)
+            is SelectChildAction.OnUserGenderSelect -> selectGender(action.label)
+            is SelectChildAction.OnUserYearSelect -> {
+                // A question answered for the first time lowers the remaining count
+                if (form.year == null) decrementChildCount()
+                _yearLabel.value = action.label
+                profileRegistrationFormStateSharer.mutableState.update { it.copy(year = action.label, yearLabel = action.label) }
+            }
+            is SelectChildAction.OnUserWorkSelect -> {
+                if (form.occupation == null) decrementChildCount()
+                _occupationLabel.value = action.label.name
+                profileRegistrationFormStateSharer.mutableState.update { it.copy(occupation = action.label) }
+            }
+            is SelectChildAction.OnUserPrefectureSelect -> {
+                if (form.prefecture == null) decrementChildCount()
+                _prefectureLabel.value = action.label.name
+                profileRegistrationFormStateSharer.mutableState.update { it.copy(prefecture = action.label) }
+            }
+            is SelectChildAction.OnChildrenYearSelect -> {
+                _yearOptions.value = _yearOptions.value.toMutableList().also { it[action.index] = action.label }
+                profileRegistrationFormStateSharer.setChildAliases(_yearOptions.value)
+            }
+            is SelectChildAction.OnNextClick -> navigateVerifyProfile()
+            is SelectChildAction.OnRetryClick -> {
+                getOccupations()
+                getPrefectures()
+                getHousemates()
+            }
+            is SelectChildAction.OnPreviousClick -> viewModelScope.launch {
+                navigator.navigateBack()
+            }
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.foundation.selection.selectable
 import androidx.compose.material.RadioButtonColors
 import androidx.compose.material.RadioButtonDefaults
 import androidx.compose.material.minimumInteractiveComponentSize
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -65,7 +65,7 @@ fun CustomRadioButton(
                 role = Role.RadioButton,
                 interactionSource = interactionSource,
                 indication =
-                rememberRipple(bounded = false, radius = RippleRadiusDp.dp)
+                ripple(bounded = false, radius = RippleRadiusDp.dp)
             )
         } else {
             Modifier
