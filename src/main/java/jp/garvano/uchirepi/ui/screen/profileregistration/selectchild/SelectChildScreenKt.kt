@@ -78,7 +78,7 @@ fun CheckBoxImageSwitcher(
     val painter = if (checked) checkedPainter else uncheckedPainter
     Row(verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier.padding(8.dp)
-            .clickable { onCheckedChange(!checked, index) }) {
+            .clickable { onCheckedChange(checked, index) }) {
         Image(painter = painter,
             contentDescription = "Checked Image",
             modifier = Modifier.size(24.dp))
@@ -207,7 +207,7 @@ fun SelectChildForm(
             FlowRow(modifier = Modifier.fillMaxWidth()) {
                 housemates.valueOrNull()?.forEachIndexed { index, box ->
                     CheckBoxImageSwitcher(index, checkedHousemates.getOrElse(index) { false }, box.name) { checked, i ->
-                        onAction(SelectChildAction.OnCheckClick(checked, i))
+                        onAction(SelectChildAction.OnCheckClick(!checked, i))
                     }
                 }
             }
