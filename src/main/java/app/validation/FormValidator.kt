@@ -1,5 +1,7 @@
 package app.validation
 
+import util.countLength
+
 /** One rule of a form field; null when the text passes it. */
 interface Validator {
     fun check(text: String): ValidationResult?
@@ -31,7 +33,7 @@ object KanaValidator : Validator {
 }
 
 abstract class LengthValidator(val maxLength: Int) : Validator {
-    override fun check(text: String) = if (text.length > maxLength) ValidationResult.InvalidLength else null
+    override fun check(text: String) = if (countLength(text) > maxLength) ValidationResult.InvalidLength else null
 }
 
 object NameValidator : LengthValidator(10)

@@ -1,8 +1,7 @@
 package jp.garvano.uchirepi.ui.screen.accountinformationedit
 
-import androidx.compose.runtime.Composer
-
-import functions.DebugFlag
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 
 import jp.garvano.uchirepi.domain.entity.housemate.Housemate
 import jp.garvano.uchirepi.domain.entity.housemate.HousemateCheckBox
@@ -11,23 +10,17 @@ import jp.garvano.uchirepi.ui.screen.profileregistration.selectchild.CheckBoxIma
 
 import kotlinx.coroutines.flow.update
 
-import runtime.ValueState
 
 /**
  * Draws one check box per housemate option and keeps the check box map, the profile's housemate
  * ids and the group type in step as boxes are toggled.
  */
-internal class AccountInformationEditCheckBoxes(
-private val checkBoxes: List<HousemateCheckBox>,
-private val state: ValueState<AccountInformationEditViewModel.UiState>,
-private val viewModel: AccountInformationEditViewModel,
-): DebugFlag
-{
-    public override fun invoke(flags: Any?, rawComposer: Any?, anInt: Any?): Any?
-    {
-        // The composer arrives untyped and is passed on to every CheckBoxImageSwitcher drawn
-        // below.
-        val composer = rawComposer as Composer
+@Composable
+internal fun AccountInformationEditCheckBoxes(
+    checkBoxes: List<HousemateCheckBox>,
+    state: State<AccountInformationEditViewModel.UiState>,
+    viewModel: AccountInformationEditViewModel,
+) {
         // A box shows as checked only when its id is in the profile's housemate ids; with no
         // profile or no housemate, every box is unchecked.
         val selectedHousemateIds = state.value.profile
@@ -39,17 +32,17 @@ private val viewModel: AccountInformationEditViewModel,
 
             CheckBoxImageSwitcher(
                 index = index,
-                isChecked = checked,
-                content = checkBox.name,
-                onCheckedChanged = { itChecked, _ ->
-                    if (viewModel.uiState.value.checkBoxes != null) {
+                checked = checked,
+                label = checkBox.name,
+                onCheckedChange = { itChecked, _ ->
+                    if (viewModel.uiState.value.housematesCheckStatus != null) {
                         // Id 100 is the "nobody" option; while it is checked, only it can be toggled.
-                        if (viewModel.uiState.value.checkBoxes?.get(HousemateCheckBox(100, "\u3044\u306a\u3044")) == true) {
+                        if (viewModel.uiState.value.housematesCheckStatus?.any { it.key.id == 100 && it.value } == true) {
                             // While id 100 is checked, taps on any other box return early and
                             // change nothing.
                             if (checkBox.id == 100) {
-                                val newCheckBoxes = viewModel.uiState.value.checkBoxes
-                                val currentCheckBox = viewModel.uiState.value.checkBoxes?.keys?.find { it == checkBox }
+                                val newCheckBoxes = viewModel.uiState.value.housematesCheckStatus?.toMutableMap()
+                                val currentCheckBox = viewModel.uiState.value.housematesCheckStatus?.keys?.find { it == checkBox }
 
                                 if (newCheckBoxes != null && currentCheckBox != null) {
                                     // The stored value becomes the inverse of itChecked, so
@@ -57,14 +50,14 @@ private val viewModel: AccountInformationEditViewModel,
                                     newCheckBoxes[currentCheckBox] = !itChecked
                                 }
 
-                                viewModel.mutableUiState.update {
+                                viewModel.uiState.update {
                                     it.copy(
-                                        checkBoxes = newCheckBoxes
+                                        housematesCheckStatus = newCheckBoxes
                                     )
                                 }
                                 // Toggling id 100 from the checked state clears every housemate id
                                 // and all child birth years.
-                                viewModel.mutableUiState.update {
+                                viewModel.uiState.update {
                                     it.copy(
                                         profile = viewModel.uiState.value.profile?.copy(
                                             housemate = Housemate(
@@ -82,28 +75,25 @@ private val viewModel: AccountInformationEditViewModel,
                             // Checking id 100 first unchecks every other option, so it is never
                             // selected alongside them.
                             if (checkBox.id == 100) {
-                                val newCheckBoxes = viewModel.uiState.value.checkBoxes
+                                val newCheckBoxes = viewModel.uiState.value.housematesCheckStatus?.toMutableMap()
                                 newCheckBoxes?.forEach { (t, u) ->
                                     if (t.id != 100) {
-                                        // This writes into the same map object held in the UI
-                                        // state, so the following copy passes along an already
-                                        // changed map.
                                         newCheckBoxes[t] = false
                                     }
                                 }
-                                val currentCheckBox = viewModel.uiState.value.checkBoxes?.keys?.find { it == checkBox }
+                                val currentCheckBox = viewModel.uiState.value.housematesCheckStatus?.keys?.find { it == checkBox }
 
                                 if (newCheckBoxes != null && currentCheckBox != null) {
                                     newCheckBoxes[currentCheckBox] = !itChecked
                                 }
-                                viewModel.mutableUiState.update {
+                                viewModel.uiState.update {
                                     it.copy(
-                                        checkBoxes = newCheckBoxes
+                                        housematesCheckStatus = newCheckBoxes
                                     )
                                 }
                                 // The profile is set to the single id 100 with no birth years, and
                                 // the shared code below is skipped by the early return.
-                                viewModel.mutableUiState.update {
+                                viewModel.uiState.update {
                                     it.copy(
                                         profile = viewModel.uiState.value.profile?.copy(
                                             housemate = Housemate(
@@ -113,21 +103,21 @@ private val viewModel: AccountInformationEditViewModel,
                                         )
                                     )
                                 }
-                                viewModel.validate()
+                                viewModel.updateButtonEnabled()
                                 return@CheckBoxImageSwitcher
                             } else {
                                 // An ordinary option is flipped on its own; the profile is rebuilt
                                 // afterwards from every true entry in the map.
-                                val currentCheckBox = viewModel.uiState.value.checkBoxes?.keys?.find { it == checkBox }
-                                val newCheckBoxes = viewModel.uiState.value.checkBoxes
+                                val currentCheckBox = viewModel.uiState.value.housematesCheckStatus?.keys?.find { it == checkBox }
+                                val newCheckBoxes = viewModel.uiState.value.housematesCheckStatus?.toMutableMap()
 
                                 if (newCheckBoxes != null && currentCheckBox != null) {
                                     newCheckBoxes[currentCheckBox] = !itChecked
 
                                 }
-                                viewModel.mutableUiState.update {
+                                viewModel.uiState.update {
                                     it.copy(
-                                        checkBoxes = newCheckBoxes
+                                        housematesCheckStatus = newCheckBoxes
                                     )
                                 }
                             }
@@ -136,7 +126,7 @@ private val viewModel: AccountInformationEditViewModel,
                     }
 
 
-                    val selectedHousemate = viewModel.mutableUiState.value.checkBoxes
+                    val selectedHousemate = viewModel.uiState.value.housematesCheckStatus
                         ?.filter { it.value }
                         ?.keys
                         ?.map { it.id }
@@ -145,7 +135,7 @@ private val viewModel: AccountInformationEditViewModel,
                         // With id 2 and itChecked true, birth years are cleared and the group
                         // becomes Other.
                         selectedHousemate?.let { newHousemate ->
-                            viewModel.mutableUiState.update {
+                            viewModel.uiState.update {
                                 it.copy(
                                     profile = viewModel.uiState.value.profile?.copy(
                                         housemate = Housemate(
@@ -156,14 +146,14 @@ private val viewModel: AccountInformationEditViewModel,
                                 )
                             }
 
-                            viewModel.setGroupType(GroupType.Other)
+                            viewModel.onGroupTypeChanged(GroupType.Other)
                         }
 
                     } else if (checkBox.id == 2 && !itChecked) {
-                        // With id 2 and itChecked false, birth years are kept, the child selection
-                        // is cleared and the group becomes HasChild.
+                        // With id 2 and itChecked false, birth years are kept with one empty row
+                        // added, and the group becomes HasChild.
                         selectedHousemate?.let { newHousemate ->
-                            viewModel.mutableUiState.update {
+                            viewModel.uiState.update {
                                 it.copy(
                                     profile = viewModel.uiState.value.profile?.copy(
                                         housemate = Housemate(
@@ -173,15 +163,14 @@ private val viewModel: AccountInformationEditViewModel,
                                     )
                                 )
                             }
-
-                            viewModel.clearChildSelection()
-                            viewModel.setGroupType(GroupType.HasChild)
+                            viewModel.normalizeChildBirthYears()
+                            viewModel.onGroupTypeChanged(GroupType.HasChild)
                         }
                     } else {
                         // Any other option only refreshes the housemate ids and leaves birth years
                         // as they are.
                         selectedHousemate?.let { newHousemate ->
-                            viewModel.mutableUiState.update {
+                            viewModel.uiState.update {
                                 it.copy(
                                     profile = viewModel.uiState.value.profile?.copy(
                                         housemate = Housemate(
@@ -193,14 +182,8 @@ private val viewModel: AccountInformationEditViewModel,
                             }
                         }
                     }
-                    viewModel.validate()
+                    viewModel.updateButtonEnabled()
                 },
-                composer = composer,
-                changed = 0
             )
         }
-        return Unit
-    }
-
-
 }

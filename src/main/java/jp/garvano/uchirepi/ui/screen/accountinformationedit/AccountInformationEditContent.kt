@@ -1,6 +1,5 @@
 package jp.garvano.uchirepi.ui.screen.accountinformationedit
 
-import aj.w_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -33,8 +32,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import ci.d_2
-import f0.d0_2
 import gender.genderDisplayNameRelationOf
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.users.GenderDisplayNameRelation
@@ -48,18 +45,16 @@ import jp.garvano.uchirepi.ui.widget.SingleLineTextField
 import jp.garvano.uchirepi.ui.widget.Spinner
 import jp.garvano.uchirepi.ui.widget.YearSpinner
 import jp.garvano.uchirepi.ui.theme.AppTheme
-import u0.g_2
 import util.countLength
-import validation.ValidationResult
+import app.validation.ValidationResult
+import model.DropDownItem as d_2
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun AccountInformationEditContent(
     viewModel: AccountInformationEditViewModel,
     uiState: State<AccountInformationEditViewModel.UiState>,
-    navigator: g_2,
-    coroutineScope: w_2,
-    focusManager: d0_2,
+    onAvatarClick: () -> Unit,
     profile: Profile,
 ) {
 
@@ -87,12 +82,12 @@ internal fun AccountInformationEditContent(
                             .padding(top = 70.dp)
                             .width(72.dp)
                             .height(72.dp),
-                    text = uiState.value.iconUrl.orEmpty(),
-                    onClick = { editAvatar(navigator, viewModel, coroutineScope, focusManager) },
+                    text = uiState.value.avatarUrl.orEmpty(),
+                    onClick = onAvatarClick,
                 )
 
                 ImageButton(
-                    onClick = { editAvatar(navigator, viewModel, coroutineScope, focusManager) },
+                    onClick = onAvatarClick,
                     painter = painterResource(R.drawable.ic_pencil),
                     contentDescription = stringResource(R.string.my_page_ic_account_information_edit),
                     modifier = Modifier.align(Alignment.BottomEnd).padding(horizontal = 4.dp),
@@ -108,7 +103,7 @@ internal fun AccountInformationEditContent(
                 )
                 // The error caption appears only while nameResult is an Error; the field border
                 // and the counter colour use the same check, so all three switch together.
-                if (viewModel.validationState.value.nameResult is ValidationResult.Error) {
+                if (viewModel.nameValidation.value is ValidationResult.Error) {
                     Text(
                         text = stringResource(R.string.input_name_screen_name_length_error),
                         modifier = Modifier.align(Alignment.CenterVertically).padding(start = 8.dp),
@@ -124,8 +119,8 @@ internal fun AccountInformationEditContent(
             }
             SingleLineTextField(
                 value = name.value,
-                onValueChange = { onNameChange(viewModel, name, it) },
-                isError = viewModel.validationState.value.nameResult is ValidationResult.Error,
+                onValueChange = NameChanged(viewModel, name),
+                isError = viewModel.nameValidation.value is ValidationResult.Error,
                 modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
             )
 
@@ -140,7 +135,7 @@ internal fun AccountInformationEditContent(
                 style =
                     AppTheme.typography.small.copy(
                         color =
-                            if (viewModel.validationState.value.nameResult is ValidationResult.Error) {
+                            if (viewModel.nameValidation.value is ValidationResult.Error) {
                                 AppTheme.colors.warning
                             } else {
                                 AppTheme.colors.secondaryText
@@ -184,7 +179,7 @@ internal fun AccountInformationEditContent(
                         ),
                     ),
                 onItemSelected = {
-                    onGenderChange(navigator, viewModel, it)
+                    GenderSelected(viewModel)(it)
                 },
             )
             // 年齢
@@ -197,17 +192,17 @@ internal fun AccountInformationEditContent(
 
             // The year spinner is drawn only once years is loaded; while years is null the heading
             // stays with no control beneath it.
-            uiState.value.years?.let { strings ->
+            uiState.value.birthYears?.let { strings ->
                 YearSpinner(
                     modifier = Modifier.fillMaxWidth(),
                     items = strings.map { s -> d_2(s, s) },
                     defaultItem =
                         d_2(
-                            uiState.value.years,
-                            AccountInformationEditViewModel.birthYearText(uiState.value.profile?.birthYear),
+                            uiState.value.birthYears,
+                            AccountInformationEditViewModel.formatBirthYear(uiState.value.profile?.birthYear),
                         ),
                     onItemSelected = {
-                        onBirthYearChange(navigator, viewModel, it)
+                        viewModel.onBirthYearChanged(it as String)
                     },
                 )
             }
@@ -223,12 +218,12 @@ internal fun AccountInformationEditContent(
 
             // The housemate chips are drawn only while housemateCheckBoxes is non-null; FlowRow
             // wraps them onto further lines when they overflow the width.
-            uiState.value.housemateCheckBoxes?.let { housemateCheckboxes ->
+            uiState.value.housematesCheckBox?.let { housemateCheckboxes ->
                 Column(modifier = Modifier.fillMaxWidth()) {
                     FlowRow {
-                        housemateChips(
-                            housemateCheckboxes = housemateCheckboxes,
-                            uiState = uiState,
+                        AccountInformationEditCheckBoxes(
+                            checkBoxes = housemateCheckboxes,
+                            state = uiState,
                             viewModel = viewModel,
                         )
                     }
@@ -238,7 +233,7 @@ internal fun AccountInformationEditContent(
             Spacer(modifier = Modifier.height(8.dp))
 
             // 同居人の種別 2 が選ばれているときだけ子どもの年齢を表示する
-            val hasChildren = uiState.value.profile?.housemate?.types?.contains(2) ?: false
+            val hasChildren = uiState.value.profile?.housemate?.housemateIds?.contains(2) ?: false
             if (hasChildren) {
                 val listState = rememberLazyListState()
                 Text(
@@ -250,18 +245,13 @@ internal fun AccountInformationEditContent(
                 Spacer(modifier = Modifier.height(8.dp))
                 // The rows come from the profile's childYears rather than from the UI state, so an
                 // absent childYears shows the heading with no list under it.
-                uiState.value.profile?.housemate?.childYears?.let { childrenIds ->
+                uiState.value.profile?.housemate?.childBirthYears?.let { childrenIds ->
                     LazyColumn(
                         modifier = Modifier.fillMaxWidth().heightIn(min = 60.dp, max = 500.dp),
                         state = listState,
                         contentPadding = WindowInsets.navigationBars.asPaddingValues(),
                     ) {
-                        childYearItems(
-                            childrenIds = childrenIds,
-                            uiState = uiState,
-                            viewModel = viewModel,
-                            navigator = navigator,
-                        )
+                        LazyColumnContent(childrenIds, uiState, viewModel)(this)
                     }
                 }
             }
@@ -289,7 +279,7 @@ internal fun AccountInformationEditContent(
                                 ?: "都道府県を選択する",
                         ),
                     onItemSelected = {
-                        onPrefectureChange(prefectures, navigator, viewModel, it)
+                        PrefectureSelected(prefectures, viewModel)(it)
                     },
                 )
             }
@@ -312,18 +302,18 @@ internal fun AccountInformationEditContent(
                             viewModel.occupationName(uiState.value.profile?.occupationId) ?: "職業を選択する",
                         ),
                     onItemSelected = {
-                        onOccupationChange(occupations, navigator, viewModel, it)
+                        OccupationSelected(occupations, viewModel)(it)
                     },
                 )
             }
 
             // The update button is enabled only by isUpdateEnabled from the UI state; a tap hands
-            // off to onUpdate with the view model.
+            // off to AccountInformationEdit with the view model.
             PrimaryButton(
                 modifier = Modifier.padding(top = 72.dp),
                 text = stringResource(R.string.nav_update),
-                enabled = uiState.value.isUpdateEnabled,
-                onClick = { onUpdate(viewModel) },
+                enabled = uiState.value.isUpdateButtonEnabled,
+                onClick = AccountInformationEdit(viewModel),
             )
         }
     }

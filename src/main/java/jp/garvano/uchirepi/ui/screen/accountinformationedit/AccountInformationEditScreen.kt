@@ -60,7 +60,7 @@ fun AccountInformationEditScreen(
         // Any event emitted by the view model leaves the screen; the event value is ignored.
         // collectLatest never returns, so this coroutine lives until the effect leaves
         // composition.
-        model.events.collectLatest {
+        model.completedEvents.collectLatest {
             navigateUp()
         }
     }
@@ -69,8 +69,10 @@ fun AccountInformationEditScreen(
     val sheetState = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden)
     val focusManager = LocalFocusManager.current
     val scope = rememberCoroutineScope()
-    val uiState by model.uiState.collectAsStateWithLifecycle()
-    val isLoading by model.isLoading.collectAsStateWithLifecycle()
+    val uiStateHolder = model.uiState.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
+    val isLoading = uiState.indicating
+    val loadError by model.loadErrorState.collectAsStateWithLifecycle()
 
     ModalBottomSheetLayout(
         sheetContent = {
@@ -97,7 +99,7 @@ fun AccountInformationEditScreen(
                 uiState.avatars?.let { avatars ->
                     AvatarImageGrid(
                         avatars = avatars.map { AvatarImageItem(it.imageUrl) },
-                        selectedIndex = uiState.selectedAvatarIndex,
+                        selectedIndex = uiState.avatarIndex,
                         onSelect = { index ->
                             model.selectAvatar(index)
                             scope.launch { sheetState.hide() }
@@ -129,8 +131,8 @@ fun AccountInformationEditScreen(
                     .fillMaxSize()
                     .padding(paddingValues)
             ) {
-                AccountInformationEditForm(
-                    uiState = uiState,
+                AccountInformationEditContent(
+                    uiState = uiStateHolder,
                     profile = profile,
                     onAvatarClick = {
                         focusManager.clearFocus()
@@ -138,6 +140,9 @@ fun AccountInformationEditScreen(
                     },
                     viewModel = model
                 )
+                if (loadError) {
+                    ErrorContent(model)
+                }
                 // The indicator is drawn over the form in the same Box without blocking input, so
                 // the form stays clickable while loading.
                 if (isLoading) {

@@ -163,6 +163,36 @@ class AccountInformationEditViewModel(
         loadAvatars()
     }
 
+    /** Starts the form from the saved profile; the saved values are what "changed" is measured against. */
+    fun setup(avatarId: Int, profile: Profile) {
+        val id = AvatarId(avatarId)
+        updateForm {
+            it.copy(
+                profile = profile,
+                avatarId = id,
+                avatarUrl = profile.avatarUrl,
+                avatarIndex = it.avatars?.indexOfFirst { avatar -> avatar.id == id },
+            )
+        }
+        nameValidation.value = validator.validate(profile.name)
+        normalizeChildBirthYears()
+        setHousemateCheckStatus()
+        name = profile.name
+        groupType = profile.groupType
+        gender = profile.gender
+        birthYear = profile.birthYear
+        occupationId = profile.occupationId
+        prefectureId = profile.prefectureId
+        originalHousemate = buildHousemate(filteredChildBirthYears)
+        this.avatarId = id
+    }
+
+    fun selectAvatar(index: Int) {
+        val avatar = uiState.value.avatars?.getOrNull(index) ?: return
+        updateForm { it.copy(avatarId = avatar.id, avatarUrl = avatar.imageUrl, avatarIndex = index) }
+        updateButtonEnabled()
+    }
+
     fun occupationName(id: Int?) =
         uiState.value.occupations?.firstOrNull { it.id == id }?.name
 

@@ -8,7 +8,7 @@ import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.widget.ErrorView
 
 @Composable
-private fun ErrorContent(viewModel: AccountInformationEditViewModel) {
+internal fun ErrorContent(viewModel: AccountInformationEditViewModel) {
     // Retry fetches all screen data again. The view fills the screen on the theme background, so
     // no partial form shows behind it.
     ErrorView(

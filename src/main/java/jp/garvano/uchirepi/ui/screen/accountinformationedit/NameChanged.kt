@@ -1,14 +1,14 @@
 package jp.garvano.uchirepi.ui.screen.accountinformationedit
 
 import androidx.compose.ui.text.input.TextFieldValue
-import h0.e0_2
+import androidx.compose.runtime.MutableState
 
-private fun NameChanged(
+internal fun NameChanged(
     viewModel: AccountInformationEditViewModel,
-    textFieldState: e0_2<TextFieldValue>
+    textFieldState: MutableState<TextFieldValue>
 ): (TextFieldValue) -> Unit {
     return { newValue ->
         textFieldState.value = newValue
-        viewModel.updateName(newValue.text)
+        viewModel.onNameChanged(newValue.text)
     }
 }

@@ -24,7 +24,7 @@ private val index: Int,
                 ?.toList()
 
             // Throws IllegalArgumentException when housemate ids are null.
-            viewModel.mutableUiState.update {
+            viewModel.uiState.update {
                 it.copy(
                     profile = viewModel.uiState.value.profile?.copy(
                         housemate = Housemate(
@@ -35,7 +35,7 @@ private val index: Int,
                     )
                 )
             }
-            viewModel.validate()
+            viewModel.updateButtonEnabled()
         }
         return Unit
     }

@@ -5,21 +5,17 @@ import jp.garvano.uchirepi.domain.entity.users.GroupType
 
 import kotlinx.coroutines.flow.update
 
-import picker.PickerState
 
 /**
  * Runs when a year is picked for the child entry at targetIndex.
  */
 internal class YearSelectedCallback(
-private val pickerState: PickerState,
 private val viewModel: AccountInformationEditViewModel,
 private val targetIndex: Int,
 ): Function1<Any?, Any?>
 {
     public override fun invoke(p1: Any?): Any?
     {
-        // The picker is hidden before the state changes, so it closes even if no profile exists.
-        pickerState.setVisible(false)
         // The picked value is stored as its string form, e.g. 2015 becomes "2015".
         val selectedYear = p1.toString()
         // Replace only the birth year at targetIndex with the chosen one.
@@ -30,7 +26,7 @@ private val targetIndex: Int,
         // Without a profile or birth year list, nothing is stored, yet the group type is still set
         // and validation still runs.
         updatedYears?.let { newYears ->
-            viewModel.mutableUiState.update {
+            viewModel.uiState.update {
                 // Throws IllegalArgumentException when the profile has birth years but no
                 // housemate ids.
                 it.copy(
@@ -44,8 +40,8 @@ private val targetIndex: Int,
                 )
             }
         }
-        viewModel.setGroupType(GroupType.HasChild)
-        viewModel.validate()
+        viewModel.onGroupTypeChanged(GroupType.HasChild)
+        viewModel.updateButtonEnabled()
         return Unit
     }
 
