@@ -21,6 +21,8 @@ import androidx.compose.ui.unit.dp
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
 
+private val LoadResultBottomPadding = 16.dp
+
 /**
  * ロード後のUI
  *
