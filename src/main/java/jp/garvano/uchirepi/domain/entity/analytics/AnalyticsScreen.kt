@@ -21,6 +21,7 @@ enum class AnalyticsScreen {
     SignUpName,
     SignUpProfile,
     SignUpStart,
+    SmartReceiptCooperate,
     Unregister,
     ;
 
