@@ -16,11 +16,11 @@ import kotlinx.coroutines.Dispatchers
 import retrofit2.Retrofit
 
 import ch.GohanMemoFormStateSharer
-import ea.DateTimeRepository
-import nh.ProfileRegistrationFormStateSharer
+import app.common.DateTimeRepository
+import profileform.ProfileRegistrationFormStateSharer
 import sg.HomeViewMessenger
-import wf.AuthTokenStore
-import wf.FirebaseMessagingProvider
+import auth.AuthTokenStore
+import firebase.FirebaseMessagingProvider
 
 import app.analytics.appsflyer.AppsFlyerConversionHandler
 import app.analytics.karte.AnalyticsService
@@ -43,7 +43,7 @@ import app.api.RecipeApi
 import app.api.RoomApi
 import app.api.StartupApi
 import app.api.UserApi
-import rf.ActionHandlerImpl
+import app.api.ActionHandlerImpl
 import app.repository.CampaignStore
 import app.repository.FavoriteRepository
 import app.repository.HomeStore
