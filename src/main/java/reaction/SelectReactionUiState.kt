@@ -1,6 +1,6 @@
 package reaction
 
-import form.GohanMemoFormState
+import gohanmemo.GohanMemoFormState
 import jp.garvano.uchirepi.domain.entity.room.RoomRecipeItem
 
 data class SelectReactionUiState(val pageSize: Int, val selectedRecipeItem: RoomRecipeItem) {
@@ -8,7 +8,11 @@ data class SelectReactionUiState(val pageSize: Int, val selectedRecipeItem: Room
      * Throws IllegalArgumentException when no recipe is selected.
      */
     constructor(state: GohanMemoFormState) : this(
-        pageSize = if (state.isLargePageSize) 5 else 4,
+        pageSize = pageSize(state),
         selectedRecipeItem = requireNotNull(state.selectedRecipeItem)
     )
+
+    companion object {
+        fun pageSize(state: GohanMemoFormState) = if (state.isLargePageSize) 5 else 4
+    }
 }

@@ -10,7 +10,7 @@ import jp.garvano.uchirepi.domain.entity.users.Profile
  * Null child reaction, group tag or free word means the user made no choice there. The profile,
  * recipe and reaction are always required.
  */
-internal data class ConfirmRegisterUiState(
+data class ConfirmRegisterUiState(
     val profile : Profile,
     val selectedRecipeItem: RoomRecipeItem,
     val selectedReaction: Reaction,

@@ -39,6 +39,60 @@ public abstract class Destination {
         public GohanMemoRootRoute() {
             super("gohan-memo-root");
         }
+
+        public static final class SelectRecipeRoute extends jp.garvano.uchirepi.ui.navigation.Destination {
+            @NotNull
+            public static final SelectRecipeRoute INSTANCE = new SelectRecipeRoute();
+
+            public SelectRecipeRoute() {
+                super("gohan-memo-root/select-recipe");
+            }
+        }
+
+        public static final class SelectReactionRoute extends jp.garvano.uchirepi.ui.navigation.Destination {
+            @NotNull
+            public static final SelectReactionRoute INSTANCE = new SelectReactionRoute();
+
+            public SelectReactionRoute() {
+                super("gohan-memo-root/select-reaction");
+            }
+        }
+
+        public static final class SelectChildReactionRoute extends jp.garvano.uchirepi.ui.navigation.Destination {
+            @NotNull
+            public static final SelectChildReactionRoute INSTANCE = new SelectChildReactionRoute();
+
+            public SelectChildReactionRoute() {
+                super("gohan-memo-root/select-child-reaction");
+            }
+        }
+
+        public static final class SelectGroupRecipeTagRoute extends jp.garvano.uchirepi.ui.navigation.Destination {
+            @NotNull
+            public static final SelectGroupRecipeTagRoute INSTANCE = new SelectGroupRecipeTagRoute();
+
+            public SelectGroupRecipeTagRoute() {
+                super("gohan-memo-root/select-group-recipe-tag");
+            }
+        }
+
+        public static final class InputFreeWordRoute extends jp.garvano.uchirepi.ui.navigation.Destination {
+            @NotNull
+            public static final InputFreeWordRoute INSTANCE = new InputFreeWordRoute();
+
+            public InputFreeWordRoute() {
+                super("gohan-memo-root/input-free-word");
+            }
+        }
+
+        public static final class ConfirmRegisterRoute extends jp.garvano.uchirepi.ui.navigation.Destination {
+            @NotNull
+            public static final ConfirmRegisterRoute INSTANCE = new ConfirmRegisterRoute();
+
+            public ConfirmRegisterRoute() {
+                super("gohan-memo-root/confirm-register");
+            }
+        }
     }
 
     public static final class OnboardingRoute extends jp.garvano.uchirepi.ui.navigation.Destination {

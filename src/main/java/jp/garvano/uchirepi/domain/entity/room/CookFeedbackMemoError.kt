@@ -1,7 +1,10 @@
 package jp.garvano.uchirepi.domain.entity.room
 
-enum class CookFeedbackMemoError {
-    RecipeNotFound,
-    UserCookFeedbackMemoAlreadyRegistered,
-    TextTooLong,
+import androidx.annotation.StringRes
+import jp.garvano.uchirepi.R
+
+enum class CookFeedbackMemoError(@StringRes val snackbarId: Int) {
+    RecipeNotFound(R.string.cook_feedback_memo_error_recipe_not_found),
+    UserCookFeedbackMemoAlreadyRegistered(R.string.cook_feedback_memo_error_already_registered),
+    TextTooLong(R.string.cook_feedback_memo_error_text_too_long),
 }

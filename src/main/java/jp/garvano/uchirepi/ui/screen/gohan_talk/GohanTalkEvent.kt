@@ -47,4 +47,7 @@ sealed class GohanTalkEvent {
 
     /** 削除 */
     object OnDeleteMessage : GohanTalkEvent()
+
+    /** ごはんメモ押下 */
+    object OnMemoClick : GohanTalkEvent()
 }

@@ -15,6 +15,7 @@ data class GohanTalkUiState(
     val isUnreadMessageButtonVisible: Boolean,
     val messageItems: LoadResult<List<MessageItem>>,
     val isGoogleLoggedIn: Boolean,
+    val isSelectedGohan: Boolean,
 ) {
     data class MessageItem(
         val isMyself: Boolean,

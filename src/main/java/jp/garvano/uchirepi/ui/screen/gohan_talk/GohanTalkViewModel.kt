@@ -21,8 +21,9 @@ import jp.garvano.uchirepi.service.AccountService
 import jp.garvano.uchirepi.ui.core.LoadResult
 import jp.garvano.uchirepi.ui.messenger.MessengerEventSender
 import jp.garvano.uchirepi.ui.navigation.Destination
+import jp.garvano.uchirepi.ui.navigation.ModalRoute
+import jp.garvano.uchirepi.ui.navigation.NavigationEvent
 import jp.garvano.uchirepi.ui.navigation.Navigator
-import jp.garvano.uchirepi.ui.navigation.OnboardingDestination
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -38,14 +39,14 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import logging.Logger
 import message.ResourceErrorMessage
-import repository.RoomRepository
+import app.repository.RoomStore
 import app.repository.ScheduleStore
 import app.repository.StartupStore
-import validation.FormValidator
+import app.validation.FormValidator
 
 @HiltViewModel
 class GohanTalkViewModel @Inject constructor(
-    private val roomRepository: RoomRepository,
+    private val roomRepository: RoomStore,
     private val accountService: AccountService,
     private val applicationRepository: StartupStore,
     private val analyticsService: AnalyticsService,
@@ -81,8 +82,9 @@ class GohanTalkViewModel @Inject constructor(
             canSendMessage = false,
             isUchirepiChoButtonVisible = false,
             isUnreadMessageButtonVisible = false,
-            messageItems = LoadResult.Initial,
-            isLoggedIn = accountService.loginStatus.isLoggedIn,
+            messageItems = LoadResult.Idle,
+            isGoogleLoggedIn = accountService.getLoginStatus().isLoggedIn(),
+            isSelectedGohan = true,
         ),
     )
     val uiState: StateFlow<GohanTalkUiState> = _uiState.asStateFlow()
@@ -98,6 +100,15 @@ class GohanTalkViewModel @Inject constructor(
         observeMessages()
         observeEditingMessage()
     }
+
+    // メッセージの定期取得は画面表示中のみ
+    fun onResume() = startMessagePolling()
+
+    fun onPause() {
+        pollingJob?.cancel()
+    }
+
+    fun onEvent(uiEvent: GohanTalkEvent) = onUiEventCall(uiEvent)
 
     fun onUiEventCall(uiEvent: GohanTalkEvent) {
         when (uiEvent) {
@@ -116,13 +127,13 @@ class GohanTalkViewModel @Inject constructor(
 
             is GohanTalkEvent.OnRefresh -> {
                 viewModelScope.launch {
-                    _listScrollIntents.emit(GohanTalkIntent.Refresh)
+                    _listScrollIntents.emit(GohanTalkIntent.GohanTalkIntentFirst.instance)
                 }
             }
 
             is GohanTalkEvent.OnScrollToTop -> {
                 viewModelScope.launch {
-                    _listScrollIntents.emit(GohanTalkIntent.GohanTalkIntentSecond)
+                    _listScrollIntents.emit(GohanTalkIntent.GohanTalkIntentSecond.instance)
                 }
             }
 
@@ -137,7 +148,7 @@ class GohanTalkViewModel @Inject constructor(
             }
 
             is GohanTalkEvent.OnCopyMessage -> {
-                val items = uiState.value.messageItems.getValue() ?: return
+                val items = uiState.value.messageItems.valueOrNull() ?: return
                 val lastItem = items.lastOrNull() ?: return
                 // When the user is scrolled away from the bottom and the newest item came from
                 // someone else, the unread button is shown instead of auto-scrolling; own messages
@@ -166,10 +177,10 @@ class GohanTalkViewModel @Inject constructor(
 
             is GohanTalkEvent.OnBackClick -> {
                 viewModelScope.launch {
-                    // The scroll intent is emitted before navigating, so collectors see it while
-                    // the screen is still present.
-                    _listScrollIntents.emit(GohanTalkIntent.GohanTalkIntentSecond)
-                    navigator.navigateToCookFeedbackMemos()
+                    // The intent is emitted before navigating, so collectors see it while the
+                    // screen is still present.
+                    _listScrollIntents.emit(GohanTalkIntent.GohanTalkIntentSecond.instance)
+                    navigator.navigateBack()
                 }
             }
 
@@ -181,15 +192,19 @@ class GohanTalkViewModel @Inject constructor(
 
             is GohanTalkEvent.OnRetry -> {
                 viewModelScope.launch {
-                    navigator.navigateTo(
-                        destination = Destination.Group.Invitation,
-                    )
+                    navigator.navigateToTodaysMenu()
                 }
             }
 
             is GohanTalkEvent.OnDeleteMessage -> {
                 viewModelScope.launch {
-                    navigator.setHomeTab()
+                    navigator.setCookFeedbackMemoTab()
+                }
+            }
+
+            is GohanTalkEvent.OnMemoClick -> {
+                viewModelScope.launch {
+                    navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateMain(Destination.GohanMemoRootRoute.INSTANCE))
                 }
             }
         }
@@ -197,17 +212,18 @@ class GohanTalkViewModel @Inject constructor(
 
     private fun observeMessages() {
         viewModelScope.launch {
-            roomRepository.messagesFlow.collect { response ->
+            roomRepository.messagesFlow().collect { response ->
                 if (response == null) return@collect
                 _uiState.update { current ->
                     current.copy(
-                        canFeedbackMemo = response.memoIndividualStatus == MemoIndividualStatus.NotSubmitted &&
-                            response.recipeSelectedStatus == RecipeSelectedStatus.Exist,
-                        isUchirepiChoButtonVisible = response.memoGroupStatus == MemoGroupStatus.Exist,
+                        canFeedbackMemo = response.roomMemoIndividualStatus == MemoIndividualStatus.NotSubmitted &&
+                            response.roomRecipeSelectedStatus == RecipeSelectedStatus.Exist,
+                        isSelectedGohan = response.roomRecipeSelectedStatus == RecipeSelectedStatus.Exist,
+                        isUchirepiChoButtonVisible = response.roomMemoGroupStatus == MemoGroupStatus.Exist,
                         messageItems = LoadResult.Success(
-                            data = response.messages.map { message ->
+                            response.messages.map { message ->
                                 GohanTalkUiState.MessageItem(
-                                    isMyself = accountService.isMyself(message.sender.firebaseId),
+                                    isMyself = accountService.isMyself(message.profile.firebaseUid),
                                     message = message,
                                 )
                             },
@@ -216,17 +232,15 @@ class GohanTalkViewModel @Inject constructor(
                 }
                 // An empty message list passes null to setSchedule.
                 val lastMessage = response.messages.lastOrNull()
-                gohanTalkBadgeRepository.setSchedule(lastMessage?.sentAt)
+                gohanTalkBadgeRepository.setSchedule(lastMessage?.createdAt)
 
                 // 初回のみ以降の処理を行う
-                if (applicationRepository.isExpired) return@collect
+                if (applicationRepository.isExpired()) return@collect
                 applicationRepository.markShown()
 
                 // 単独利用の場合のみ遷移する
                 if (response.accountGroupStatus == AccountGroupStatus.Single) {
-                    navigator.navigateTo(
-                        destination = OnboardingDestination.Group.Introduction,
-                    )
+                    navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateMain(ModalRoute.InviteRoute.INSTANCE))
                 }
             }
         }
@@ -253,7 +267,7 @@ class GohanTalkViewModel @Inject constructor(
             // recomputes it.
             _uiState.update { it.copy(canSendMessage = false) }
             try {
-                roomRepository.sendMessage(content = message)
+                roomRepository.sendMessage(message)
             } catch (t: Throwable) {
                 _uiState.update { it.copy(canSendMessage = true) }
                 mainViewMessenger.showErrorSnackbar(ResourceErrorMessage(R.string.gohan_talk_error_send))
@@ -272,24 +286,24 @@ class GohanTalkViewModel @Inject constructor(
                 Logger.error(t)
             }
 
-            analyticsService.track(
+            analyticsService.logEventWithFields(
                 AnalyticsEventKey.PostTalk,
                 mapOf(
-                    AnalyticsEventField.GroupId to roomRepository.messagesFlow.value?.groupId,
-                    AnalyticsEventField.RoomId to roomRepository.messagesFlow.value?.roomId,
+                    AnalyticsEventField.GroupId to roomRepository.messagesFlow().value?.groupId,
+                    AnalyticsEventField.RoomId to roomRepository.messagesFlow().value?.roomId,
                 ),
             )
         }
     }
 
     private fun startMessagePolling() {
-        // Guests never poll, so their message list stays at Initial.
-        if (accountService.loginStatus.isGuest) {
+        // Guests never poll, so their message list stays at Idle.
+        if (accountService.getLoginStatus().isGuest()) {
             return
         }
 
-        // Each OnLoadMore launches a new loop and overwrites pollingJob without cancelling the
-        // previous one, so the reference only tracks the latest loop.
+        // A running loop is cancelled first, so only one loop polls at a time.
+        pollingJob?.cancel()
         pollingJob = viewModelScope.launch {
             // Loading is shown only when no data exists yet, so later restarts keep the current
             // list on screen instead of blanking it.
@@ -302,7 +316,7 @@ class GohanTalkViewModel @Inject constructor(
             // Falls back to 10 seconds when no configuration or polling interval is available; the
             // interval is read once per job, so a later configuration change applies only on the
             // next start.
-            val pollingSeconds = applicationRepository.currentConfiguration()?.pollingInterval?.messagePlanSeconds ?: 10
+            val pollingSeconds = applicationRepository.currentConfiguration()?.pollingInterval?.gohanTalkMessage ?: 10
 
             while (isActive) {
                 try {

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 
 import app.analytics.karte.AnalyticsService
 
-import formstate.GohanMemoFormState
-import formstate.GohanMemoFormStateSharer
+import gohanmemo.GohanMemoFormState
+import gohanmemo.GohanMemoFormStateSharer
 
 import jp.garvano.uchirepi.ui.navigation.Navigator
 

@@ -2,14 +2,15 @@ package jp.garvano.uchirepi.ui.screen.gohan_memo.confirmregister
 
 import androidx.lifecycle.viewModelScope
 
-import feedback.CookFeedbackMemoDetail
+import app.room.model.CookFeedbackMemo
 
-import formstate.GohanMemoFormState
+import gohanmemo.GohanMemoFormState
 
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventField
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
 import jp.garvano.uchirepi.ui.navigation.Destination
+import jp.garvano.uchirepi.ui.navigation.NavigationEvent
 
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -17,11 +18,11 @@ import kotlinx.coroutines.launch
 import result.ApiResult
 
 /**
- * Sends the memo, logs analytics and returns to Home on success; on any failure shows a snackbar
+ * Sends the memo, logs analytics and leaves the memo flow on success; on any failure shows a snackbar
  * and stays on this screen.
  */
 fun ConfirmRegisterViewModel.registerGohanMemo(
-    registerRequest: CookFeedbackMemoDetail,
+    registerRequest: CookFeedbackMemo,
     formState: GohanMemoFormState,
 ) {
     viewModelScope.launch {
@@ -35,14 +36,14 @@ fun ConfirmRegisterViewModel.registerGohanMemo(
                     is ApiResult.Success -> {
                         val selectedRecipeItem = formState.selectedRecipeItem
 
-                        analyticsService.sendEvent(
+                        analyticsService.logEventWithFields(
                             AnalyticsEventKey.RegistMemo,
                             mapOf(
-                                AnalyticsEventField.GroupId to formState.roomInfo.current()?.groupId,
-                                AnalyticsEventField.RoomId to formState.roomInfo.current()?.roomId,
+                                AnalyticsEventField.GroupId to formState.roomRecipes.valueOrNull()?.groupId,
+                                AnalyticsEventField.RoomId to formState.roomRecipes.valueOrNull()?.roomId,
                                 AnalyticsEventField.RecipeId to
-                                    "${selectedRecipeItem?.recipeId}_" +
-                                    "${selectedRecipeItem?.recipeItemId}",
+                                    "${selectedRecipeItem?.makerId}_" +
+                                    "${selectedRecipeItem?.makerRecipeId}",
                                 AnalyticsEventField.Reaction to formState.selectedReaction!!.ordinal,
                                 AnalyticsEventField.ChildReaction to formState.selectedChildReaction?.ordinal,
                                 AnalyticsEventField.Tag to formState.selectedGroupRecipeTag?.name,
@@ -54,8 +55,8 @@ fun ConfirmRegisterViewModel.registerGohanMemo(
                         // The shared state is cleared only after a successful send, so a failed
                         // attempt can be retried with the same input.
                         gohanMemoFormStateSharer.clearState()
-                        navigator.popBackStack(
-                            Destination.Home,
+                        navigator.mutableNavigationEventFlow.emit(
+                            NavigationEvent.PopBackStack(Destination.GohanMemoRootRoute.INSTANCE),
                         )
                     }
 

@@ -4,6 +4,7 @@ import app.analytics.karte.AnalyticsService
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import gohanmemo.GohanMemoFormStateSharer
+import jp.garvano.uchirepi.ui.navigation.Destination
 import jp.garvano.uchirepi.ui.navigation.NavigationEvent
 import jp.garvano.uchirepi.ui.navigation.Navigator
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,9 +14,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.NavigationTarget
 import uistate.InputFreeWordUiState
-import validation.FormValidator
+import app.validation.FormValidator
 
 class InputFreeWordViewModel(
   private val gohanMemoFormStateSharer: GohanMemoFormStateSharer,
@@ -52,11 +52,8 @@ class InputFreeWordViewModel(
       is UiEvent.OnFreeWordChange -> {
         formState.update { current ->
           current.copy(
-            inputFreeWord =
-              current.inputFreeWord.copy(
-                text = event.freeWord,
-                isError = validator.hasError(event.freeWord),
-              ),
+            freeWord = event.freeWord,
+            validation = validator.validate(event.freeWord),
           )
         }
         // Local state is updated first, then mirrored to the sharer, whose emission rebuilds the
@@ -65,16 +62,16 @@ class InputFreeWordViewModel(
       }
 
       is UiEvent.Done -> {
-        // Submission runs synchronously, before navigation is launched.
+        // The back button: the text is kept in the shared form before going back.
         gohanMemoFormStateSharer.submitFreeWord()
         viewModelScope.launch {
-          navigator.navigateToCookFeedbackMemos()
+          navigator.navigateBack()
         }
       }
       is UiEvent.Cancel -> {
         viewModelScope.launch {
-          // Cancel does not submit; it only sends a navigation event to the main cook target.
-          navigator.navigationEvents.send(NavigationEvent.NavigateMain(NavigationTarget.Main.Cook))
+          // The next button opens the confirmation; the text is already in the shared form.
+          navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateMain(Destination.GohanMemoRootRoute.ConfirmRegisterRoute.INSTANCE))
         }
       }
     }

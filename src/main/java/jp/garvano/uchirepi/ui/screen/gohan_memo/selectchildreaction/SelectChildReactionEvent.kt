@@ -8,7 +8,7 @@ import jp.garvano.uchirepi.domain.entity.recipe.ChildReaction
  */
 sealed class SelectChildReactionEvent {
     /**
-     * Handled by going to the cook feedback memos screen, not by doing nothing.
+     * The back button; handled by going back, not by doing nothing.
      */
     object Idle : SelectChildReactionEvent()
     data class OnChildReactionClick(val selectedChildReaction: ChildReaction) : SelectChildReactionEvent()

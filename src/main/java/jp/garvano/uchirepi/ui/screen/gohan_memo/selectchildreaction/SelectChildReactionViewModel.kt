@@ -3,8 +3,10 @@ package jp.garvano.uchirepi.ui.screen.gohan_memo.selectchildreaction
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.karte.AnalyticsService
-import gohanmemoform.GohanMemoFormStateSharer
-import screenstate.SelectChildReactionState
+import gohanmemo.GohanMemoFormStateSharer
+import reaction.SelectReactionUiState
+import jp.garvano.uchirepi.ui.navigation.Destination
+import jp.garvano.uchirepi.ui.navigation.NavigationEvent
 import jp.garvano.uchirepi.ui.navigation.Navigator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -12,7 +14,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigationtarget.NavigationTarget
 
 class SelectChildReactionViewModel(
     private val gohanMemoFormStateSharer: GohanMemoFormStateSharer,
@@ -25,8 +26,8 @@ class SelectChildReactionViewModel(
      * after a gohan memo form has been shared.
      */
     private val mutableState = MutableStateFlow(
-        SelectChildReactionState(
-            gohanMemoFormState = requireNotNull(gohanMemoFormStateSharer.formState.value),
+        SelectReactionUiState(
+            requireNotNull(gohanMemoFormStateSharer.formState.value),
         ),
     )
 
@@ -39,32 +40,33 @@ class SelectChildReactionViewModel(
     init {
         // 共有されたフォーム状態が更新されたら画面の状態に反映する
         gohanMemoFormStateSharer.formState.onEach { gohanMemoFormState ->
-            gohanMemoFormState?.let { formState -> mutableState.update { SelectChildReactionState(formState) } }
+            gohanMemoFormState?.let { formState -> mutableState.update { SelectReactionUiState(formState) } }
         }.launchIn(viewModelScope)
     }
 
     fun onUiEventCall(event: SelectChildReactionEvent) {
         when (event) {
             SelectChildReactionEvent.Idle -> viewModelScope.launch {
-                navigator.navigateToCookFeedbackMemos()
+                navigator.navigateBack()
             }
             is SelectChildReactionEvent.OnChildReactionClick -> {
-                // Builds on the latest screen state, so only childReaction changes and every other
-                // form field is kept.
-                val gohanMemoFormState = mutableState.value.gohanMemoFormState.copy(childReaction = event.selectedChildReaction)
+                // Builds on the latest shared form, so only the child reaction changes and every
+                // other form field is kept.
+                val gohanMemoFormState = requireNotNull(gohanMemoFormStateSharer.formState.value)
+                    .copy(selectedChildReaction = event.selectedChildReaction)
 
                 // The shared form is updated before navigating, so the next screen already sees
                 // the chosen reaction.
                 gohanMemoFormStateSharer.updateGohanMemoForm(gohanMemoFormState)
 
                 viewModelScope.launch {
-                    navigator.navigateToHome(navigationTarget = NavigationTarget.HomeTab)
+                    navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateMain(Destination.GohanMemoRootRoute.SelectGroupRecipeTagRoute.INSTANCE))
                 }
             }
-            // Leaving without a choice goes to the same Home tab as a selection but leaves the
-            // shared form unchanged.
+            // Skipping goes to the same next step as a selection but leaves the shared form
+            // unchanged.
             SelectChildReactionEvent.Dismiss -> viewModelScope.launch {
-                navigator.navigateToHome(navigationTarget = NavigationTarget.HomeTab)
+                navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateMain(Destination.GohanMemoRootRoute.SelectGroupRecipeTagRoute.INSTANCE))
             }
         }
     }

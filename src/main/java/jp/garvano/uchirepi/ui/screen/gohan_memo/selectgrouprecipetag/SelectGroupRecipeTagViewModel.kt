@@ -3,8 +3,9 @@ package jp.garvano.uchirepi.ui.screen.gohan_memo.selectgrouprecipetag
 import app.analytics.karte.AnalyticsService
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import destination.Destination.NavigationTarget
 import gohanmemo.GohanMemoFormStateSharer
+import jp.garvano.uchirepi.ui.navigation.Destination
+import jp.garvano.uchirepi.ui.navigation.NavigationEvent
 import jp.garvano.uchirepi.ui.navigation.Navigator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import uistate.SelectGroupRecipeTagUiState
+import reaction.SelectReactionUiState
 
 class SelectGroupRecipeTagViewModel(
     private val gohanMemoFormStateSharer: GohanMemoFormStateSharer,
@@ -26,12 +27,12 @@ class SelectGroupRecipeTagViewModel(
      * construction throws IllegalArgumentException.
      */
     private val mutableUiState = MutableStateFlow(
-        SelectGroupRecipeTagUiState(
+        SelectReactionUiState(
             gohanMemoFormStateSharer.formState.value ?: throw IllegalArgumentException("Required value was null.")
         )
     )
 
-    val uiState: StateFlow<SelectGroupRecipeTagUiState> = mutableUiState.asStateFlow()
+    val uiState: StateFlow<SelectReactionUiState> = mutableUiState.asStateFlow()
 
     init {
         // Keep the UI state in sync with the shared form state
@@ -41,7 +42,7 @@ class SelectGroupRecipeTagViewModel(
             mutableUiState.update {
                 // The whole UI state is rebuilt from the new form state, so no earlier field
                 // survives an update.
-                SelectGroupRecipeTagUiState(newGohanMemoFormState)
+                SelectReactionUiState(newGohanMemoFormState)
             }
         }.launchIn(viewModelScope)
     }
@@ -51,17 +52,17 @@ class SelectGroupRecipeTagViewModel(
             // Navigation runs in viewModelScope, so it is cancelled if the ViewModel is cleared
             // before it completes.
             SelectGroupRecipeTagEvent.Dismiss -> viewModelScope.launch {
-                navigator.navigateToCookFeedbackMemos()
+                navigator.navigateBack()
             }
 
             is SelectGroupRecipeTagEvent.OnGroupRecipeTagClick -> viewModelScope.launch {
-                // Both click events lead to the same destination, popping the back stack to the
-                // cook feedback tab.
-                navigator.navigateToMainWithPoppingBackStack(NavigationTarget.COOK_FEEDBACK)
+                gohanMemoFormStateSharer.state.update { it?.copy(selectedGroupRecipeTag = event.selectedGroupRecipeTag) }
+                // Both click events lead to the same next step, the free word.
+                navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateMain(Destination.GohanMemoRootRoute.InputFreeWordRoute.INSTANCE))
             }
 
             SelectGroupRecipeTagEvent.OnCreateGroupRecipeTagClick -> viewModelScope.launch {
-                navigator.navigateToMainWithPoppingBackStack(NavigationTarget.COOK_FEEDBACK)
+                navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateMain(Destination.GohanMemoRootRoute.InputFreeWordRoute.INSTANCE))
             }
         }
     }

@@ -6,8 +6,5 @@ sealed class SelectReactionEvent {
 
     object OnBackClick : SelectReactionEvent()
 
-    /**
-     * The selected reaction is carried here but not read by the ViewModel's handling.
-     */
     data class OnReactionClick(val selectedReaction: Reaction) : SelectReactionEvent()
 }

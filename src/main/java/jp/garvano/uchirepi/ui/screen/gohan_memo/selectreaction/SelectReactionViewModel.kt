@@ -4,7 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.karte.AnalyticsService
 import gohanmemo.GohanMemoFormStateSharer
-import reactionstate.SelectReactionState
+import reaction.SelectReactionUiState
+import jp.garvano.uchirepi.ui.navigation.Destination
 import jp.garvano.uchirepi.ui.navigation.NavigationEvent
 import jp.garvano.uchirepi.ui.navigation.Navigator
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +14,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import route.NavigationTarget
 
 class SelectReactionViewModel(
     private val formStateSharer: GohanMemoFormStateSharer,
@@ -26,7 +26,7 @@ class SelectReactionViewModel(
      * IllegalArgumentException during construction.
      */
     private val state =
-        MutableStateFlow(SelectReactionState(requireNotNull(formStateSharer.formState.value)))
+        MutableStateFlow(SelectReactionUiState(requireNotNull(formStateSharer.formState.value)))
     val uiState = state.asStateFlow()
 
     init {
@@ -38,7 +38,7 @@ class SelectReactionViewModel(
                 // The whole state is rebuilt from the form state, so any screen-only field would
                 // be lost on each emission.
                 state.update {
-                    SelectReactionState(formState)
+                    SelectReactionUiState(formState)
                 }
             }
             .launchIn(viewModelScope)
@@ -50,17 +50,20 @@ class SelectReactionViewModel(
             // cleared first.
             SelectReactionEvent.OnBackClick -> {
                 viewModelScope.launch {
-                    navigator.navigateToCookFeedbackMemos()
+                    navigator.navigateBack()
                 }
             }
             is SelectReactionEvent.OnReactionClick -> {
+                formStateSharer.state.update { it?.copy(selectedReaction = event.selectedReaction) }
                 viewModelScope.launch {
-                    // A missing form state counts as not editing and routes to Search.
-                    val isEditing = formStateSharer.formState.value?.isEditing == true
-                    if (isEditing) {
-                        navigator.navigationEvents.send(NavigationEvent.NavigateMain(NavigationTarget.Home))
+                    // A missing form state counts as not editing and routes to the next step.
+                    val formState = formStateSharer.formState.value
+                    if (formState?.isEditing == true) {
+                        navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateMain(Destination.GohanMemoRootRoute.ConfirmRegisterRoute.INSTANCE))
+                    } else if (formState?.hasChild == true) {
+                        navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateMain(Destination.GohanMemoRootRoute.SelectChildReactionRoute.INSTANCE))
                     } else {
-                        navigator.navigationEvents.send(NavigationEvent.NavigateMain(NavigationTarget.Search))
+                        navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateMain(Destination.GohanMemoRootRoute.SelectGroupRecipeTagRoute.INSTANCE))
                     }
                 }
             }

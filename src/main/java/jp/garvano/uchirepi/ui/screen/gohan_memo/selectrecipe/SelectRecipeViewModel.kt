@@ -7,6 +7,7 @@ import gohanmemo.GohanMemoFormState
 import gohanmemo.GohanMemoFormStateSharer
 import jp.garvano.uchirepi.domain.entity.users.GroupType
 import jp.garvano.uchirepi.ui.core.LoadResult
+import jp.garvano.uchirepi.ui.navigation.Destination
 import jp.garvano.uchirepi.ui.core.loadingFlow
 import jp.garvano.uchirepi.ui.navigation.NavigationEvent
 import jp.garvano.uchirepi.ui.navigation.Navigator
@@ -19,7 +20,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.repository.RoomStore
 import app.repository.UserStore
-import route.NavigationTarget
 import uistate.SelectRecipeUiState
 
 class SelectRecipeViewModel(
@@ -34,11 +34,11 @@ class SelectRecipeViewModel(
     val uiStateFlow: StateFlow<SelectRecipeUiState>
 
     init {
-        val cachedProfile = usersRepository.cachedProfile
+        val cachedProfile = usersRepository.cachedProfile()
         // Reuses a form already held by the sharer, so returning to this screen keeps the
         // selection; only when none exists is a new form built, with hasChild false if no profile
         // is cached.
-        val initialState = gohanMemoFormStateSharer.stateFlow.value ?: GohanMemoFormState(
+        val initialState = gohanMemoFormStateSharer.formState.value ?: GohanMemoFormState(
             hasChild = cachedProfile?.groupType == GroupType.HasChild,
             roomRecipes = LoadResult.Idle
         )
@@ -51,7 +51,7 @@ class SelectRecipeViewModel(
 
         uiStateFlow = uiState.asStateFlow()
 
-        gohanMemoFormStateSharer.stateFlow
+        gohanMemoFormStateSharer.formState
             .onEach { formState ->
                 when (formState) {
                     // A null form means the memo was discarded on leaving; the last UI state is
@@ -67,7 +67,7 @@ class SelectRecipeViewModel(
 
     fun getTodaysMenu() {
         // すでに読み込み済みの場合は何もしない
-        if (uiStateFlow.value.roomRecipes.hasValue()) return
+        if (uiStateFlow.value.recipeResult.hasValue()) return
 
         loadingFlow {
             roomRepository.getRoomsRecipes()
@@ -86,7 +86,7 @@ class SelectRecipeViewModel(
                 // form.
                 gohanMemoFormStateSharer.state.update { null }
                 viewModelScope.launch {
-                    navigator.navigateToCookFeedbackMemos()
+                    navigator.navigateBack()
                 }
             }
 
@@ -98,13 +98,13 @@ class SelectRecipeViewModel(
                 gohanMemoFormStateSharer.state.update {
                     // If the form was already cleared, the selection is dropped and navigation
                     // still proceeds.
-                    it?.copy(selectedRecipe = selectedRecipeItem)
+                    it?.copy(selectedRecipeItem = selectedRecipeItem)
                 }
 
                 viewModelScope.launch {
-                    navigator.navigationEvents.send(
+                    navigator.mutableNavigationEventFlow.emit(
                         NavigationEvent.NavigateMain(
-                            navigationTarget = NavigationTarget.CreateRecipe
+                            route = Destination.GohanMemoRootRoute.SelectReactionRoute.INSTANCE
                         )
                     )
                 }

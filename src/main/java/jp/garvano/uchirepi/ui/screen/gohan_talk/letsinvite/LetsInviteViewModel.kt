@@ -4,33 +4,34 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.karte.AnalyticsService
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsScreen
-import jp.garvano.uchirepi.ui.navigation.Destinations
+import jp.garvano.uchirepi.ui.navigation.MyPageRoute
 import jp.garvano.uchirepi.ui.navigation.NavigationEvent
 import jp.garvano.uchirepi.ui.navigation.Navigator
 import kotlinx.coroutines.launch
 
 /**
  * Dialog view model; both actions leave the dialog through navigation rather than a dismiss flag.
+ * First is the invite button, Second the close button.
  */
 class LetsInviteViewModel(
     private val analyticsService: AnalyticsService,
     private val navigator: Navigator,
 ) : ViewModel() {
     fun onCreate() {
-        analyticsService.trackScreen(AnalyticsScreen.LetsInvite)
+        analyticsService.logScreen(AnalyticsScreen.LetsInvite)
     }
 
-    fun onUiEventCall(uiEvent: LetsInviteUiEvent) {
+    fun onUiEventCall(uiEvent: LetsInviteIntent) {
         when (uiEvent) {
-            is LetsInviteUiEvent.Close -> viewModelScope.launch {
-                navigator.navigateToCookFeedbackMemos()
+            is LetsInviteIntent.LetsInviteIntentSecond -> viewModelScope.launch {
+                navigator.navigateBack()
             }
 
-            is LetsInviteUiEvent.Invite -> viewModelScope.launch {
-                // Sent through the navigation channel, so the send suspends until there is room
+            is LetsInviteIntent.LetsInviteIntentFirst -> viewModelScope.launch {
+                // Sent through the navigation flow, so the emit suspends until it is collected
                 // and needs the coroutine scope.
-                navigator.navigationEvents.send(
-                    NavigationEvent.NavigateMain(Destinations.invite.route)
+                navigator.mutableNavigationEventFlow.emit(
+                    NavigationEvent.NavigateMain(MyPageRoute.HowToInviteRoute.INSTANCE)
                 )
             }
         }
