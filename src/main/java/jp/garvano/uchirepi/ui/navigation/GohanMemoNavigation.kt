@@ -2,23 +2,27 @@ package jp.garvano.uchirepi.ui.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.dialog
+import androidx.navigation.navigation
 import jp.garvano.uchirepi.ui.screen.gohan_memo.confirmregister.ConfirmRegisterDialog
-import jp.garvano.uchirepi.ui.screen.gohan_memo.inputfreeword.InputFreeWordScreenWithViewModel
+import jp.garvano.uchirepi.ui.screen.gohan_memo.inputfreeword.InputFreeWordScreen
 import jp.garvano.uchirepi.ui.screen.gohan_memo.selectchildreaction.SelectChildReactionScreen
-import jp.garvano.uchirepi.ui.screen.gohan_memo.selectgrouprecipetag.SelectGroupRecipeTagRoute
-import jp.garvano.uchirepi.ui.screen.gohan_memo.selectreaction.SelectReactionRoute
-import jp.garvano.uchirepi.ui.screen.gohan_memo.selectrecipe.SelectRecipeRoute
+import jp.garvano.uchirepi.ui.screen.gohan_memo.selectgrouprecipetag.SelectGroupRecipeTagScreen
+import jp.garvano.uchirepi.ui.screen.gohan_memo.selectreaction.SelectReactionScreen
+import jp.garvano.uchirepi.ui.screen.gohan_memo.selectrecipe.SelectRecipeScreen
 
 /**
  * The gohan memo destinations below read nothing from the entry, so each route or screen gets its
  * data on its own.
  */
 internal val selectRecipeScreen: @Composable (NavBackStackEntry) -> Unit = {
-    SelectRecipeRoute()
+    SelectRecipeScreen()
 }
 
 internal val selectReactionScreen: @Composable (NavBackStackEntry) -> Unit = {
-    SelectReactionRoute()
+    SelectReactionScreen()
 }
 
 internal val selectChildReactionScreen: @Composable (NavBackStackEntry) -> Unit = {
@@ -30,11 +34,11 @@ internal val selectChildReactionScreen: @Composable (NavBackStackEntry) -> Unit 
  * it some other way.
  */
 internal val selectGroupRecipeTagScreen: @Composable (NavBackStackEntry) -> Unit = {
-    SelectGroupRecipeTagRoute()
+    SelectGroupRecipeTagScreen()
 }
 
 internal val inputFreeWordScreen: @Composable (NavBackStackEntry) -> Unit = {
-    InputFreeWordScreenWithViewModel()
+    InputFreeWordScreen()
 }
 
 /**
@@ -43,4 +47,21 @@ internal val inputFreeWordScreen: @Composable (NavBackStackEntry) -> Unit = {
  */
 internal val confirmRegisterDialog: @Composable (NavBackStackEntry) -> Unit = {
     ConfirmRegisterDialog()
+}
+
+/**
+ * The memo steps as one nested graph under GohanMemoRootRoute; popping that route leaves the flow.
+ */
+fun NavGraphBuilder.gohanMemoGraph() {
+    navigation(
+        startDestination = Destination.GohanMemoRootRoute.SelectRecipeRoute.INSTANCE.path,
+        route = Destination.GohanMemoRootRoute.INSTANCE.path,
+    ) {
+        composable(Destination.GohanMemoRootRoute.SelectRecipeRoute.INSTANCE.path, content = selectRecipeScreen)
+        composable(Destination.GohanMemoRootRoute.SelectReactionRoute.INSTANCE.path, content = selectReactionScreen)
+        composable(Destination.GohanMemoRootRoute.SelectChildReactionRoute.INSTANCE.path, content = selectChildReactionScreen)
+        composable(Destination.GohanMemoRootRoute.SelectGroupRecipeTagRoute.INSTANCE.path, content = selectGroupRecipeTagScreen)
+        composable(Destination.GohanMemoRootRoute.InputFreeWordRoute.INSTANCE.path, content = inputFreeWordScreen)
+        dialog(Destination.GohanMemoRootRoute.ConfirmRegisterRoute.INSTANCE.path, content = confirmRegisterDialog)
+    }
 }

@@ -82,7 +82,7 @@ fun SelectedRecipeFooter(
                 // The same gray drawable serves as placeholder and error image, so a slow load and
                 // a failed URL look the same.
                 LoadableImage(
-                    url = selectedRecipeItem.recipe.imageUrl,
+                    url = selectedRecipeItem.recipe.thumbnailUrl,
                     modifier =
                         Modifier
                             .size(48.dp)

@@ -18,10 +18,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.recipe.ChildReaction
-import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
 import jp.garvano.uchirepi.ui.screen.gohan_memo.GohanMemoResourceItemCard
 import jp.garvano.uchirepi.ui.screen.gohan_memo.SelectedRecipeFooter
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
@@ -29,12 +28,12 @@ import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
 import jp.garvano.uchirepi.ui.widget.CommonSubTextButton
 import jp.garvano.uchirepi.ui.widget.ScreenPagingIndicator
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
-import uistate.SelectChildReaction
+import reaction.SelectReactionUiState
 
 @Composable
 fun SelectChildReactionScreen(
-    state: SelectChildReaction,
-    onEvent: (event: SelectChildReactionUiEvent) -> Unit
+    state: SelectReactionUiState,
+    onEvent: (event: SelectChildReactionEvent) -> Unit
 ) {
     val themeColors = LocalThemeColors.current
     val themeTypography = LocalThemeTypography.current
@@ -46,20 +45,19 @@ fun SelectChildReactionScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 UchirepiTopAppBar(
-                    onClick = { onEvent(SelectChildReactionUiEvent.Idle) },
+                    onClick = { onEvent(SelectChildReactionEvent.Idle) },
                 )
-                // The page count is fixed at 3 here, so state.currentPage must stay within 0..2
-                // for the indicator to show a valid step.
+                // The child reaction step is the third page; the page count comes from state.
                 ScreenPagingIndicator(
-                    currentPage = state.currentPage,
-                    pageSize = 3
+                    pageSize = state.pageSize,
+                    currentPage = 3
                 )
 
                 Spacer(Modifier.height(12.dp))
             }
         },
         bottomBar = {
-            SelectedRecipeFooter(selectedRecipe = state.recipe)
+            SelectedRecipeFooter(state.selectedRecipeItem)
         }
     ) { parentPaddingValues ->
         Column(
@@ -88,16 +86,16 @@ fun SelectChildReactionScreen(
             // depend on how ChildReaction is declared.
             listOf(ChildReaction.Good, ChildReaction.Normal, ChildReaction.Bad).forEach { reaction ->
                 GohanMemoResourceItemCard(
-                    resourceRes = reaction.iconRes,
-                    name = stringResource(reaction.labelRes),
-                    onClick = { onEvent(SelectChildReactionUiEvent.OnChildReactionClick(reaction)) },
+                    resId = reaction.iconRes,
+                    title = stringResource(reaction.labelRes),
+                    onClick = { onEvent(SelectChildReactionEvent.OnChildReactionClick(reaction)) },
                     modifier = Modifier.fillMaxWidth(1.0f)
                 )
                 Spacer(modifier = Modifier.height(24.dp))
             }
             Spacer(modifier = Modifier.height(8.dp))
             CommonSubTextButton(
-                onClick = { onEvent(SelectChildReactionUiEvent.Dismiss) },
+                onClick = { onEvent(SelectChildReactionEvent.Dismiss) },
                 text = stringResource(R.string.general_skip),
                 modifier = Modifier.align(Alignment.CenterHorizontally)
             )
@@ -113,12 +111,8 @@ fun SelectChildReactionScreen(
  */
 @Composable
 fun SelectChildReactionScreen(
-    viewModel: SelectChildReactionViewModel = viewModel()
+    viewModel: SelectChildReactionViewModel = hiltViewModel()
 ) {
-    // onCreate is tied to the lifecycle create event, so it does not run again on recomposition.
-    ObserveLifecycleEvent(
-        onCreate = viewModel::onCreate
-    )
     // Collecting with the lifecycle stops updates while the screen is below the started state.
     val state by viewModel.stateFlow.collectAsStateWithLifecycle()
     SelectChildReactionScreen(

@@ -20,7 +20,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.recipe.GroupRecipeTag
-import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
 import jp.garvano.uchirepi.ui.screen.gohan_memo.GohanMemoResourceItemCard
 import jp.garvano.uchirepi.ui.screen.gohan_memo.SelectedRecipeFooter
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
@@ -28,7 +27,7 @@ import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
 import jp.garvano.uchirepi.ui.widget.CommonSubTextButton
 import jp.garvano.uchirepi.ui.widget.ScreenPagingIndicator
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
-import uistate.SelectGroupRecipeTagUiState
+import reaction.SelectReactionUiState
 
 /**
  * Stateless form of the screen that draws uiState and reports every user action through onEvent,
@@ -36,28 +35,26 @@ import uistate.SelectGroupRecipeTagUiState
  */
 @Composable
 fun SelectGroupRecipeTagScreen(
-    uiState: SelectGroupRecipeTagUiState,
-    onEvent: (SelectGroupRecipeTagUiEvent) -> Unit,
+    uiState: SelectReactionUiState,
+    onEvent: (SelectGroupRecipeTagEvent) -> Unit,
 ) {
     Scaffold(
         topBar = {
             Column(
                 modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                UchirepiTopAppBar(onClick = { onEvent(SelectGroupRecipeTagUiEvent.Dismiss) })
-                // Passing pageCount - 1 as the current index marks the last page as active, so
-                // this screen is always shown as the final step of the paged flow. With a
-                // pageCount of 3, index 2 is highlighted.
+                UchirepiTopAppBar(onClick = { onEvent(SelectGroupRecipeTagEvent.Dismiss) })
+                // The tag step is the page before the last one (the free word).
                 ScreenPagingIndicator(
-                    uiState.pageCount,
-                    uiState.pageCount - 1,
+                    uiState.pageSize,
+                    uiState.pageSize - 1,
                 )
                 Spacer(modifier = Modifier.height(12.dp))
             }
         },
         bottomBar = {
             SelectedRecipeFooter(
-                selectedRecipe = uiState.selectedRecipe,
+                uiState.selectedRecipeItem,
             )
         },
     ) { paddingValue ->
@@ -89,9 +86,9 @@ fun SelectGroupRecipeTagScreen(
                 GroupRecipeTag.SpecialDay,
             ).forEach {
                 GohanMemoResourceItemCard(
-                    iconResourceId = it.iconResId,
-                    title = stringResource(it.titleResId),
-                    onClick = { onEvent(SelectGroupRecipeTagUiEvent.OnGroupRecipeTagClick(it)) },
+                    resId = it.iconRes,
+                    title = stringResource(it.labelRes),
+                    onClick = { onEvent(SelectGroupRecipeTagEvent.OnGroupRecipeTagClick(it)) },
                     modifier = Modifier.fillMaxWidth(),
                 )
                 Spacer(modifier = Modifier.height(12.dp))
@@ -111,7 +108,7 @@ fun SelectGroupRecipeTagScreen(
                 text = stringResource(R.string.general_skip),
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally),
-                onClick = { onEvent(SelectGroupRecipeTagUiEvent.OnCreateGroupRecipeTagClick) },
+                onClick = { onEvent(SelectGroupRecipeTagEvent.OnCreateGroupRecipeTagClick) },
             )
             // Keeps the last content clear of the bottom bar
             Spacer(modifier = Modifier.height(paddingValue.calculateBottomPadding() + 32.dp))
@@ -126,9 +123,6 @@ fun SelectGroupRecipeTagScreen(
 fun SelectGroupRecipeTagScreen(
     model: SelectGroupRecipeTagViewModel = hiltViewModel(),
 ) {
-    // onCreate runs on the lifecycle create event instead of on each recomposition, so the setup
-    // work is not repeated while the UI redraws.
-    ObserveLifecycleEvent(onCreate = model::onCreate)
     SelectGroupRecipeTagScreen(
         uiState = model.uiState.collectAsStateWithLifecycle().value,
         onEvent = model::onUiEventCall,

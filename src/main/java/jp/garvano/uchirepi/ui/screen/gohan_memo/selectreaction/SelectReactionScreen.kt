@@ -17,27 +17,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.recipe.Reaction
-import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
 import jp.garvano.uchirepi.ui.screen.gohan_memo.GohanMemoResourceItemCard
 import jp.garvano.uchirepi.ui.screen.gohan_memo.SelectedRecipeFooter
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
 import jp.garvano.uchirepi.ui.widget.ScreenPagingIndicator
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
-import uistate.SelectReactionState
+import reaction.SelectReactionUiState
 
 @Composable
 fun SelectReactionScreen(
-    model: SelectReactionViewModel = viewModel()
+    model: SelectReactionViewModel = hiltViewModel()
 ) {
-    // onCreate runs from the lifecycle observer, not on every recomposition, so the view model's
-    // setup happens once per lifecycle creation.
-    ObserveLifecycleEvent(
-        onCreate = { model.onCreate() }
-    )
     // Collecting with lifecycle awareness stops updates while the screen is not at least started.
     val uiState by model.uiState.collectAsStateWithLifecycle()
     SelectReactionScreen(
@@ -52,8 +46,8 @@ fun SelectReactionScreen(
  */
 @Composable
 fun SelectReactionScreen(
-    state: SelectReactionState,
-    onEvent: (SelectReactionUiEvent) -> Unit
+    state: SelectReactionUiState,
+    onEvent: (SelectReactionEvent) -> Unit
 ) {
     Scaffold(
         topBar = {
@@ -64,19 +58,19 @@ fun SelectReactionScreen(
                 // Back is routed through the view model as an event rather than popping navigation
                 // here, so it decides where to go.
                 UchirepiTopAppBar(
-                    onClick = { onEvent(SelectReactionUiEvent.OnBackClick) }
+                    onClick = { onEvent(SelectReactionEvent.OnBackClick) }
                 )
-                // The reaction step is one of two pages in this flow; the indicator's position
-                // comes from state rather than being fixed here.
+                // The reaction step is the second page of this flow; the page count comes from
+                // state.
                 ScreenPagingIndicator(
-                    currentPage = state.currentIndex,
-                    pageSize = 2
+                    pageSize = state.pageSize,
+                    currentPage = 2
                 )
                 Spacer(modifier = Modifier.height(12.dp))
             }
         },
         bottomBar = {
-            SelectedRecipeFooter(state.bottomBarState)
+            SelectedRecipeFooter(state.selectedRecipeItem)
         },
     ) { parentPadding ->
         Column(
@@ -100,36 +94,36 @@ fun SelectReactionScreen(
             // appears here only if a card is added for it.
             Reaction.Gochisosama.also { reaction ->
                 GohanMemoResourceItemCard(
-                    resource = reaction.icon,
-                    text = stringResource(reaction.description),
-                    onClick = { onEvent(SelectReactionUiEvent.OnReactionClick(reaction)) },
+                    resId = reaction.iconRes,
+                    title = stringResource(reaction.labelRes),
+                    onClick = { onEvent(SelectReactionEvent.OnReactionClick(reaction)) },
                     modifier = Modifier.fillMaxWidth()
                 )
             }
             Spacer(modifier = Modifier.height(24.dp))
             Reaction.Excellent.also { reaction ->
                 GohanMemoResourceItemCard(
-                    resource = reaction.icon,
-                    text = stringResource(reaction.description),
-                    onClick = { onEvent(SelectReactionUiEvent.OnReactionClick(reaction)) },
+                    resId = reaction.iconRes,
+                    title = stringResource(reaction.labelRes),
+                    onClick = { onEvent(SelectReactionEvent.OnReactionClick(reaction)) },
                     modifier = Modifier.fillMaxWidth()
                 )
             }
             Spacer(modifier = Modifier.height(24.dp))
             Reaction.GoodTaste.also { reaction ->
                 GohanMemoResourceItemCard(
-                    resource = reaction.icon,
-                    text = stringResource(reaction.description),
-                    onClick = { onEvent(SelectReactionUiEvent.OnReactionClick(reaction)) },
+                    resId = reaction.iconRes,
+                    title = stringResource(reaction.labelRes),
+                    onClick = { onEvent(SelectReactionEvent.OnReactionClick(reaction)) },
                     modifier = Modifier.fillMaxWidth()
                 )
             }
             Spacer(modifier = Modifier.height(24.dp))
             Reaction.Thank.also { reaction ->
                 GohanMemoResourceItemCard(
-                    resource = reaction.icon,
-                    text = stringResource(reaction.description),
-                    onClick = { onEvent(SelectReactionUiEvent.OnReactionClick(reaction)) },
+                    resId = reaction.iconRes,
+                    title = stringResource(reaction.labelRes),
+                    onClick = { onEvent(SelectReactionEvent.OnReactionClick(reaction)) },
                     modifier = Modifier.fillMaxWidth()
                 )
             }

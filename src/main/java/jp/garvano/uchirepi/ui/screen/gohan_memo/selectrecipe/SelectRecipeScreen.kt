@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.rememberScrollState
@@ -21,11 +22,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.room.RoomRecipeItem
 import jp.garvano.uchirepi.ui.core.LoadResultComposable
-import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
 import jp.garvano.uchirepi.ui.screen.gohan_memo.GohanMemoImageItemCard
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
@@ -34,7 +34,7 @@ import jp.garvano.uchirepi.ui.widget.ScreenPagingIndicator
 import jp.garvano.uchirepi.ui.widget.TopAppBarNavigationIcons
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
 import uistate.SelectRecipeUiState
-import recipe.RoomRecipes
+import app.room.model.RoomRecipes
 
 /**
  * This overload is stateless: it draws from uiState and reports actions through onUiEvent only.
@@ -101,15 +101,17 @@ fun SelectRecipeScreen(uiState: SelectRecipeUiState, onUiEvent: (SelectRecipeUiE
 
             // Only the success branch shows the list. On error, retry sends Refresh so the view
             // model can reload the result.
-            uiState.recipeResult.LoadResultComposable(
+            LoadResultComposable(
 
-                onSuccess = { roomRecipes ->
+                loadResult = uiState.recipeResult,
+
+                successContent = { roomRecipes ->
 
                     RecipeList(
 
                         roomRecipes = roomRecipes,
 
-                        onRecipeClick = { selectedRecipeItem -> onUiEvent(SelectRecipeUiEvent.RecipeClick(selectedRecipeItem)) },
+                        onRecipeClick = { selectedRecipeItem -> onUiEvent(SelectRecipeUiEvent.OnRecipeClick(selectedRecipeItem)) },
 
                         modifier = Modifier.fillMaxWidth()
 
@@ -117,7 +119,7 @@ fun SelectRecipeScreen(uiState: SelectRecipeUiState, onUiEvent: (SelectRecipeUiE
 
                 },
 
-                onError = {
+                errorContent = {
 
                     NetworkErrorView(
 
@@ -133,7 +135,7 @@ fun SelectRecipeScreen(uiState: SelectRecipeUiState, onUiEvent: (SelectRecipeUiE
 
             )
 
-            Spacer(modifier = w.d_2.m(Modifier))
+            Spacer(modifier = Modifier.navigationBarsPadding())
 
         }
 
@@ -146,10 +148,7 @@ fun SelectRecipeScreen(uiState: SelectRecipeUiState, onUiEvent: (SelectRecipeUiE
  */
 @Composable
 
-fun SelectRecipeScreen(model: SelectRecipeViewModel = viewModel()) {
-
-    // onCreate runs on the lifecycle's create event rather than on every recomposition.
-    ObserveLifecycleEvent(onCreate = model::onCreate)
+fun SelectRecipeScreen(model: SelectRecipeViewModel = hiltViewModel()) {
 
     // The system back press is routed to the view model as NavigateBack, a separate event from the
     // close icon's Dismiss, so the two exits can be handled differently.
@@ -203,9 +202,9 @@ fun RecipeList(
 
                     GohanMemoImageItemCard(
 
-                        title = recipe.title,
+                        title = recipe.name,
 
-                        imageUrl = recipe.imageUrl,
+                        imageUrl = recipe.thumbnailUrl,
 
                         onClick = { onRecipeClick.invoke(item) },
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
 import jp.garvano.uchirepi.ui.widget.CommonMainButton
@@ -29,7 +29,7 @@ import app.ui.theme.AppShapes
  * previewed or tested with any event handler.
  */
 @Composable
-fun LetsInviteDialog(model: LetsInviteViewModel = viewModel()) {
+fun LetsInviteDialog(model: LetsInviteViewModel = hiltViewModel()) {
     // Screen tracking runs on the create lifecycle event, not on every recomposition, so it is
     // sent once per creation.
     ObserveLifecycleEvent(onCreate = model::onCreate)
@@ -37,7 +37,7 @@ fun LetsInviteDialog(model: LetsInviteViewModel = viewModel()) {
 }
 
 @Composable
-fun LetsInviteContent(onUiEvent: (LetsInviteUiEvent) -> Unit) {
+fun LetsInviteContent(onUiEvent: (LetsInviteIntent) -> Unit) {
     val scrollState = rememberScrollState()
     // Modifier order matters: the outer padding is margin outside the rounded background,
     // scrolling applies inside the card, and the second padding insets the content within the
@@ -45,7 +45,7 @@ fun LetsInviteContent(onUiEvent: (LetsInviteUiEvent) -> Unit) {
     Column(
         Modifier
             .padding(horizontal = 16.dp, vertical = 40.dp)
-            .background(color = LocalThemeColors.current.dialogBackground.toColor(), shape = AppShapes.dialog)
+            .background(color = LocalThemeColors.current.dialog, shape = AppShapes.dialog)
             .verticalScroll(scrollState)
             .padding(horizontal = 40.dp, vertical = 40.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -70,14 +70,14 @@ fun LetsInviteContent(onUiEvent: (LetsInviteUiEvent) -> Unit) {
         CommonMainButton(
             text = stringResource(R.string.general_invite),
             onClick = {
-                onUiEvent(LetsInviteUiEvent.Invite)
+                onUiEvent(LetsInviteIntent.LetsInviteIntentFirst.instance)
             },
         )
         Spacer(Modifier.size(20.dp))
         CommonMainTextButton(
             text = stringResource(R.string.general_close),
             onClick = {
-                onUiEvent(LetsInviteUiEvent.Close)
+                onUiEvent(LetsInviteIntent.LetsInviteIntentSecond.instance)
             }
         )
     }
