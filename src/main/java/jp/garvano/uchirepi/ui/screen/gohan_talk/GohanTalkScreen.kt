@@ -34,7 +34,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
-import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.OutlinedButton
@@ -44,7 +43,6 @@ import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
-import androidx.compose.material.icons.filled.Send
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -64,11 +62,13 @@ import androidx.compose.ui.zIndex
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import jp.garvano.uchirepi.R
+import jp.garvano.uchirepi.ui.core.LoadResult
 import jp.garvano.uchirepi.ui.core.LoadResultComposable
 import jp.garvano.uchirepi.ui.modifier.coloredShadow
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors as LocalAppColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography as LocalAppTypography
+import jp.garvano.uchirepi.ui.widget.CommonMainButton
 import jp.garvano.uchirepi.ui.widget.TopAppBarNavigationIcons
 import jp.garvano.uchirepi.ui.widget.UchirepiIconButton
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
@@ -78,7 +78,7 @@ import app.ui.theme.AppShapes
 @Composable
 fun GohanTalkScreen(
     uiState: GohanTalkUiState,
-    onUiEvent: (GohanTalkUiEvent) -> Unit,
+    onUiEvent: (GohanTalkEvent) -> Unit,
     listState: LazyListState
 ) {
     // The Scaffold's content lambda gets parentPadding for the top bar and bottom bar; the two
@@ -90,22 +90,22 @@ fun GohanTalkScreen(
             UchirepiTopAppBar(
                 title = stringResource(R.string.gohan_talk_title),
                 icons = TopAppBarNavigationIcons.X,
-                onClick = { onUiEvent(GohanTalkUiEvent.OnCloseClicked) },
+                onClick = { onUiEvent(GohanTalkEvent.OnBackClick) },
                 backgroundColor = LocalAppColors.current.primary
             )
         },
         bottomBar = {
             GohanTalkBottomBar(
-                text = uiState.inputText,
-                enabled = uiState.isMemoEnabled,
-                sending = uiState.sending,
+                text = uiState.editingMessage,
+                enabled = uiState.canFeedbackMemo,
+                canSend = uiState.canSendMessage,
                 isSelectedGohan = uiState.isSelectedGohan,
-                isLoaded = uiState.messages.isSuccess,
+                isLoaded = uiState.messageItems is LoadResult.Success,
                 onTextChange = { value ->
-                    onUiEvent(GohanTalkUiEvent.OnInputTextChanged(value))
+                    onUiEvent(GohanTalkEvent.OnEditMessage(value))
                 },
-                onSend = { onUiEvent(GohanTalkUiEvent.OnSendClicked) },
-                onAttach = { onUiEvent(GohanTalkUiEvent.OnMemoClicked) }
+                onSend = { onUiEvent(GohanTalkEvent.OnSendClick) },
+                onAttach = { onUiEvent(GohanTalkEvent.OnMemoClick) }
             )
         }
     ) { parentPadding ->
@@ -129,39 +129,43 @@ fun GohanTalkScreen(
             alignment = Alignment.BottomEnd,
             contentScale = ContentScale.Crop
         )
-        if (uiState.isSelectedGohan) {
+        if (!uiState.isGoogleLoggedIn) {
+            // Guests see the sign-up view in place of the talk.
+            GohanTalkSignUpView(
+                modifier = Modifier.fillMaxSize().padding(parentPadding),
+                onSignUpClick = { onUiEvent(GohanTalkEvent.OnDismiss) }
+            )
+        } else if (uiState.isSelectedGohan) {
             // The whole result area takes taps with no ripple and reports OnContentClicked,
             // including taps on empty space between messages.
             LoadResultComposable(
-                loadResult = uiState.messages,
+                loadResult = uiState.messageItems,
                 modifier = Modifier
                     .padding(parentPadding)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
-                        onClick = { onUiEvent(GohanTalkUiEvent.OnContentClicked) }
+                        onClick = { onUiEvent(GohanTalkEvent.OnScrollToTop) }
                     ),
-                loadingContent = {
-                    CircularProgressIndicator()
-                },
+                loadingContent = ComposableSingletonsGohanTalkScreenKt.loadingContent,
                 successContent = { messages ->
                     Box(modifier = Modifier.fillMaxSize()) {
                         MessageList(
                             messages = messages,
                             listState = listState,
-                            enabled = uiState.isChoButtonVisible
+                            enabled = uiState.isUchirepiChoButtonVisible
                         )
                         // Aligned to the bottom centre over the list, this button shows only while
                         // hasUnreadMessages is true.
                         ExistUnreadMessageButton(
-                            onClick = { onUiEvent(GohanTalkUiEvent.OnUnreadMessageButtonClicked) },
-                            isUnReadMessagesExit = uiState.hasUnreadMessages,
+                            onClick = { onUiEvent(GohanTalkEvent.OnRefresh) },
+                            isUnReadMessagesExit = uiState.isUnreadMessageButtonVisible,
                             modifier = Modifier.align(Alignment.BottomCenter)
                         )
                     }
                 },
                 errorContent = {
-                    IconButton(onClick = { onUiEvent(GohanTalkUiEvent.OnRetryClicked) }) {
+                    IconButton(onClick = { onUiEvent(GohanTalkEvent.OnLoadMore) }) {
                         Icon(Icons.Default.Refresh, contentDescription = null)
                     }
                 }
@@ -175,7 +179,7 @@ fun GohanTalkScreen(
                     .padding(parentPadding)
                     .verticalScroll(rememberScrollState())
                     .padding(vertical = 24.dp),
-                onClick = { onUiEvent(GohanTalkUiEvent.OnSelectGohanClicked) }
+                onClick = { onUiEvent(GohanTalkEvent.OnRetry) }
             )
         }
     }
@@ -199,8 +203,8 @@ fun GohanTalkScreen(
         // The button removes itself when it is disabled, so the same flag also decides whether
         // MessageList adds 72dp or 40dp of top padding to clear it.
         UchirepiChoButton(
-            onClick = { onUiEvent(GohanTalkUiEvent.OnUchirepiChoClicked) },
-            enabled = uiState.isChoButtonVisible
+            onClick = { onUiEvent(GohanTalkEvent.OnDeleteMessage) },
+            enabled = uiState.isUchirepiChoButtonVisible
         )
     }
 }
@@ -213,7 +217,6 @@ fun GohanTalkScreen(
     // onResume and onPause fire on each return to or departure from the screen, not only on the
     // first composition.
     ObserveLifecycleEvent(
-        onCreate = viewModel::onCreate,
         onResume = viewModel::onResume,
         onPause = viewModel::onPause
     )
@@ -222,35 +225,39 @@ fun GohanTalkScreen(
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
 
-    LaunchedEffect(viewModel.uiEffect) {
-        viewModel.uiEffect.collect {
-            focusManager.clearFocus()
+    LaunchedEffect(viewModel.intents) {
+        viewModel.intents.collect {
+            // Second clears focus, which closes the keyboard; the others scroll to the last item,
+            // the "sentinel" that marks the bottom of the list.
+            if (it is GohanTalkIntent.GohanTalkIntentSecond) {
+                focusManager.clearFocus()
+                return@collect
+            }
             // The scroll runs in a separate child coroutine so that an ongoing animation does not
-            // hold up collection of the next effect; each effect first clears focus, which closes
-            // the keyboard, and then scrolls the list back to item 0.
+            // hold up collection of the next effect.
             coroutineScope.launch {
-                listState.animateScrollToItem(0)
+                listState.animateScrollToItem((listState.layoutInfo.totalItemsCount - 1).coerceAtLeast(0))
             }
         }
     }
 
-    // snapshotFlow emits only when the first visible index changes, so the view model receives the
-    // index together with the current total item count, and can judge position against the list
-    // length, only on actual movement.
+    // snapshotFlow emits only when the first visible index or the total item count changes, so the
+    // view model learns the last visible item only on actual movement.
     LaunchedEffect(listState) {
-        snapshotFlow { listState.firstVisibleItemIndex }.collect { index ->
-            viewModel.onUiEventCall(
-                GohanTalkUiEvent.OnFirstVisibleItemChanged(index, listState.layoutInfo.totalItemsCount)
-            )
-        }
+        snapshotFlow { listState.firstVisibleItemIndex to listState.layoutInfo.totalItemsCount }
+            .collect(MessageScrollTracker(listState, viewModel))
     }
 
     // This reports the start and end of every scroll gesture or animation, including the one
     // started by animateScrollToItem above.
     LaunchedEffect(listState) {
-        snapshotFlow { listState.isScrollInProgress }.collect { isScrolling ->
-            viewModel.onUiEventCall(GohanTalkUiEvent.OnScrollInProgressChanged(isScrolling))
-        }
+        snapshotFlow { listState.isScrollInProgress to listState.firstVisibleItemIndex }
+            .collect(MessageScrollTracker(listState, viewModel))
+    }
+
+    // A change in the number of items means new messages arrived.
+    LaunchedEffect(listState) {
+        snapshotFlow(TotalItemsCountProvider(listState)).collect(ChatEventForwarder(viewModel))
     }
 
     // Notifies the view model whenever the keyboard height changes
@@ -258,7 +265,7 @@ fun GohanTalkScreen(
     // Keying on the padding value restarts the effect on every change in keyboard height,
     // including when the keyboard closes and the padding returns to zero.
     LaunchedEffect(imeBottomPadding) {
-        viewModel.onUiEventCall(GohanTalkUiEvent.OnImeInsetsChanged)
+        viewModel.onUiEventCall(GohanTalkEvent.OnImageClick)
     }
 
     // The state is collected with lifecycle awareness, so collection pauses while the screen is
@@ -272,7 +279,7 @@ fun GohanTalkScreen(
 
 @Composable
 fun MessageList(
-    messages: List<Any>,
+    messages: List<GohanTalkUiState.MessageItem>,
     listState: LazyListState,
     enabled: Boolean
 ) {
@@ -284,11 +291,9 @@ fun MessageList(
             top = if (enabled) 72.dp else 40.dp,
             end = 16.dp,
             bottom = 12.dp
-        )
-    ) {
-        items(messages) {
-        }
-    }
+        ),
+        content = MessageListBuilder(messages)
+    )
 }
 
 @Composable
@@ -313,12 +318,9 @@ fun UchirepiChoButton(
         colors = ButtonDefaults.buttonColors(
             backgroundColor = colors.white,
             contentColor = colors.textPrimary
-        )
-    ) {
-        Text(
-            text = "なかみを見てチョイス"
-        )
-    }
+        ),
+        content = ComposableSingletonsGohanTalkScreenKt.goToGohanLogButtonContent
+    )
 }
 
 @Composable
@@ -337,8 +339,7 @@ fun ExistUnreadMessageButton(
                 contentColor = LocalAppColors.current.white
             ),
             contentPadding = PaddingValues(start = 8.dp, top = 4.dp, end = 12.dp, bottom = 4.dp),
-            content = {
-            }
+            content = ComposableSingletonsGohanTalkScreenKt.unreadMessageButtonContent
         )
     }
 }
@@ -348,7 +349,7 @@ fun ExistUnreadMessageButton(
 fun GohanTalkBottomBar(
     text: String,
     enabled: Boolean,
-    sending: Boolean,
+    canSend: Boolean,
     isSelectedGohan: Boolean,
     isLoaded: Boolean,
     onTextChange: (String) -> Unit,
@@ -419,17 +420,12 @@ fun GohanTalkBottomBar(
                     )
                 )
 
-                // The send button is enabled only while sending is true, so it follows that flag
-                // directly rather than its inverse.
+                // The send button is enabled only while the text is valid and no send is running.
                 IconButton(
                     onClick = onSend,
-                    enabled = sending
-                ) {
-                    Icon(
-                        Icons.Default.Send,
-                        contentDescription = null
-                    )
-                }
+                    enabled = canSend,
+                    content = ComposableSingletonsGohanTalkScreenKt.sentIcon
+                )
             }
         }
 
@@ -450,5 +446,18 @@ fun GohanTalkBottomBar(
                     .fillMaxSize()
             )
         }
+    }
+}
+
+/**
+ * Shown while no gohan is selected in the room; the button opens today's menu to choose one.
+ */
+@Composable
+fun GohanNotSelectedContent(
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit
+) {
+    Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
+        CommonMainButton(onClick = onClick, text = stringResource(R.string.home_todays_menu_unselected))
     }
 }

@@ -158,7 +158,7 @@ class GohanTalkViewModel @Inject constructor(
                     return
                 }
                 viewModelScope.launch {
-                    _listScrollIntents.emit(GohanTalkIntent.GohanTalkIntentThird)
+                    _listScrollIntents.emit(GohanTalkIntent.GohanTalkIntentThird.instance)
                 }
                 // Cleared only after the first scroll to the end, so OnScroll events before that
                 // cannot change isImeVisible.
@@ -168,7 +168,7 @@ class GohanTalkViewModel @Inject constructor(
             is GohanTalkEvent.OnImageClick -> {
                 if (isImeVisible) {
                     viewModelScope.launch {
-                        _listScrollIntents.emit(GohanTalkIntent.GohanTalkIntentThird)
+                        _listScrollIntents.emit(GohanTalkIntent.GohanTalkIntentThird.instance)
                     }
                 }
             }

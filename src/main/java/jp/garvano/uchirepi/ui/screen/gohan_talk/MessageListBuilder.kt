@@ -30,6 +30,6 @@ class MessageListBuilder(private val messages: List<GohanTalkUiState.MessageItem
         }
 
         // This item comes after all messages, and its key must not equal any message id.
-        p1.item(key = "sentinel", content = dividerLambda)
+        p1.item(key = "sentinel", content = ComposableSingletonsGohanTalkScreenKt.spacerItem)
     }
 }

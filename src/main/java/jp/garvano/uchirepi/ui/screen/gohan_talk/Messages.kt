@@ -50,7 +50,7 @@ fun MessageMyself(message: Message) {
         val formatter = DateTimeFormatter.ofPattern(context.getString(R.string.time_format))
         // 時刻文言
         Text(
-            text = message.sentAt.format(formatter),
+            text = message.createdAt.format(formatter),
             style = LocalThemeTypography.current.captionXXS.copy(color = LocalThemeColors.current.textPrimary)
         )
         // The time sits left of the bubble here, mirroring the other-user layout where it sits to
@@ -58,7 +58,7 @@ fun MessageMyself(message: Message) {
         Spacer(modifier = Modifier.width(4.dp))
         // 内容文言
         Text(
-            text = message.body,
+            text = message.message,
             modifier = Modifier
                 .clip(ThemeShapes.messageBubble)
                 .background(color = LocalThemeColors.current.bubble)
@@ -90,7 +90,7 @@ fun MessageOther(message: Message) {
             modifier = Modifier
                 .padding(top = 14.dp)
                 .size(40.dp),
-            text = message.user.iconUrl,
+            text = message.profile.avatarUrl,
             onClick = null,
             enabledClick = false
         )
@@ -99,7 +99,7 @@ fun MessageOther(message: Message) {
         Column {
             // ユーザー名
             Text(
-                text = message.user.name,
+                text = message.profile.name,
                 style = LocalThemeTypography.current.contentsLBold.copy(color = LocalThemeColors.current.textPrimary)
             )
             Spacer(modifier = Modifier.height(4.dp))
@@ -107,7 +107,7 @@ fun MessageOther(message: Message) {
             Row(verticalAlignment = Alignment.Bottom) {
                 // 内容文言
                 Text(
-                    text = message.body,
+                    text = message.message,
                     modifier = Modifier
                         .clip(ThemeShapes.messageBubble)
                         .background(color = LocalThemeColors.current.bubble)
@@ -123,7 +123,7 @@ fun MessageOther(message: Message) {
                 // Same resource pattern as MessageMyself, so both sides show times identically.
                 val formatter = DateTimeFormatter.ofPattern(context.getString(R.string.time_format))
                 Text(
-                    text = message.sentAt.format(formatter),
+                    text = message.createdAt.format(formatter),
                     style = LocalThemeTypography.current.captionXXS.copy(color = LocalThemeColors.current.textPrimary)
                 )
             }

@@ -22,10 +22,9 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import jp.garvano.uchirepi.R
-import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
 import jp.garvano.uchirepi.ui.screen.gohan_memo.SelectedRecipeFooter
 import jp.garvano.uchirepi.ui.widget.CommonMainFreeWidthButton
 import jp.garvano.uchirepi.ui.widget.ScreenPagingIndicator
@@ -33,7 +32,7 @@ import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
 import app.ui.theme.AppShapes
 import jp.garvano.uchirepi.ui.theme.AppTheme
 import uistate.InputFreeWordUiState
-import validation.ValidationResult
+import app.validation.ValidationResult
 
 /**
  * Stateless: the field shows only uiState.freeWord, so typed text appears only once the handler of
@@ -42,7 +41,7 @@ import validation.ValidationResult
 @Composable
 internal fun InputFreeWordScreen(
     uiState: InputFreeWordUiState,
-    onEvent: (InputFreeWordUiEvent) -> Unit,
+    onEvent: (UiEvent) -> Unit,
 ) {
     Scaffold(
         topBar = {
@@ -51,7 +50,7 @@ internal fun InputFreeWordScreen(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 UchirepiTopAppBar(
-                    onClick = { onEvent(InputFreeWordUiEvent.Done) }
+                    onClick = { onEvent(UiEvent.Done) }
                 )
                 ScreenPagingIndicator(uiState.page, uiState.page)
                 Spacer(Modifier.height(12.dp))
@@ -75,11 +74,11 @@ internal fun InputFreeWordScreen(
             Spacer(Modifier.height(32.dp))
             // Computed once so the border and the length caption switch to the error colour
             // together.
-            val isError = uiState.validation.result is ValidationResult.Invalid
+            val isError = uiState.validation is ValidationResult.Error
             OutlinedTextField(
                 value = uiState.freeWord,
                 onValueChange = {
-                    onEvent(InputFreeWordUiEvent.OnFreeWordChange(it))
+                    onEvent(UiEvent.OnFreeWordChange(it))
                 },
                 modifier = Modifier.fillMaxWidth().height(130.dp),
                 textStyle = AppTheme.typography.body.copy(textAlign = TextAlign.Start),
@@ -113,7 +112,7 @@ internal fun InputFreeWordScreen(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 text = stringResource(R.string.input_free_word_screen_navigate_next),
                 enabled = uiState.validation.isValid,
-                onClick = { onEvent(InputFreeWordUiEvent.Cancel) }
+                onClick = { onEvent(UiEvent.Cancel) }
             )
             // Scaffold padding isn't applied to the column, so the bottom inset goes into this
             // trailing spacer inside the scroll, letting the last item scroll clear of the footer.
@@ -124,11 +123,8 @@ internal fun InputFreeWordScreen(
 
 @Composable
 internal fun InputFreeWordScreen(
-    viewModel: InputFreeWordViewModel = viewModel(),
+    viewModel: InputFreeWordViewModel = hiltViewModel(),
 ) {
-    // ViewModel.onCreate runs on the lifecycle's ON_CREATE event.
-    ObserveLifecycleEvent(onCreate = viewModel::onCreate)
-
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest state.
     val uiState by viewModel.state.collectAsStateWithLifecycle()
     InputFreeWordScreen(
