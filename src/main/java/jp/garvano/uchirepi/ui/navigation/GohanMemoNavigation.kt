@@ -57,11 +57,11 @@ fun NavGraphBuilder.gohanMemoGraph() {
         startDestination = Destination.GohanMemoRootRoute.SelectRecipeRoute.INSTANCE.path,
         route = Destination.GohanMemoRootRoute.INSTANCE.path,
     ) {
-        composable(Destination.GohanMemoRootRoute.SelectRecipeRoute.INSTANCE.path, content = selectRecipeScreen)
-        composable(Destination.GohanMemoRootRoute.SelectReactionRoute.INSTANCE.path, content = selectReactionScreen)
-        composable(Destination.GohanMemoRootRoute.SelectChildReactionRoute.INSTANCE.path, content = selectChildReactionScreen)
-        composable(Destination.GohanMemoRootRoute.SelectGroupRecipeTagRoute.INSTANCE.path, content = selectGroupRecipeTagScreen)
-        composable(Destination.GohanMemoRootRoute.InputFreeWordRoute.INSTANCE.path, content = inputFreeWordScreen)
-        dialog(Destination.GohanMemoRootRoute.ConfirmRegisterRoute.INSTANCE.path, content = confirmRegisterDialog)
+        composable(Destination.GohanMemoRootRoute.SelectRecipeRoute.INSTANCE.path) { selectRecipeScreen(it) }
+        composable(Destination.GohanMemoRootRoute.SelectReactionRoute.INSTANCE.path) { selectReactionScreen(it) }
+        composable(Destination.GohanMemoRootRoute.SelectChildReactionRoute.INSTANCE.path) { selectChildReactionScreen(it) }
+        composable(Destination.GohanMemoRootRoute.SelectGroupRecipeTagRoute.INSTANCE.path) { selectGroupRecipeTagScreen(it) }
+        composable(Destination.GohanMemoRootRoute.InputFreeWordRoute.INSTANCE.path) { inputFreeWordScreen(it) }
+        dialog(Destination.GohanMemoRootRoute.ConfirmRegisterRoute.INSTANCE.path) { confirmRegisterDialog(it) }
     }
 }

@@ -27,36 +27,39 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.theme.AppShapes
-import card.RecipeCardData
-import feedback.GohanMemoFeedback
+import gohanmemo.GohanLogFeedback
 import app.register.ConfirmRegisterUiState
 import jp.garvano.uchirepi.R
-import jp.garvano.uchirepi.domain.entity.housemate.Housemate
+import jp.garvano.uchirepi.domain.entity.account.FirebaseId
 import jp.garvano.uchirepi.domain.entity.recipe.Reaction
 import jp.garvano.uchirepi.domain.entity.room.RoomRecipeItem
-import jp.garvano.uchirepi.domain.entity.users.Gender
 import jp.garvano.uchirepi.domain.entity.users.GroupType
 import jp.garvano.uchirepi.domain.entity.users.Profile
-import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
+import jp.garvano.uchirepi.domain.entity.users.ProfileId
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
 import jp.garvano.uchirepi.ui.widget.CommonMainButton
 import jp.garvano.uchirepi.ui.widget.CommonMainTextButton
 import jp.garvano.uchirepi.ui.widget.GohanMemoCard
 import jp.garvano.uchirepi.ui.widget.IndicatorView
+import recipe.SelectedRecipe
 
 //サンプルデータ
 val sampleState = ConfirmRegisterUiState(
     profile = Profile(
+        avatarUrl = "",
         name = "太郎",
         groupType = GroupType.Other,
-        gender = Gender.Man,
-        householdFriends = Housemate()
+        firebaseUid = FirebaseId(""),
+        id = ProfileId(0),
     ),
-    selectedRecipeItem = RoomRecipeItem.sample,
+    selectedRecipeItem = RoomRecipeItem.EMPTY,
     selectedReaction = Reaction.Thank,
+    selectedChildReaction = null,
+    selectedGroupRecipeTag = null,
+    freeWord = null,
     isLoading = false
 )
 
@@ -67,7 +70,7 @@ val sampleState = ConfirmRegisterUiState(
 @Composable
 fun ConfirmRegisterDialogContent(
     state: ConfirmRegisterUiState,
-    onEvent: (ConfirmRegisterUiEvent) -> Unit,
+    onEvent: (ConfirmRegisterIntent) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Order matters: the outer padding and system-bar insets come before clip, so the margin stays
@@ -83,7 +86,7 @@ fun ConfirmRegisterDialogContent(
         // Padding comes after it, so the padding scrolls along with the content.
         Column (
             modifier = Modifier
-                .background(LocalThemeColors.current.background.primary())
+                .background(LocalThemeColors.current.background)
                 .verticalScroll(state = rememberScrollState())
                 .padding(horizontal = 16.dp, vertical = 40.dp),
             verticalArrangement = Arrangement.Top,
@@ -97,13 +100,13 @@ fun ConfirmRegisterDialogContent(
             // The card is built from the pending selections in state, so it shows the memo exactly
             // as it will be registered.
             GohanMemoCard(
-                item = RecipeCardData(state.selectedRecipeItem.recipe),
-                feedback = GohanMemoFeedback(
-                    profile = state.profile,
+                selectedRecipe = SelectedRecipe(state.selectedRecipeItem.recipe),
+                gohanMemoCardItem = GohanLogFeedback(
+                    author = state.profile,
                     reaction = state.selectedReaction,
                     groupRecipeTag = state.selectedGroupRecipeTag,
                     childReaction = state.selectedChildReaction,
-                    freeWord = state.freeWord,
+                    memo = state.freeWord,
                 ),
             )
             Spacer(modifier = Modifier.height(24.dp))
@@ -112,14 +115,14 @@ fun ConfirmRegisterDialogContent(
             CommonMainButton(
                 text = stringResource(R.string.general_register),
                 onClick = {
-                    onEvent(ConfirmRegisterUiEvent.OnClickRegister)
+                    onEvent(ConfirmRegisterIntent.ConfirmRegisterIntentFirst.instance)
                           }
             )
             Spacer(modifier = Modifier.height(12.dp))
             CommonMainTextButton(
                 text = stringResource(R.string.general_close),
                 onClick = {
-                    onEvent(ConfirmRegisterUiEvent.OnClickClose)
+                    onEvent(ConfirmRegisterIntent.ConfirmRegisterIntentSecond.instance)
                 }
             )
         }
@@ -129,14 +132,8 @@ fun ConfirmRegisterDialogContent(
 @Composable
 @Suppress("LongMethod")
 fun ConfirmRegisterDialog(
-    viewModel: ConfirmRegisterViewModel = viewModel()
+    viewModel: ConfirmRegisterViewModel = hiltViewModel()
 ) {
-    // onCreate is tied to the lifecycle callback rather than to recomposition, so it is not re-run
-    // each time the UI redraws.
-    ObserveLifecycleEvent(
-        onCreate = viewModel::onCreate
-    )
-
     // remember keeps one host across recompositions, so a snackbar that is showing is not lost.
     val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current
