@@ -118,8 +118,8 @@ fun GohanMemoCardList(
                             .size(40.dp)
                             .clip(RoundedCornerShape(16.dp))
                             .clickable(enabled = onClick != null) {
-                                // The id is wrapped in RecipeId here, so callers get the same
-                                // selected recipe's id whichever memo is displayed.
+                                // Callers get the same selected recipe's id whichever memo
+                                // is displayed.
                                 onClick?.invoke(selectedRecipe.recipe.id)
                             },
                         url = selectedRecipe.imageUrl,
