@@ -15,7 +15,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import retrofit2.Retrofit
 
-import ch.GohanMemoFormStateSharer
+import gohanmemo.GohanMemoFormStateSharer
 import app.common.DateTimeRepository
 import profileform.ProfileRegistrationFormStateSharer
 import sg.HomeViewMessenger

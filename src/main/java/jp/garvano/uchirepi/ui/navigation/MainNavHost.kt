@@ -19,7 +19,7 @@ import jp.garvano.uchirepi.ui.widget.FullScreenModalNavigator
 import jp.garvano.uchirepi.ui.navigation.NavigationRoutes
 import androidx.navigation.NavBackStackEntry
 import jp.garvano.uchirepi.ui.screen.account.login.LoginScreen
-import jp.garvano.uchirepi.ui.screen.gohan_talk.GohanTalkRoute
+import jp.garvano.uchirepi.ui.screen.gohan_talk.GohanTalkScreen
 import jp.garvano.uchirepi.ui.screen.letsstart.LetsStartScreen
 import jp.garvano.uchirepi.ui.screen.onboarding.OnboardingScreen
 import jp.garvano.uchirepi.ui.screen.todaysmenu.TodaysMenuScreen
@@ -38,11 +38,11 @@ fun MainNavHost(
         startDestination = startDestination,
         modifier = modifier,
     ) {
-        composable(Destination.OnboardingRoute.INSTANCE.path, content = onboardingScreen)
-        composable(Destination.LoginRoute.INSTANCE.path, content = loginScreen)
-        composable(Destination.LetsStartRoute.INSTANCE.path, content = letsStartScreen)
-        composable(Destination.GohanTalkRoute.INSTANCE.path, content = gohanTalkScreen)
-        composable(Destination.TodaysMenuRoute.INSTANCE.path, content = todaysMenuScreen)
+        composable(Destination.OnboardingRoute.INSTANCE.path) { onboardingScreen(it) }
+        composable(Destination.LoginRoute.INSTANCE.path) { loginScreen(it) }
+        composable(Destination.LetsStartRoute.INSTANCE.path) { letsStartScreen(it) }
+        composable(Destination.GohanTalkRoute.INSTANCE.path) { gohanTalkScreen(it) }
+        composable(Destination.TodaysMenuRoute.INSTANCE.path) { todaysMenuScreen(it) }
         composable(Destination.NavBarRoute.INSTANCE.path) {
             NavBarScreen(mainNavController = mainNavController)
         }
@@ -97,8 +97,8 @@ fun MainNavHost(
                 articleOpenedFrom = articleOpenedFrom
             )
         }
-        composable(JoinGroupRoute.JoinGroupScreenRoute.INSTANCE.path, content = joinGroupScreen)
-        composable(JoinGroupRoute.InvalidJoinLinkRoute.INSTANCE.path, content = invalidInvitationLinkScreen)
+        composable(JoinGroupRoute.JoinGroupScreenRoute.INSTANCE.path) { joinGroupScreen(it) }
+        composable(JoinGroupRoute.InvalidJoinLinkRoute.INSTANCE.path) { invalidInvitationLinkScreen(it) }
         // Bottom sheets are registered at the top level, so article and nav bar screens can open
         // RecipeDetailSheet over their own content through mainNavController.
         bottomSheet(route = NavigationRoutes.RecipeDetailRoute.INSTANCE.path, content = recipeDetailSheet)
@@ -123,8 +123,8 @@ fun MainNavHost(
                 route = ModalRoute.LoginModalRoute.INSTANCE.path
             }
         )
-        composable(SystemRoute.ForceUpdateRoute.INSTANCE.path, content = forceUpdateScreen)
-        composable(SystemRoute.MaintenanceRoute.INSTANCE.path, content = maintenanceScreen)
+        composable(SystemRoute.ForceUpdateRoute.INSTANCE.path) { forceUpdateScreen(it) }
+        composable(SystemRoute.MaintenanceRoute.INSTANCE.path) { maintenanceScreen(it) }
     }
 }
 
@@ -148,7 +148,7 @@ internal val letsStartScreen: @Composable (NavBackStackEntry) -> Unit = {
 }
 
 internal val gohanTalkScreen: @Composable (NavBackStackEntry) -> Unit = {
-    GohanTalkRoute()
+    GohanTalkScreen()
 }
 
 internal val todaysMenuScreen: @Composable (NavBackStackEntry) -> Unit = {
