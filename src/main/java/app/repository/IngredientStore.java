@@ -4,6 +4,7 @@ import jp.garvano.uchirepi.domain.entity.ingredient.IngredientClasses;
 
 import java.util.Set;
 import jp.garvano.uchirepi.domain.entity.ingredient.Ingredient;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +13,7 @@ import kotlin.coroutines.Continuation;
 
 public interface IngredientStore {
     @NotNull
-    StateFlow<Set<Ingredient>> ingredientsFlow();
+    MutableStateFlow<Set<Ingredient>> ingredientsFlow();
 
     @NotNull
     StateFlow<IngredientClasses> stateFlow();

@@ -17,14 +17,14 @@ internal class IngredientRepositoryImpl(
 ) : IngredientStore {
 
     /**
-     * Starts empty until getIngredients succeeds; ingredientsFlow is never written here.
+     * Starts empty until getIngredients succeeds; ingredientsFlow is written by the ingredient filter.
      */
     private val stateFlow = MutableStateFlow(IngredientClasses(listOf()))
     private val ingredientsFlow = MutableStateFlow(setOf<Ingredient>())
 
     override fun stateFlow(): StateFlow<IngredientClasses> = stateFlow
 
-    override fun ingredientsFlow(): StateFlow<Set<Ingredient>> = ingredientsFlow
+    override fun ingredientsFlow(): MutableStateFlow<Set<Ingredient>> = ingredientsFlow
 
     /**
      * 食材一覧を取得する。
@@ -37,7 +37,7 @@ internal class IngredientRepositoryImpl(
         // its parent.
         return@withContext IngredientClasses(response.items.map { ic ->
             IngredientClass(name = ic.ingredient_class, ingredients = ic.ingredients.map { i ->
-                Ingredient(ingredientClass = ic.ingredient_class, name = i.name)
+                Ingredient(ingredientClassName = ic.ingredient_class, name = i.name)
             })
         })
     }.also { stateFlow.value = it }

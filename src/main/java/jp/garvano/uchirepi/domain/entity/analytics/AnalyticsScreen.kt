@@ -3,6 +3,8 @@ package jp.garvano.uchirepi.domain.entity.analytics
 enum class AnalyticsScreen {
     ArticleList,
     ConfirmUnregister,
+    EditExclusionIngredients,
+    Favorite,
     FinishUnregister,
     ForceUpdate,
     GohanMemo,
@@ -15,6 +17,8 @@ enum class AnalyticsScreen {
     LetsInvite,
     License,
     Maintenance,
+    RecipeSearch,
+    RecipeSearchResult,
     SignUpInvalidFdlLink,
     SignUpStart,
     Unregister,

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * 食材。所属する分類名を持つ。
  */
-data class Ingredient(val ingredientClass: String, val name: String) : Serializable
+data class Ingredient(val ingredientClassName: String, val name: String) : Serializable
