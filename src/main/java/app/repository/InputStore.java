@@ -15,6 +15,6 @@ public interface InputStore {
 	@NotNull
 	StateFlow<List<String>> itemsFlow();
 
-	Object saveItems(@NotNull ArrayList<String> items, @NotNull Continuation<? super AddExclusionIngredientsResult> $completion);
-	Object saveToken(@NotNull String token, @NotNull Continuation<? super Unit> $completion);
+	Object addExclusionIngredients(@NotNull ArrayList<String> items, @NotNull Continuation<? super AddExclusionIngredientsResult> $completion);
+	Object deleteExclusionIngredient(@NotNull String token, @NotNull Continuation<? super Unit> $completion);
 }

@@ -40,4 +40,22 @@ public abstract class NavigationRoutes extends Destination {
             super("home/ingredient-filter");
         }
     }
+
+    public static final class RecipeSearchResultRoute extends NavigationRoutes {
+        @NotNull
+        public static final RecipeSearchResultRoute INSTANCE = new RecipeSearchResultRoute();
+
+        public RecipeSearchResultRoute() {
+            super("recipe-search/result");
+        }
+    }
+
+    public static final class SearchEditIngredientsRoute extends NavigationRoutes {
+        @NotNull
+        public static final SearchEditIngredientsRoute INSTANCE = new SearchEditIngredientsRoute();
+
+        public SearchEditIngredientsRoute() {
+            super("recipe-search/edit-ingredients");
+        }
+    }
 }

@@ -364,6 +364,22 @@ class Navigator {
         )
     }
 
+    suspend fun navigateToEditExclusionIngredients() {
+        _navigationEvents.emit(
+            NavigationEvent.NavigateMain(
+                route = NavigationRoutes.SearchEditIngredientsRoute.INSTANCE,
+            ),
+        )
+    }
+
+    suspend fun navigateToIngredientFilter() {
+        _navigationEvents.emit(
+            NavigationEvent.NavigateMain(
+                route = NavigationRoutes.IngredientFilterRoute.INSTANCE,
+            ),
+        )
+    }
+
     suspend fun navigateToSignIn(
         from: SignInOpenedFrom,
     ) {

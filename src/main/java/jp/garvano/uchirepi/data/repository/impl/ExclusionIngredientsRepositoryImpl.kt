@@ -16,7 +16,7 @@ class ExclusionIngredientsRepositoryImpl(
         return exclusionIngredients
     }
 
-    override suspend fun saveToken(ingredient: String) {
+    override suspend fun deleteExclusionIngredient(ingredient: String) {
         exclusionIngredients.value = mutex.withLock {
             // Removes every equal entry; an absent ingredient leaves the list unchanged.
             exclusionIngredients.value.filterNot {
@@ -25,7 +25,7 @@ class ExclusionIngredientsRepositoryImpl(
         }
     }
 
-    override suspend fun saveItems(ingredients: ArrayList<String>): AddExclusionIngredientsResult {
+    override suspend fun addExclusionIngredients(ingredients: ArrayList<String>): AddExclusionIngredientsResult {
         var result: AddExclusionIngredientsResult = AddExclusionIngredientsResult.Success
         exclusionIngredients.value = mutex.withLock {
             // New ingredients go first, so when the total tops five the oldest stored ones are

@@ -33,7 +33,7 @@ public abstract class FavoriteIntent {
                 // equal.
                 int otherRecipeId = ((FavoriteIntent.RecipeClicked) other).recipeId;
                 // The companion is read but not used in the comparison.
-                RecipeId.RecipeIdCompanion companion = RecipeId.Companion;
+                RecipeId.Companion companion = RecipeId.Companion;
                 if (this.recipeId != otherRecipeId) {
                     return false;
                 }
@@ -43,7 +43,7 @@ public abstract class FavoriteIntent {
 
         @Override
         public final int hashCode() {
-            RecipeId.RecipeIdCompanion companion = RecipeId.Companion;
+            RecipeId.Companion companion = RecipeId.Companion;
             // Consistent with equals: equal ids give equal hashes.
             return Integer.hashCode(this.recipeId);
         }
@@ -51,7 +51,7 @@ public abstract class FavoriteIntent {
         @Override
         @NotNull
         public final String toString() {
-            RecipeId.RecipeIdCompanion companion = RecipeId.Companion;
+            RecipeId.Companion companion = RecipeId.Companion;
             // The text says OnRecipeClick, not the class name, so logs show that label.
             return "OnRecipeClick(recipeId=" + String.valueOf(this.recipeId) + ")";
         }

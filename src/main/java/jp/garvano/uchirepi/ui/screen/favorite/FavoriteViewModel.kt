@@ -10,10 +10,11 @@ import androidx.paging.cachedIn
 import state.FavoriteActionState
 import state.FavoriteListState
 import app.analytics.karte.AnalyticsService
-import repository.FavoriteRepository
+import app.repository.FavoriteRepository
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventField
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
+import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsScreen
 import jp.garvano.uchirepi.domain.entity.analytics.SignInOpenedFrom
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeItem
 import jp.garvano.uchirepi.service.AccountService
@@ -63,7 +64,7 @@ class FavoriteViewModel(
 
         // Login status is read once here. Nothing in this class updates isLoggedIn in the state
         // afterwards.
-        val isLoggedIn = accountService.getLoginStatus().isLoggedIn
+        val isLoggedIn = accountService.getLoginStatus().isLoggedIn()
 
         // count stays null until the first successful load reports the total. cachedIn keeps
         // loaded pages shared across collectors and drops them when viewModelScope is cancelled.
@@ -79,11 +80,11 @@ class FavoriteViewModel(
     }
 
     /**
-     * When isSignedIn is true, this only navigates to sign-in with the recipe id. Otherwise it
-     * saves the favorite.
+     * When not logged in, this only navigates to sign-in with the recipe id. Otherwise it saves
+     * the favorite.
      */
     fun addFavorite(recipeItem: RecipeItem) {
-        if (accountService.getLoginStatus().isSignedIn) {
+        if (!accountService.getLoginStatus().isLoggedIn()) {
             viewModelScope.launch {
                 navigator.navigateToSignIn(SignInOpenedFrom.AllFavorite(recipeItem.id))
             }
@@ -93,7 +94,7 @@ class FavoriteViewModel(
                     // Tracking and the change flag run only after the repository call returns. A
                     // thrown failure skips both and goes to the catch.
                     favoriteRepository.addFavorite(recipeItem)
-                    analyticsService.track(
+                    analyticsService.logEventWithFields(
                         AnalyticsEventKey.RegisterFavoriteRecipe,
                         mapOf(
                             AnalyticsEventField.RecipeId to recipeItem.id,
@@ -103,10 +104,10 @@ class FavoriteViewModel(
                         ),
                     )
                     // Flags the change on the shared singleton so other observers of
-                    // favoriteChanged can react.
-                    SharedViewModelSingleton.viewModel.favoriteChanged.value = true
+                    // refreshRequested can react.
+                    SharedViewModelSingleton.viewModel.refreshRequested.value = true
                 } catch (e: Exception) {
-                    actionState.update { it.copy(isAdding = true) }
+                    actionState.update { it.copy(isFavoriteSelectError = true) }
                     mainViewMessenger.showErrorSnackbar(
                         ResourceErrorMessage(R.string.favorite_select_error),
                     )
@@ -121,8 +122,8 @@ class FavoriteViewModel(
             try {
                 // Deletes by id only. As in addFavorite, tracking and the change flag follow only
                 // a successful delete.
-                favoriteRepository.deleteFavorite(recipeItem.id)
-                analyticsService.track(
+                favoriteRepository.deleteFavorite(recipeItem.id.value)
+                analyticsService.logEventWithFields(
                     AnalyticsEventKey.DeleteFavoriteRecipe,
                     mapOf(
                         AnalyticsEventField.RecipeId to recipeItem.id,
@@ -130,15 +131,30 @@ class FavoriteViewModel(
                         AnalyticsEventField.DeletedFrom to "uchirepi_book_favorite_recipe",
                     ),
                 )
-                SharedViewModelSingleton.viewModel.favoriteChanged.value = true
+                SharedViewModelSingleton.viewModel.refreshRequested.value = true
             } catch (e: Exception) {
-                actionState.update { it.copy(isDeleting = true) }
+                actionState.update { it.copy(isFavoriteDeleteError = true) }
                 mainViewMessenger.showErrorSnackbar(
                     ResourceErrorMessage(R.string.favorite_delete_error),
                 )
                 Logger.error(e)
             }
         }
+    }
+
+    fun setupAnalyticsScreen() {
+        analyticsService.logScreen(AnalyticsScreen.Favorite)
+    }
+
+    // Rebuilds the pager when a favorite changed on another screen.
+    fun onResume() {
+        if (!SharedViewModelSingleton.viewModel.refreshRequested.value) return
+        val pager = Pager(PagingConfig(20, 20), pagingSourceFactory = ReCreateFavoriteRecipePagerFlow(this))
+        recipePagingState.update { it.copy(recipes = pager.flow.cachedIn(viewModelScope)) }
+    }
+
+    fun onUiEventCall(intent: FavoriteIntent) {
+        if (intent is FavoriteIntent.RecipeClicked) viewModelScope.launch { handleRecipeClicked(intent) }
     }
 
     /**
@@ -151,11 +167,11 @@ class FavoriteViewModel(
             // A non-null key means a follow-up page, so only scroll-driven refills are tracked,
             // never the initial load.
             if (page != null) {
-                analyticsService.track(AnalyticsEventKey.RefillListFavorite)
+                analyticsService.logEvent(AnalyticsEventKey.RefillListFavorite)
             }
 
             // Signed-out users get an empty page without a request
-            return if (accountService.getLoginStatus().isLoggedIn) {
+            return if (accountService.getLoginStatus().isLoggedIn()) {
                 // Any thrown failure becomes LoadResult.Error, so the pager shows an error state
                 // instead of throwing.
                 runCatching {
@@ -163,10 +179,10 @@ class FavoriteViewModel(
                 }.fold(
                     onSuccess = { response ->
                         // Keeps the total favorite count in the list state
-                        recipePagingState.update { it.copy(count = response.count) }
+                        recipePagingState.update { it.copy(count = response.hit) }
 
                         LoadResult.Page(
-                            data = response.recipes,
+                            data = response.items,
                             prevKey = response.pagination.prevKey,
                             nextKey = response.pagination.nextKey,
                         )
@@ -200,16 +216,16 @@ class FavoriteViewModel(
             val page = params.key
 
             // Signed-out users get an empty page without a request
-            return if (accountService.getLoginStatus().isLoggedIn) {
+            return if (accountService.getLoginStatus().isLoggedIn()) {
                 runCatching {
                     favoriteRepository.fetchFavoriteRecipes(params.loadSize, page)
                 }.fold(
                     onSuccess = { response ->
                         // Keeps the total favorite count in the list state
-                        recipePagingState.update { it.copy(count = response.count) }
+                        recipePagingState.update { it.copy(count = response.hit) }
 
                         LoadResult.Page(
-                            data = response.recipes,
+                            data = response.items,
                             prevKey = response.pagination.prevKey,
                             nextKey = response.pagination.nextKey,
                         )

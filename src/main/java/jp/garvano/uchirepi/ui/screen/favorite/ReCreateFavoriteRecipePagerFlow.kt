@@ -7,7 +7,7 @@ import jp.garvano.uchirepi.domain.entity.recipe.RecipeItem
  * Source factory that builds a new ReRecipePagingSource on every call. Paging needs a fresh source
  * after each invalidation.
  */
-private class ReCreateFavoriteRecipePagerFlow(
+internal class ReCreateFavoriteRecipePagerFlow(
     private val model: FavoriteViewModel,
 ) : () -> PagingSource<String, RecipeItem> {
     override operator fun invoke(): PagingSource<String, RecipeItem> = model.ReRecipePagingSource()

@@ -4,15 +4,16 @@ import app.analytics.karte.AnalyticsService
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import datetime.DateTimeRepository
+import app.common.DateTimeRepository
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.data.repository.impl.CookFeedbackMemoRepositoryImpl
+import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsScreen
 import jp.garvano.uchirepi.domain.entity.analytics.SignInOpenedFrom
 import jp.garvano.uchirepi.service.AccountService
 import jp.garvano.uchirepi.ui.messenger.MessengerEventSender
 import jp.garvano.uchirepi.ui.navigation.Navigator
 import kotlinx.coroutines.launch
-import memo.CookFeedbackMemoSummary
+import feedback.CookFeedbackMemoSummary
 import message.ResourceErrorMessage
 import app.repository.CookFeedbackMemoRepository
 import java.time.YearMonth
@@ -41,7 +42,7 @@ class GohanLogViewModel(
             isLoading = false,
             isNetworkError = false,
             cookFeedbackMemoSummary = null,
-            isGoogleLoggedIn = accountService.getLoginStatus().isGoogleLoggedIn,
+            isGoogleLoggedIn = accountService.getLoginStatus().isLoggedIn(),
         )
     )
 
@@ -65,10 +66,10 @@ class GohanLogViewModel(
      */
     fun requestCookFeedbackMemoSummary(month: YearMonth) {
         /**
-         * Returns at once when the login status reports logged in, so no summary is fetched and
-         * the state stays unchanged.
+         * Returns at once when the user is not logged in, so no summary is fetched and the state
+         * stays unchanged.
          */
-        if (accountService.getLoginStatus().isLoggedIn()) return
+        if (!accountService.getLoginStatus().isLoggedIn()) return
         viewModelScope.launch {
             // Clears any earlier error flag so a retry starts from a clean loading state.
             uiState.value = getUiState().copy(isLoading = true, isNetworkError = false)
@@ -97,6 +98,18 @@ class GohanLogViewModel(
         }
 
     }
+
+    fun send(screen: AnalyticsScreen) = analyticsService.logScreen(screen)
+
+    fun onClickPreviousMonth() {
+        getUiState().cookFeedbackMemoSummary?.prevYearMonth?.let { requestCookFeedbackMemoSummary(it) }
+    }
+
+    fun onClickNextMonth() {
+        getUiState().cookFeedbackMemoSummary?.nextYearMonth?.let { requestCookFeedbackMemoSummary(it) }
+    }
+
+    fun retryLoad() = requestCookFeedbackMemoSummary(getUiState().currentDate)
 
     /**
      * サインアップボタンをタップ

@@ -212,17 +212,17 @@ fun IngredientFilterSheet(
     // Keyed on Unit, so the screen is tracked once when it enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        model.analyticsService.trackScreen(AnalyticsScreen.IngredientFilter)
+        model.analyticsService.logScreen(AnalyticsScreen.IngredientFilter)
     }
 
     // System back goes through the same handler as the close icon, so both paths behave alike.
     BackHandler {
-        model.onBack()
+        model.hideSheet()
     }
 
     IngredientFilterSheet(
         uiState = model.uiState.collectAsStateWithLifecycle().value,
-        onBack = model::onBack,
+        onBack = model::hideSheet,
         onIngredientClick = model::onIngredientClick,
         onSearchClick = model::onSearchClick,
         onQuestionClick = model::onQuestionClick,

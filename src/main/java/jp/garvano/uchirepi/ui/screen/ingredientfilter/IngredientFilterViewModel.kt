@@ -3,20 +3,21 @@ package jp.garvano.uchirepi.ui.screen.ingredientfilter
 import app.analytics.karte.AnalyticsService
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ingredient.Ingredient
+import jp.garvano.uchirepi.domain.entity.ingredient.Ingredient
 import jp.garvano.uchirepi.domain.entity.ingredient.IngredientClasses
 import jp.garvano.uchirepi.ui.messenger.MessengerEventSender
 import jp.garvano.uchirepi.ui.navigation.Navigator
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.repository.IngredientStore
-import app.repository.SettingRepository
+import app.repository.impl.ActionHandlerAdapter
 
 class IngredientFilterViewModel(
   private val ingredientRepository: IngredientStore,
-  private val analyticsService: AnalyticsService,
+  val analyticsService: AnalyticsService,
   private val mainViewMessenger: MessengerEventSender,
-  private val settingRepository: SettingRepository,
+  private val settingRepository: ActionHandlerAdapter,
   private val navigator: Navigator,
 ) : ViewModel() {
   data class UiState(
@@ -34,8 +35,8 @@ class IngredientFilterViewModel(
   private val mutableUiState =
     MutableStateFlow(
       run {
-        val ingredientClasses = ingredientRepository.stateFlow.value
-        val selectedIngredients = ingredientRepository.ingredientsFlow.value
+        val ingredientClasses = ingredientRepository.stateFlow().value
+        val selectedIngredients = ingredientRepository.ingredientsFlow().value
         // Flattens every class's ingredients into one set, so the intersect below checks
         // membership without caring which class an ingredient came from.
         val allIngredients = ingredientClasses.items.map { it.ingredients }.flatten().toSet()
@@ -56,7 +57,17 @@ class IngredientFilterViewModel(
 
   fun hideSheet() {
     viewModelScope.launch {
-      navigator.navigateToHome()
+      navigator.navigateBack()
+    }
+  }
+
+  fun onIngredientClick(ingredient: Ingredient) {
+    mutableUiState.update {
+      when {
+        ingredient in it.selectedIngredients -> it.copy(selectedIngredients = it.selectedIngredients - ingredient)
+        it.canSelectMore -> it.copy(selectedIngredients = it.selectedIngredients + ingredient)
+        else -> it
+      }
     }
   }
 
@@ -71,7 +82,7 @@ class IngredientFilterViewModel(
     viewModelScope.launch {
       // Writes the selection back to the store before leaving, so it is in place when the sheet
       // closes.
-      ingredientRepository.ingredientsFlow.value = uiState.value.selectedIngredients
+      ingredientRepository.ingredientsFlow().value = uiState.value.selectedIngredients
       hideSheet()
     }
   }

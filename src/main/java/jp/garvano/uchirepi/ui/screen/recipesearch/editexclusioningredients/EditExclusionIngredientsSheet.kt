@@ -49,6 +49,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -61,7 +62,7 @@ import jp.garvano.uchirepi.ui.theme.LocalThemeTypography as LocalTypography
 import jp.garvano.uchirepi.ui.widget.CommonMainButton
 import jp.garvano.uchirepi.ui.widget.TopAppBarNavigationIcons
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
-import uistate.EditExclusionIngredientsUiState
+import uistate.EditExclusionIngredientsState
 
 @Composable
 fun EditExclusionIngredientsSheet(
@@ -70,7 +71,7 @@ fun EditExclusionIngredientsSheet(
     ObserveLifecycleEvent(onCreate = viewModel::onCreate)
     BackHandler(
         onBack = {
-            viewModel.onUiEventCall(EditExclusionIngredientsUiEvent.OnBackClick)
+            viewModel.onUiEventCall(UiEvent.OnBackClick)
         }
     )
     val focusManager = LocalFocusManager.current
@@ -78,7 +79,7 @@ fun EditExclusionIngredientsSheet(
     // different flow instance.
     LaunchedEffect(viewModel.events) {
         viewModel.events.collect { event ->
-            if (event is EditExclusionIngredientsEvent.Dismiss) {
+            if (event is EditExclusionIngredientsIntent.EditExclusionIngredientsIntentDefault) {
                 // Focus is cleared before the sheet goes away so the keyboard does not stay open
                 // over whatever is shown next.
                 focusManager.clearFocus()
@@ -96,11 +97,14 @@ fun EditExclusionIngredientsSheet(
  */
 private const val SheetMinHeight = 64f
 
+/** Height of the sheet's bottom bar, which the snackbar is lifted above. */
+val RecipeSearchEditIngredientsSheetSize: Dp = 72.dp
+
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun EditExclusionIngredientsContent(
-    uiState: EditExclusionIngredientsUiState,
-    onUiEvent: (EditExclusionIngredientsUiEvent) -> Unit,
+    uiState: EditExclusionIngredientsState,
+    onUiEvent: (UiEvent) -> Unit,
 ) {
     // The whole scaffold is clickable so taps on empty space reach the view model, which can use
     // them to drop focus from the input.
@@ -110,7 +114,7 @@ private fun EditExclusionIngredientsContent(
             interactionSource = remember { MutableInteractionSource() },
             indication = null,
         ) {
-            onUiEvent(EditExclusionIngredientsUiEvent.OnBackgroundClick)
+            onUiEvent(UiEvent.OnBackgroundClick)
         },
         backgroundColor = LocalColors.current.background,
         topBar = {
@@ -118,7 +122,7 @@ private fun EditExclusionIngredientsContent(
                 title = stringResource(R.string.edit_exclusion_ingredients_title),
                 icons = TopAppBarNavigationIcons.Nothing,
                 onClick = {
-                    onUiEvent(EditExclusionIngredientsUiEvent.OnCloseClick)
+                    onUiEvent(UiEvent.OnCloseClick)
                 }
             )
         },
@@ -127,7 +131,7 @@ private fun EditExclusionIngredientsContent(
                 modifier = Modifier.fillMaxWidth(),
                 padding = WindowInsets.navigationBars.asPaddingValues(),
                 onSubmitClick = {
-                    onUiEvent(EditExclusionIngredientsUiEvent.OnSubmitClick)
+                    onUiEvent(UiEvent.OnSubmitClick)
                 }
             )
         },
@@ -143,13 +147,13 @@ private fun EditExclusionIngredientsContent(
                 query = uiState.query,
                 placeholder = stringResource(R.string.edit_exclusion_ingredients_query_placeholder),
                 onQueryChange = { query ->
-                    onUiEvent(EditExclusionIngredientsUiEvent.OnQueryChange(query = query))
+                    onUiEvent(UiEvent.OnQueryChange(query = query))
                 },
                 onCancelClick = {
-                    onUiEvent(EditExclusionIngredientsUiEvent.OnClearQueryClick)
+                    onUiEvent(UiEvent.OnClearQueryClick)
                 },
                 onSubmitClick = {
-                    onUiEvent(EditExclusionIngredientsUiEvent.OnAddClick)
+                    onUiEvent(UiEvent.OnAddClick)
                 },
                 active = uiState.focused
             )
@@ -174,7 +178,7 @@ private fun EditExclusionIngredientsContent(
                 )
                 // The heading and chip list are omitted entirely when nothing is excluded, so no
                 // empty section is shown.
-                if (uiState.ingredients.isNotEmpty()) {
+                if (uiState.exclusionIngredients.isNotEmpty()) {
                     Spacer(Modifier.height(16.dp))
                     Text(
                         text = stringResource(R.string.edit_exclusion_ingredients_selected),
@@ -187,13 +191,13 @@ private fun EditExclusionIngredientsContent(
                     ) {
                         // Each chip removes exactly the ingredient string it shows, so duplicate
                         // labels in the list would all map to the same removal value.
-                        uiState.ingredients.forEach { ingredient ->
+                        uiState.exclusionIngredients.forEach { ingredient ->
                             IngredientChip(
                                 label = ingredient,
                                 onClick = {
                                     onUiEvent(
-                                        EditExclusionIngredientsUiEvent.OnDeleteExclusionIngredientClick(
-                                            exclusionIngredient = ingredient,
+                                        UiEvent.OnDeleteExclusionIngredientClick(
+                                            ingredient = ingredient,
                                         ),
                                     )
                                 },

@@ -6,6 +6,7 @@ import app.analytics.karte.AnalyticsService
 import app.repository.InputStore
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
+import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsScreen
 import jp.garvano.uchirepi.domain.entity.exclusioningredients.AddExclusionIngredientsResult
 import jp.garvano.uchirepi.ui.messenger.MessengerEventSender
 import jp.garvano.uchirepi.ui.navigation.Navigator
@@ -58,14 +59,18 @@ class EditExclusionIngredientsViewModel(
     }
 
 
+    fun onCreate() {
+        analyticsService.logScreen(AnalyticsScreen.EditExclusionIngredients)
+    }
+
     fun onUiEventCall(uiEvent: UiEvent) {
         when (uiEvent) {
             is UiEvent.OnBackClick, is UiEvent.OnCloseClick -> viewModelScope.launch {
-                navigator.navigateToCookFeedbackMemos()
+                navigator.navigateBack()
             }
 
-            is UiEvent.OnMessageShown -> viewModelScope.launch {
-                eventChannel.emit(EditExclusionIngredientsIntent.Default)
+            is UiEvent.OnMessageShown, is UiEvent.OnBackgroundClick -> viewModelScope.launch {
+                eventChannel.emit(EditExclusionIngredientsIntent.EditExclusionIngredientsIntentDefault.instance)
             }
 
             is UiEvent.OnQueryChange -> _uiState.update {
@@ -82,12 +87,12 @@ class EditExclusionIngredientsViewModel(
 
             is UiEvent.OnAddClick -> viewModelScope.launch {
                 // Emits the intent before saving, ahead of any snackbar the save may raise.
-                eventChannel.emit(EditExclusionIngredientsIntent.Default)
+                eventChannel.emit(EditExclusionIngredientsIntent.EditExclusionIngredientsIntentDefault.instance)
                 addExclusionIngredients()
             }
 
             is UiEvent.OnDeleteExclusionIngredientClick -> viewModelScope.launch {
-                exclusionIngredientsRepository.saveToken(uiEvent.ingredient)
+                exclusionIngredientsRepository.deleteExclusionIngredient(uiEvent.ingredient)
             }
 
             is UiEvent.OnSubmitClick -> viewModelScope.launch {
@@ -98,9 +103,9 @@ class EditExclusionIngredientsViewModel(
 
     private suspend fun submitExclusionIngredients() {
         // Stays on this screen only on OverFlow, so the error snackbar is seen. A null result
-        // (empty query) still navigates home.
+        // (empty query) still closes the sheet.
         if (addExclusionIngredients() == AddExclusionIngredientsResult.OverFlow) return
-        navigator.navigateToHome()
+        navigator.navigateBack()
     }
 
     /**
@@ -115,11 +120,11 @@ class EditExclusionIngredientsViewModel(
             it.isNotBlank()
         }
         if (query.isEmpty()) return null
-        val result = exclusionIngredientsRepository.saveItems(query)
+        val result = exclusionIngredientsRepository.addExclusionIngredients(ArrayList(query))
         _uiState.update { it.copy(query = "") }
         if (result != AddExclusionIngredientsResult.OverFlow) return result
         mainViewMessenger.showErrorSnackbar(ResourceErrorMessage(R.string.edit_exclusion_ingredients_overflow_message))
-        analyticsService.track(AnalyticsEventKey.OverflowExclusionIngredients)
+        analyticsService.logEvent(AnalyticsEventKey.OverflowExclusionIngredients)
         return result
     }
 }

@@ -13,4 +13,5 @@ sealed class UiEvent {
     data class OnDeleteExclusionIngredientClick(val ingredient: String) : UiEvent()
     object OnSubmitClick : UiEvent()
     object OnMessageShown : UiEvent()
+    object OnBackgroundClick : UiEvent()
 }

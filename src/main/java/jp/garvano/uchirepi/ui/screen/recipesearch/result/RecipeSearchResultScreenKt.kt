@@ -113,7 +113,7 @@ fun RecipeSearchResultScreen(
             selectedItem?.let { uiItem ->
                 uiItem.isFavorite = viewModel.returnState.favorite!!
             }
-            viewModel.setConditionsUiState(viewModel.conditionsUiState.copy(indicating = false, conditionsTitle = "検索した条件"))
+            viewModel.conditionsUiState = viewModel.conditionsUiState.copy(indicating = false, conditionsTitle = "検索した条件")
             // Clearing both fields makes the check above fail on the next run, so the same return
             // is applied only once.
             viewModel.returnState = viewModel.returnState.copy(favorite = null, returnIndex = null)

@@ -12,15 +12,20 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.cachedIn
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
+import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsScreen
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
+import jp.garvano.uchirepi.domain.entity.recipe.RecipeItem
+import jp.garvano.uchirepi.domain.entity.recipe.RecipeSearchConditions
 import jp.garvano.uchirepi.service.AccountService
 import jp.garvano.uchirepi.ui.navigation.Navigator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
+import kotlinx.coroutines.launch
 import logging.Logger
-import repository.RecipeRepository
-import state.Loading
+import app.repository.RecipeRepository
+import uistate.RecipeSearchResultUiState
 
 class RecipeSearchResultViewModel(
     val recipeRepository: RecipeRepository,
@@ -44,14 +49,14 @@ class RecipeSearchResultViewModel(
      */
     val pagingRecipes = pager.flow.cachedIn(scope)
 
-    val searchState = MutableStateFlow(Loading(null, pagingRecipes, null))
+    val searchState = MutableStateFlow(RecipeSearchResultUiState(null, pagingRecipes, null))
     val searchStateFlow = searchState.asStateFlow()
 
     val conditionsUiStateHolder = mutableStateOf(IndiUiState())
     var conditionsUiState by conditionsUiStateHolder
 
     val returnStateHolder = mutableStateOf(ReturnFromDetailState())
-    val returnState by returnStateHolder
+    var returnState by returnStateHolder
 
     var recipeId: RecipeId? = null
     var selectedIndex: Int? = null
@@ -59,20 +64,20 @@ class RecipeSearchResultViewModel(
     var isInitialized = true
     private var conditionsShown = false  // 初回読込後に検索中のインジケータを消したかどうか
 
-    inner class RecipePagingSource : PagingSource<String, Any>() {
+    inner class RecipePagingSource : PagingSource<String, RecipeItem>() {
 
         /**
          * Returning null makes every refresh restart from the first page instead of the last
          * viewed position.
          */
-        override fun getRefreshKey(state: PagingState<String, Any>): String? {
+        override fun getRefreshKey(state: PagingState<String, RecipeItem>): String? {
             return null
         }
 
         // アイテム読込
         override suspend fun load(
             params: LoadParams<String>
-        ): LoadResult<String, Any> {
+        ): LoadResult<String, RecipeItem> {
             val offset = params.key
             // A non-null key means a follow-up page, so this logs a list refill rather than the
             // first search.
@@ -82,8 +87,8 @@ class RecipeSearchResultViewModel(
             val result = try {
                 // レシピ検索
                 recipeRepository.searchRecipes(
-                    searchQuery = requireNotNull(searchStateFlow.value.conditions),
-                    offsetString = params.key
+                    requireNotNull(searchStateFlow.value.conditions),
+                    params.key
                 )
             } catch (e: Throwable) {
                 conditionsUiState = conditionsUiState.copy(indicating = false, networkError = true)
@@ -108,12 +113,36 @@ class RecipeSearchResultViewModel(
 
             return LoadResult.Page(
                 // レシピ
-                data = result.values,
+                data = result.recipes,
                 // 次データ取得offset
-                nextKey = result.pagination.next,
+                nextKey = result.pageKeys.nextKey,
                 // 前データ取得offset
-                prevKey = result.pagination.previous
+                prevKey = result.pageKeys.prevKey
             )
+        }
+    }
+
+    fun onCreate() {
+        analyticsService.logScreen(AnalyticsScreen.RecipeSearchResult)
+    }
+
+    // Re-checks the recipe opened from this list when the screen comes back from its detail.
+    fun onResume() {
+        if (recipeId != null) scope.launch { onResumeLoad() }
+    }
+
+    fun updateConditions(conditions: RecipeSearchConditions) {
+        searchState.update { it.copy(conditions = conditions) }
+    }
+
+    fun onUiEventCall(event: RecipeResultAction) {
+        when (event) {
+            is RecipeResultAction.OnBackClick -> scope.launch { onUiEventNavigateToCookFeedbackMemos() }
+            is RecipeResultAction.OnRecipeClick -> {
+                recipeId = event.recipeItem.id
+                selectedIndex = event.recipeIndex
+                scope.launch { onUiEventOpenRecipe(event) }
+            }
         }
     }
 
@@ -123,9 +152,9 @@ class RecipeSearchResultViewModel(
         val conditionsTitle: String = "検索した条件"
     )
 
-    class ReturnFromDetailState(
-        val bool: Boolean? = null,
-        val index: Int? = null
+    data class ReturnFromDetailState(
+        val favorite: Boolean? = null,
+        val returnIndex: Int? = null
     ) {
         /**
          * Equality by value lets state holders skip updates when the same bool and index are set
@@ -134,19 +163,19 @@ class RecipeSearchResultViewModel(
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is ReturnFromDetailState) return false
-            if (bool != other.bool) return false
-            if (index != other.index) return false
+            if (favorite != other.favorite) return false
+            if (returnIndex != other.returnIndex) return false
             return true
         }
 
         override fun hashCode(): Int {
-            var result = bool?.hashCode() ?: 0
-            result = 31 * result + (index?.hashCode() ?: 0)
+            var result = favorite?.hashCode() ?: 0
+            result = 31 * result + (returnIndex?.hashCode() ?: 0)
             return result
         }
 
         override fun toString(): String {
-            return "SearchReturnFromRecipeDetailState(bool=$bool, index=$index)"
+            return "SearchReturnFromRecipeDetailState(favorite=$favorite, returnIndex=$returnIndex)"
         }
     }
 }

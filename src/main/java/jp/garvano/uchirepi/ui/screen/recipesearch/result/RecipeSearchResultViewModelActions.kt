@@ -4,7 +4,7 @@ import jp.garvano.uchirepi.domain.entity.analytics.RecipeOpenedFrom
 import logging.Logger
 
 suspend fun RecipeSearchResultViewModel.onUiEventNavigateToCookFeedbackMemos() {
-    navigator.navigateToCookFeedbackMemos()
+    navigator.navigateBack()
 
 }
 
@@ -12,17 +12,16 @@ suspend fun RecipeSearchResultViewModel.onUiEventOpenRecipe(event: RecipeResultA
     // Only OnRecipeClick events are accepted; any other RecipeResultAction throws a cast
     // exception.
     val recipeId = (event as RecipeResultAction.OnRecipeClick).recipeItem.id
-    navigator.navigateToRecipeDetailFromDeepLink(recipeId, RecipeOpenedFrom.SearchResult)
+    navigator.navigateToRecipeDetail(recipeId.value, RecipeOpenedFrom.SearchResult)
 }
 
 suspend fun RecipeSearchResultViewModel.onResumeLoad() {
-    // Throws when no recipe was opened; that failure is shown as a network error like a failed
-    // fetch.
+    // Called only once a recipe was opened from the list (onResume checks recipeId).
     try {
         // 詳細から戻った際の再表示用にレシピ情報を取得する
-        val result = recipeRepository.getRecipe(recipeId = requireNotNull(recipeId).id)
+        val result = recipeRepository.getRecipe(recipeId = requireNotNull(recipeId).value)
         returnStateHolder.value = RecipeSearchResultViewModel.ReturnFromDetailState(
-            result.isCooked, selectedIndex
+            result.isFavorite, selectedIndex
         )
     } catch (e: Exception) {
         conditionsUiState = conditionsUiState.copy(indicating = false, networkError = true)

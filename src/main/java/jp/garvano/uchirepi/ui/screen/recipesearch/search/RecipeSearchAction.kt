@@ -7,6 +7,8 @@ package jp.garvano.uchirepi.ui.screen.recipesearch.search
 sealed class RecipeSearchAction {
     data class OnQueryChange(val query: String) : RecipeSearchAction()
     object OnSearchSubmit : RecipeSearchAction()
+    object OnClearQueryClick : RecipeSearchAction()
+    data class OnTimeSettingChange(val checked: Boolean) : RecipeSearchAction()
 
 
     object OnFilterClick : RecipeSearchAction()

@@ -32,10 +32,11 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.recipesearch.RecipeSearchUiState
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.core.LoadResultComposable
-import jp.garvano.uchirepi.ui.navigation.navbar.UchirepiNavBarHeight
+import jp.garvano.uchirepi.ui.navigation.navbar.itemSize
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
 import jp.garvano.uchirepi.ui.screen.recipesearch.search.composables.ExclusionIngredients
 import jp.garvano.uchirepi.ui.screen.recipesearch.search.composables.SearchBar
@@ -52,7 +53,7 @@ import jp.garvano.uchirepi.ui.widget.ErrorView
 
 @Composable
 fun RecipeSearchScreen(
-    model: RecipeSearchViewModel = viewModel()
+    model: RecipeSearchViewModel = hiltViewModel()
 ) {
     // onCreate is forwarded from the lifecycle so the view model starts its initial load once per
     // creation rather than on each recomposition.
@@ -64,10 +65,10 @@ fun RecipeSearchScreen(
 
     // Keyed on the effect flow itself, so collection restarts only if the view model exposes a
     // different flow, not on every recomposition.
-    LaunchedEffect(model.uiEffect) {
-        model.uiEffect.collect { intent ->
+    LaunchedEffect(model.backEvents) {
+        model.backEvents.collect { intent ->
             when(intent) {
-                is RecipeSearchUiEffect.Back -> {
+                is RecipeSearchIntent.RecipeSearchIntentDefault -> {
                     // Back only clears focus here, which dismisses the keyboard from the search
                     // field; other effects are ignored by this screen.
                     focusManager.clearFocus()
@@ -94,7 +95,7 @@ fun RecipeSearchScreen(
 @Composable
 fun RecipeSearchScreen(
     uiState: RecipeSearchUiState,
-    onEvent: (RecipeSearchUiEvent) -> Unit
+    onEvent: (RecipeSearchAction) -> Unit
 ) {
     // The Scaffold background uses the surface color so the area behind the status bar matches the
     // search bar above it.
@@ -105,17 +106,17 @@ fun RecipeSearchScreen(
             SearchBar(
                 query = uiState.query,
                 hint = stringResource(id = R.string.recipe_search_hint),
-                onTextChange = { onEvent(RecipeSearchUiEvent.OnQueryChange(it)) },
-                onClearClick = { onEvent(RecipeSearchUiEvent.OnClearQueryClick) },
-                onSubmit = { onEvent(RecipeSearchUiEvent.OnSearchSubmit) },
+                onQueryChange = { onEvent(RecipeSearchAction.OnQueryChange(it)) },
+                onClearQueryClick = { onEvent(RecipeSearchAction.OnClearQueryClick) },
+                onSearch = { onEvent(RecipeSearchAction.OnSearchSubmit) },
                 modifier = Modifier.fillMaxWidth().statusBarsPadding()
             )
         },
         bottomBar = {
-            if(uiState.result.isSuccess){
+            if(uiState.recipeTagStatuses.hasValue()){
                 // The search button is enabled once any search condition is set
-                val enabled = if (uiState.query.isBlank() && uiState.exclusions.isEmpty() && !uiState.timeSetting) {
-                    (uiState.result.getOrNull() ?: emptyList()).any { it.selected }
+                val enabled = if (uiState.query.isBlank() && uiState.exclusionIngredients.isEmpty() && !uiState.isTimeSaving) {
+                    (uiState.recipeTagStatuses.valueOrNull() ?: emptyList()).any { it.selected }
                 } else {
                     // Any typed query, exclusion or time setting counts as a condition on its own;
                     // tag selection is only consulted when all three are empty. With a blank
@@ -123,11 +124,11 @@ fun RecipeSearchScreen(
                     true
                 }
                 SearchButtonBar(
-                    { onEvent(RecipeSearchUiEvent.OnSearchSubmit) },
+                    { onEvent(RecipeSearchAction.OnSearchSubmit) },
                     enabled,
                     modifier = Modifier.fillMaxWidth(),
-                    padding = PaddingValues(
-                        bottom = WindowInsets.systemBars.asPaddingValues().calculateBottomPadding() + UchirepiNavBarHeight
+                    footerPadding = PaddingValues(
+                        bottom = WindowInsets.systemBars.asPaddingValues().calculateBottomPadding() + itemSize.dp
                     ),
                 )
             }
@@ -135,12 +136,12 @@ fun RecipeSearchScreen(
         backgroundColor = statusBarColor,
     ) { parentPadding ->
         LoadResultComposable(
-            loadResult = uiState.result,
+            loadResult = uiState.recipeTagStatuses,
             loadingContent = { CircularProgressIndicator() },
             successContent = { SuccessView(uiState, onEvent, parentPadding) },
             errorContent = {
                 ErrorView(
-                    onClick = { onEvent(RecipeSearchUiEvent.OnRetry) },
+                    onClick = { onEvent(RecipeSearchAction.OnRetry) },
                     modifier = Modifier.fillMaxSize(),
                     imageRes = R.drawable.img_tag_recipe_loading_error,
                     backgroundColor = LocalThemeColors.current.surface
@@ -153,7 +154,7 @@ fun RecipeSearchScreen(
 @Composable
 fun SuccessView(
     uiState: RecipeSearchUiState,
-    onEvent: (RecipeSearchUiEvent) -> Unit,
+    onEvent: (RecipeSearchAction) -> Unit,
     parentPadding: PaddingValues
 ) {
     Column(
@@ -165,11 +166,11 @@ fun SuccessView(
 
         // Copied to a List because SearchHistory takes a list; the order follows the history
         // collection's iteration order.
-        val words = uiState.history.toList()
+        val words = uiState.searchWordHistories.toList()
         SearchHistory(
-            words = words,
-            onWordClick = { onEvent(RecipeSearchUiEvent.OnHistoryWordClick(it)) },
-            onClearClick = { onEvent(RecipeSearchUiEvent.OnClearHistoryClick) },
+            searchHistory = words,
+            onWordChipClick = { onEvent(RecipeSearchAction.OnHistoryWordClick(it)) },
+            onClearClick = { onEvent(RecipeSearchAction.OnClearHistoryClick) },
             modifier = Modifier
                 .fillMaxWidth()
                 .background(LocalThemeColors.current.surface)
@@ -190,8 +191,8 @@ fun SuccessView(
         BgMainVerticalSpacer(height = 8.dp)
         // 除外食材(編集)
             ExclusionIngredients(
-            ingredients = uiState.exclusions,
-            onEditClick = { onEvent(RecipeSearchUiEvent.OnExclusionEdit) },
+            exclusionIngredients = uiState.exclusionIngredients,
+            onEditClick = { onEvent(RecipeSearchAction.OnFilterClick) },
             modifier = Modifier
                 .fillMaxWidth()
                 .background(LocalThemeColors.current.background)
@@ -202,8 +203,8 @@ fun SuccessView(
         // 調理時間(設定)
         BgMainVerticalSpacer(height = 24.dp)
         TimeSettings(
-            enabled = uiState.timeSetting,
-            onCheckedChange = { onEvent(RecipeSearchUiEvent.OnTimeSettingChange) },
+            checked = uiState.isTimeSaving,
+            onCheckedChange = { onEvent(RecipeSearchAction.OnTimeSettingChange(it)) },
             modifier = Modifier
                 .fillMaxWidth()
                 .background(LocalThemeColors.current.background)
@@ -220,8 +221,8 @@ fun SuccessView(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(LocalThemeColors.current.background),
-            tags = uiState.result.getOrNull() ?: emptyList(),
-            onTagClick = { onEvent(RecipeSearchUiEvent.OnRecipeTagClick(it)) }
+            tagStatuses = uiState.recipeTagStatuses.valueOrNull() ?: emptyList(),
+            onTagClick = { onEvent(RecipeSearchAction.OnRecipeTagClick(uiState.recipeTagStatuses.valueOrNull().orEmpty().indexOf(it))) }
         )
         // Adds the Scaffold's bottom padding (the search button bar, which itself includes the
         // system bar inset and nav bar height) plus 24dp, so the last tags can scroll clear of the

@@ -4,14 +4,15 @@ import app.analytics.karte.AnalyticsService
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import destination.Destination
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventField
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
+import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsScreen
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeSearchConditions
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeTag
 import jp.garvano.uchirepi.ui.core.LoadResult
 import jp.garvano.uchirepi.ui.core.loadingFlow
 import jp.garvano.uchirepi.ui.navigation.NavigationEvent
+import jp.garvano.uchirepi.ui.navigation.NavigationRoutes
 import jp.garvano.uchirepi.ui.navigation.Navigator
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,9 +25,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.recipesearch.RecipeSearchUiState
-import recipetag.RecipeTagStatus
+import app.recipetag.RecipeTagStatus
 import app.repository.InputStore
-import repository.RecipeRepository
+import app.repository.RecipeRepository
 
 class RecipeSearchViewModel(
     private val recipeRepository: RecipeRepository,
@@ -50,8 +51,8 @@ class RecipeSearchViewModel(
     )
     val uiState: StateFlow<RecipeSearchUiState> = _uiState.asStateFlow()
 
-    internal val mutableBackEvents = MutableSharedFlow<Back>()
-    val backEvents: SharedFlow<Back> = mutableBackEvents.asSharedFlow()
+    internal val mutableBackEvents = MutableSharedFlow<RecipeSearchIntent>()
+    val backEvents: SharedFlow<RecipeSearchIntent> = mutableBackEvents.asSharedFlow()
 
     init {
         // getRecipeTagsStatuses starts its own collection in viewModelScope, so this coroutine
@@ -81,12 +82,12 @@ class RecipeSearchViewModel(
      */
     fun searchRecipe(searchWord: String?) {
         val uiState = uiState.value
-        // When getValue() yields null, no tags count as selected.
+        // When valueOrNull() yields null, no tags count as selected.
         val conditions = RecipeSearchConditions(
             searchWord = searchWord ?: uiState.query,
             exclusionIngredients = uiState.exclusionIngredients,
             timeSavingModeEnabled = uiState.isTimeSaving,
-            selectedRecipeTags = uiState.recipeTagStatuses.getValue()
+            selectedRecipeTags = uiState.recipeTagStatuses.valueOrNull()
                 .orEmpty()
                 .filter(RecipeTagStatus::selected)
                 .map(RecipeTagStatus::tag)
@@ -96,7 +97,7 @@ class RecipeSearchViewModel(
             // With no word (whitespace counts as blank), no exclusions, no time-saving and no tags
             // there is nothing to search, so no analytics event is sent and no navigation happens.
             if (
-                searchWord.isBlank() &&
+                this.searchWord.isBlank() &&
                 exclusionIngredients.isEmpty() &&
                 !timeSavingModeEnabled &&
                 selectedRecipeTags.isEmpty()
@@ -104,9 +105,10 @@ class RecipeSearchViewModel(
         }
 
         // Empty tag and exclusion lists are sent as null rather than as empty lists.
-        analyticsService.sendEvent(
-            key = AnalyticsEventKey.SearchRecipe,
-            params = mapOf(
+        if (conditions.searchWord.isNotBlank()) recipeRepository.addSearchWord(conditions.searchWord)
+        analyticsService.logEventWithFields(
+            AnalyticsEventKey.SearchRecipe,
+            mapOf(
                 AnalyticsEventField.KeyWord to conditions.searchWord,
                 AnalyticsEventField.ShortCook to conditions.timeSavingModeEnabled,
                 AnalyticsEventField.Tags to conditions.selectedRecipeTags.map(RecipeTag::id).ifEmpty { null },
@@ -117,12 +119,34 @@ class RecipeSearchViewModel(
         // emit suspends, so navigation runs in a coroutine. The analytics event above has already
         // been sent by then.
         viewModelScope.launch {
-            navigator.navigationEvents.emit(
+            navigator.mutableNavigationEventFlow.emit(
                 NavigationEvent.NavigateMain(
-                    destination = Destination.RecipeSearchResult,
-                    args = bundleOf("RECIPE_SEARCH_CONDITIONS" to conditions),
+                    route = NavigationRoutes.RecipeSearchResultRoute.INSTANCE,
+                    argument = bundleOf("RECIPE_SEARCH_CONDITIONS" to conditions),
                 ),
             )
+        }
+    }
+
+    fun onCreate() {
+        analyticsService.logScreen(AnalyticsScreen.RecipeSearch)
+    }
+
+    fun onUiEventCall(action: RecipeSearchAction) {
+        when (action) {
+            is RecipeSearchAction.OnQueryChange -> _uiState.update { it.copy(query = action.query) }
+            is RecipeSearchAction.OnClearQueryClick -> _uiState.update { it.copy(query = "") }
+            is RecipeSearchAction.OnSearchSubmit -> searchRecipe(null)
+            is RecipeSearchAction.OnHistoryWordClick -> searchRecipe(action.query)
+            is RecipeSearchAction.OnClearHistoryClick -> recipeRepository.clearHistory()
+            is RecipeSearchAction.OnFilterClick -> viewModelScope.launch { navigator.navigateToEditExclusionIngredients() }
+            is RecipeSearchAction.OnTimeSettingChange -> _uiState.update { it.copy(isTimeSaving = action.checked) }
+            is RecipeSearchAction.OnRecipeTagClick -> _uiState.update { state ->
+                val tags = state.recipeTagStatuses.valueOrNull() ?: return@update state
+                state.copy(recipeTagStatuses = LoadResult.Success(tags.mapIndexed { i, t -> if (i == action.index) t.copy(selected = !t.selected) else t }))
+            }
+            is RecipeSearchAction.OnRetry -> reloadRecipeTags()
+            is RecipeSearchAction.OnSearchCancel, is RecipeSearchAction.OnBackClick -> closeSearch()
         }
     }
 }

@@ -29,13 +29,13 @@ import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeElevation
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
 
-import model.TagStatus
+import app.recipetag.RecipeTagStatus
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun RecipeTags(
-    tagStatuses: List<TagStatus>,
-    onTagClick: (TagStatus) -> Unit,
+    tagStatuses: List<RecipeTagStatus>,
+    onTagClick: (RecipeTagStatus) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -60,7 +60,7 @@ internal fun RecipeTags(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             // The chip does not toggle itself. Selection only changes when the caller supplies new
-            // TagStatus values with an updated isSelected.
+            // RecipeTagStatus values with an updated selected.
             tagStatuses.forEach { tagStatus ->
                 RecipeTagChip(
                     tag = tagStatus,
@@ -74,13 +74,13 @@ internal fun RecipeTags(
 
 @Composable
 fun RecipeTagChip(
-    tag: TagStatus,
+    tag: RecipeTagStatus,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Background animates between the selected and unselected colors.
     val backgroundColor by animateColorAsState(
-        targetValue = if (tag.isSelected) {
+        targetValue = if (tag.selected) {
             LocalThemeColors.current.tagSelectedBackground
         } else {
             LocalThemeColors.current.tagBackground
