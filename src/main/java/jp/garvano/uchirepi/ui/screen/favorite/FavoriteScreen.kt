@@ -20,24 +20,26 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.launch
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import jp.garvano.uchirepi.R
-import jp.garvano.uchirepi.ui.navigation.navbar.NavBarHeight
+import jp.garvano.uchirepi.ui.navigation.navbar.itemSize
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
 import jp.garvano.uchirepi.ui.widget.ErrorView
 import jp.garvano.uchirepi.ui.widget.LoadingView
-import jp.garvano.uchirepi.ui.widget.RecipeCard
+import jp.garvano.uchirepi.ui.widget.FavoriteRecipeCard
 import jp.garvano.uchirepi.ui.widget.ReloadableView
 import jp.garvano.uchirepi.ui.widget.pagingReloadableViewItem
-import state.FavoriteState
+import state.FavoriteListState
 
 @Composable
 fun FavoriteScreen(
@@ -54,7 +56,8 @@ fun FavoriteScreen(
         onResume = model::onResume,
     )
 
-    val uiState by model.uiStateFlow.collectAsStateWithLifecycle()
+    val uiState by model.recipePagingStateFlow.collectAsStateWithLifecycle()
+    val scope = rememberCoroutineScope()
     // The grid state is kept at this level so the scroll position survives when the content swaps
     // between loading, error and list.
     val state = rememberLazyGridState()
@@ -69,7 +72,7 @@ fun FavoriteScreen(
         state = state,
         model = model,
         onUiEvent = model::onUiEventCall,
-        onSignUpClick = model::onSignUpClick,
+        onSignUpClick = { scope.launch { model.onSignUpClick() } },
     )
 }
 
@@ -78,14 +81,14 @@ fun FavoriteScreenContent(
     isRefreshing: Boolean = false,
     isLoading: Boolean = false,
     onRefresh: () -> Unit = {},
-    onUiEvent: (FavoriteUiEvent) -> Unit,
-    uiState: FavoriteState,
+    onUiEvent: (FavoriteIntent) -> Unit,
+    uiState: FavoriteListState,
     onSignUpClick: () -> Unit,
     model: FavoriteViewModel,
     state: LazyGridState,
 ) {
     // Keeps the last grid row clear of the bottom navigation bar
-    val bottomPadding = NavBarHeight + 16.dp
+    val bottomPadding = itemSize.dp + 16.dp
 
     ReloadableView(
         isRefreshing,
@@ -95,7 +98,7 @@ fun FavoriteScreenContent(
     ) {
         // Collected inside the reloadable content so the grid, the error view and the loading view
         // all read the same paging items.
-        val lazyRecipeItems = uiState.pagingFlow.collectAsLazyPagingItems()
+        val lazyRecipeItems = uiState.recipes.collectAsLazyPagingItems()
 
         Scaffold(
             topBar = {
@@ -104,7 +107,7 @@ fun FavoriteScreenContent(
                         modifier = Modifier.height(16.dp),
                     )
                     if (uiState.isLoggedIn) {
-                        val favoriteCount = uiState.favoriteCount
+                        val favoriteCount = uiState.count
                         // The subtitle appears only for a positive count; zero or null leaves an
                         // empty line so the top bar keeps its height.
                         val subTitle =
@@ -146,7 +149,7 @@ fun FavoriteScreenContent(
                     ) {
                         // A null favoriteCount passes this check, so the paged list is shown while
                         // the count is unknown; only an exact zero switches to the empty view.
-                        if (uiState.favoriteCount != 0) {
+                        if (uiState.count != 0) {
                             items(
                                 count = lazyRecipeItems.itemCount,
                                 key = { index -> lazyRecipeItems[index]?.id ?: "RecipeCard $index" },
@@ -156,12 +159,12 @@ fun FavoriteScreenContent(
                                 // A null placeholder still takes a grid cell but draws nothing
                                 // until its page loads.
                                 if (item != null) {
-                                    RecipeCard(
+                                    FavoriteRecipeCard(
                                         item,
                                         onClick = {
-                                            onUiEvent(FavoriteUiEvent.OnRecipeClick(item.id))
+                                            onUiEvent(FavoriteIntent.RecipeClicked(item.id.value))
                                         },
-                                        favoriteHandler = model,
+                                        favoriteRecipeViewModel = model,
                                     )
                                 }
                             }
@@ -175,9 +178,7 @@ fun FavoriteScreenContent(
                                 GridItemSpan(2)
                             }
                         } else {
-                            item(span = { GridItemSpan(2) }) {
-                                FavoriteEmptyView()
-                            }
+                            item(span = { GridItemSpan(2) }, content = emptyRecipeItem)
                         }
                     }
                 }
@@ -189,7 +190,7 @@ fun FavoriteScreenContent(
                         Modifier
                             .fillMaxSize()
                             .verticalScroll(rememberScrollState())
-                            .padding(bottom = NavBarHeight + 32.dp),
+                            .padding(bottom = itemSize.dp + 32.dp),
                     onSignUpClick = onSignUpClick,
                 )
             }

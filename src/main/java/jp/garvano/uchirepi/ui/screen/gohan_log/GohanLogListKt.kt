@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import gohanlog.GohanLogDay
+import gohanlogmodel.GohanLogDay
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import jp.garvano.uchirepi.R
@@ -38,12 +38,10 @@ private val profileSeed = Profile(
     "たろう",
     GroupType.Other,
     FirebaseId("firebase"),
-    1,
-    ProfileId(""),
+    ProfileId(1),
+    null,
     Gender.Man,
     Housemate(emptyList(), emptyList()),
-    0,
-    0,
 )
 
 @Composable
@@ -103,17 +101,17 @@ fun GohanLogListRow(
         Spacer(modifier = Modifier.height(24.dp))
         // Recipes that have not been opened are shown in a grid above the feedback cards; both
         // share the same click callback.
-        RecipeGrid(day.unAccessedRecipeList, onClickRecipe)
+        RecipeGrid(day.cookedDishes, onClickRecipe)
         // Spacers go only between feedback cards (index > 0), so no gap is added before the first
         // card or after the last; an empty list adds nothing below the grid.
-        day.gohanLogRecipeFeedbackList.forEachIndexed { index, recipeFeedback ->
+        day.feedbacks.forEachIndexed { index, recipeFeedback ->
             if (index > 0) {
                 Spacer(modifier = Modifier.height(24.dp))
             }
             GohanMemoCardList(
                 Modifier.padding(horizontal = 32.dp),
                 recipeFeedback.recipe,
-                recipeFeedback.gohanLogFeedbackList,
+                recipeFeedback.feedbacks,
                 onClickRecipe,
             )
         }

@@ -26,13 +26,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.theme.AppShapes
-import feedbackmodel.GohanLogFeedback
+import gohanmemo.GohanLogFeedback
 import gohanlogmodel.GohanLogDay
 import gohanlogmodel.GohanLogRecipeFeedback
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.account.FirebaseId
+import jp.garvano.uchirepi.domain.entity.room.RoomRecipeItem
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsScreen
-import jp.garvano.uchirepi.domain.entity.housemate.Housemate
 import jp.garvano.uchirepi.domain.entity.recipe.ChildReaction
 import jp.garvano.uchirepi.domain.entity.recipe.GroupRecipeTag
 import jp.garvano.uchirepi.domain.entity.recipe.Reaction
@@ -41,15 +41,14 @@ import jp.garvano.uchirepi.domain.entity.users.Gender
 import jp.garvano.uchirepi.domain.entity.users.GroupType
 import jp.garvano.uchirepi.domain.entity.users.Profile
 import jp.garvano.uchirepi.domain.entity.users.ProfileId
-import jp.garvano.uchirepi.ui.navigation.navbar.UchirepiNavBarItemSize
+import jp.garvano.uchirepi.ui.navigation.navbar.itemSize
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeElevation
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
 import jp.garvano.uchirepi.ui.widget.EmptyView
 import jp.garvano.uchirepi.ui.widget.ReloadableView
 import jp.garvano.uchirepi.ui.widget.UchirepiIconButton
-import recipelist.RecipeListItem
-import recipelist.sampleRecipeListItem
+import recipe.SelectedRecipe
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -64,41 +63,41 @@ fun GohanLogScreen(
         model.send(AnalyticsScreen.GohanMemo)
     }
 
-    val uiState = model.uiState
+    val uiState = model.getUiState()
 
     // Month arrows are enabled only when the summary names a previous or next month; while summary
     // is null both stay disabled, so the user cannot page during the first load.
-    val previousEnabled = uiState.summary?.previous != null
+    val previousEnabled = uiState.cookFeedbackMemoSummary?.prevYearMonth != null
     val onClickPreviousMonth = model::onClickPreviousMonth
-    val nextEnabled = uiState.summary?.next != null
+    val nextEnabled = uiState.cookFeedbackMemoSummary?.nextYearMonth != null
     val onClickNextMonth = model::onClickNextMonth
 
     // The pattern comes from a string resource, so the month label follows the locale's resource;
     // it is rebuilt on every recomposition.
     val labelFormatter = DateTimeFormatter.ofPattern(stringResource(R.string.date_format_year_month))
-    val displayMonth = uiState.month.format(labelFormatter)
+    val displayMonth = uiState.currentDate.format(labelFormatter)
 
     val onRetryGohanLog = model::retryLoad
 
     // A null summary (not yet loaded or failed) becomes an empty list, so the content falls
     // through to EmptyView rather than crashing; ReloadableView decides whether loading or error
     // UI covers it.
-    val displayData = uiState.summary?.days?.map {
+    val displayData = uiState.cookFeedbackMemoSummary?.memos?.map {
         // Maps each day's domain recipes and memos into the UI model; the order of days, recipes
         // and memos is kept as the summary gives it.
         GohanLogDay(
-            date = it.date,
-            cookedDishes = it.recipes.map { recipe -> RecipeListItem(recipe) },
-            feedbacks = it.recipeMemos.map { l ->
+            date = it.cookDate,
+            cookedDishes = it.recipeItems.map { recipe -> SelectedRecipe(recipe) },
+            feedbacks = it.memosForRecipes.map { l ->
                 GohanLogRecipeFeedback(
-                    recipe = RecipeListItem(l.recipe),
+                    recipe = SelectedRecipe(l.recipe),
                     feedbacks = l.memos.map { f ->
                         GohanLogFeedback(
-                            profile = f.profile,
-                            reaction = f.feedback.reaction,
-                            comment = f.feedback.comment,
-                            childReaction = f.feedback.childReaction,
-                            tag = f.feedback.tag,
+                            author = f.profile,
+                            reaction = f.memo.reaction,
+                            memo = f.memo.memo,
+                            childReaction = f.memo.childReaction,
+                            groupRecipeTag = f.memo.groupRecipeTag,
                         )
                     },
                 )
@@ -108,7 +107,7 @@ fun GohanLogScreen(
 
     GohanLogContent(
         onSignUpClick = { model.onSignUpClick() },
-        signedUp = uiState.isSignedUp,
+        signedUp = uiState.isGoogleLoggedIn,
         onClickPreviousMonth = onClickPreviousMonth,
         onClickNextMonth = onClickNextMonth,
         previousEnabled = previousEnabled,
@@ -117,7 +116,7 @@ fun GohanLogScreen(
         displayData = displayData,
         isLoading = uiState.isLoading,
         onRetryGohanLog = onRetryGohanLog,
-        hasError = uiState.hasError,
+        hasError = uiState.isNetworkError,
         onClickRecipe = expandRecipeDetail,
     )
 }
@@ -202,17 +201,17 @@ fun GohanLogContent(
                         verticalArrangement = Arrangement.Top,
                     ) {
                         GohanLogList(
-                            logs = displayData,
+                            gohanLogList = displayData,
                             onClickRecipe = onClickRecipe,
                         )
 
                         // ナビゲーションバーの下に隠れてしまわないようにする
-                        Spacer(Modifier.height(UchirepiNavBarItemSize + 32.dp))
+                        Spacer(Modifier.height(itemSize.dp + 32.dp))
                     }
                 }
                 else {
                     EmptyView(
-                        modifier = Modifier.padding(bottom = 32.dp + UchirepiNavBarItemSize),
+                        modifier = Modifier.padding(bottom = 32.dp + itemSize.dp),
                         text = stringResource(R.string.gohan_log_screen_empty_message),
                         highlight = stringResource(R.string.gohan_log_screen_empty_message_bold)
                     )
@@ -225,7 +224,7 @@ fun GohanLogContent(
                     modifier = Modifier
                         .fillMaxSize()
                         .verticalScroll(rememberScrollState())
-                        .padding(bottom = UchirepiNavBarItemSize + 32.dp),
+                        .padding(bottom = itemSize.dp + 32.dp),
                     onSignUpClick = onSignUpClick
                 )
             }
@@ -238,18 +237,14 @@ fun GohanLogContent(
  * accounts.
  */
 val sampleProfile = Profile(
-    icon = "https://avatar.com",
+    avatarUrl = "https://avatar.com",
     name = "たろう",
     groupType = GroupType.Other,
-    firebaseId = FirebaseId("firebase"),
+    firebaseUid = FirebaseId("firebase"),
     gender = Gender.Man,
-    profileId = ProfileId(1),
-    selfIntroduction = "",
-    housemate = Housemate(emptyList(), emptyList()),
-    likeCountedCookFeedback = 0,
-    likeCountedKidsReaction = 0
+    id = ProfileId(1),
 )
-val sampleRecipe = sampleRecipeListItem
+val sampleRecipe = SelectedRecipe(RoomRecipeItem.EMPTY.recipe)
 /**
  * The dates are taken from LocalDate.now() when this value is first read, so the sample days shift
  * with the current date.

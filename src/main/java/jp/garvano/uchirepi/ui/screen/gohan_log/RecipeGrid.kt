@@ -17,7 +17,7 @@ import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
 import jp.garvano.uchirepi.ui.theme.LocalThemeElevation
 import jp.garvano.uchirepi.ui.widget.LoadableImage
-import recipes.RecipeItem
+import recipe.SelectedRecipe
 import app.ui.theme.AppShapes as ThemeShapes
 
 /**
@@ -26,7 +26,7 @@ import app.ui.theme.AppShapes as ThemeShapes
  */
 @Composable
 fun RecipeGrid(
-    recipes: List<RecipeItem>,
+    recipes: List<SelectedRecipe>,
     onRecipeClick: ((RecipeId) -> Unit)? = null,
 ) {
     // With seven recipes, chunked(3) gives rows of 3, 3 and 1.
@@ -49,7 +49,7 @@ fun RecipeGrid(
                                 shape = ThemeShapes.image,
                                 clip = true,
                             )
-                            .clickable(enabled = onRecipeClick != null) { onRecipeClick?.invoke(RecipeId(recipe.id.value)) },
+                            .clickable(enabled = onRecipeClick != null) { onRecipeClick?.invoke(recipe.recipe.id) },
                         placeholderResId = R.drawable.img_placeholder_gray,
                         errorResId = R.drawable.img_placeholder_gray,
                     )

@@ -89,7 +89,7 @@ object ComposableSingletons {
          * The Scaffold's padding is ignored here, so content is not inset below the top bar.
          */
         val previewContent: @Composable (PaddingValues) -> Unit = {
-            tabLayoutPre({})
+            TabLayoutPre({})
         }
 
         val previewScaffold: @Composable () -> Unit = {

@@ -167,10 +167,10 @@ fun TabScreen(
 
 @Composable
 fun LogFavoriteScreen(
-    expandRecipeDetail: (RecipeId) -> Unit,
+    onRecipeSelected: (RecipeId) -> Unit,
 ) {
     TabScreen(
-        expandRecipeDetail = expandRecipeDetail,
+        expandRecipeDetail = onRecipeSelected,
     )
 }
 

@@ -9,7 +9,7 @@ import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
 
 @Suppress("FunctionName")
 @Composable
-private fun TabLayoutPre(
+internal fun TabLayoutPre(
     onRecipeSelected: (RecipeId) -> Unit,
 ) {
     // Starts on the rice-log tab. remember keeps the choice across recompositions but not when the

@@ -1,6 +1,6 @@
 package jp.garvano.uchirepi.ui.screen.recipesearch.result
 
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import jp.garvano.uchirepi.R
@@ -12,7 +12,7 @@ import jp.garvano.uchirepi.ui.widget.EmptyRecipeView
 internal object ComposableSingletonsRecipeSearchResultScreenKt {
 
     // 検索結果が0件のときのメッセージ
-    val emptyRecipeMessageLambda: @Composable LazyItemScope.() -> Unit = {
+    val emptyRecipeMessageLambda: @Composable LazyGridItemScope.() -> Unit = {
         EmptyRecipeView(text = stringResource(R.string.recipe_search_result_empty_recipe))
     }
 

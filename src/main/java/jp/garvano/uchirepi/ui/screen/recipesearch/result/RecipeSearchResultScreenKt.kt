@@ -36,6 +36,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -43,7 +44,6 @@ import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.ui.theme.AppShapes as Shapes
 import jp.garvano.uchirepi.R
-import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeSearchConditions
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
@@ -89,7 +89,7 @@ fun RecipeSearchResultScreen(
 @Composable
 fun RecipeSearchResultScreen(
     uiState: RecipeSearchResultUiState,
-    onUiEvent: (RecipeSearchResultUiEvent) -> Unit,
+    onUiEvent: (RecipeResultAction) -> Unit,
     gridState: LazyGridState,
     viewModel: RecipeSearchResultViewModel,
     indiUiState: RecipeSearchResultViewModel.IndiUiState,
@@ -111,7 +111,7 @@ fun RecipeSearchResultScreen(
             // when that item is not loaded yet, in which case the favorite update is skipped.
             val selectedItem = searchState[index]
             selectedItem?.let { uiItem ->
-                uiItem.isFavorite = viewModel.returnState.favorite!!
+                uiItem.selectFavoriteStatus = viewModel.returnState.favorite!!
             }
             viewModel.conditionsUiState = viewModel.conditionsUiState.copy(indicating = false, conditionsTitle = "検索した条件")
             // Clearing both fields makes the check above fail on the next run, so the same return
@@ -130,7 +130,7 @@ fun RecipeSearchResultScreen(
                     uiState.totalCount?.toString() ?: stringResource(id = R.string.recipe_search_result_number_empty)
                 ),
                 onClick = {
-                    onUiEvent(RecipeSearchResultUiEvent.OnBackClick)
+                    onUiEvent(RecipeResultAction.OnBackClick)
                 }
             )
         },
@@ -177,7 +177,7 @@ fun RecipeSearchResultScreen(
                     items(
                         count = searchState.itemCount,
                         key = { index ->
-                            searchState[index]?.let { RecipeId(it.id) } ?: "RecipeCard $index"
+                            searchState[index]?.id ?: "RecipeCard $index"
                         },
                         contentType = {
                             "RecipeCard"
@@ -185,10 +185,10 @@ fun RecipeSearchResultScreen(
                     ) { index ->
                         searchState[index]?.let { item ->
                             RecipeCard(
-                                item = item,
+                                recipeItem = item,
                                 onClick = {
                                     onUiEvent(
-                                        RecipeSearchResultUiEvent.OnRecipeClick(
+                                        RecipeResultAction.OnRecipeClick(
                                         item,
                                         index
                                     ))
@@ -196,7 +196,7 @@ fun RecipeSearchResultScreen(
                                 onFavoriteClick = {
 
                                 },
-                                tag = "recipe_search_result"
+                                screenName = "recipe_search_result"
                             )
                         }
                     }
@@ -206,9 +206,9 @@ fun RecipeSearchResultScreen(
                     }
                 } else {
                     item(
-                        span = { GridItemSpan(2) }
-                    ) {
-                    }
+                        span = { GridItemSpan(2) },
+                        content = ComposableSingletonsRecipeSearchResultScreenKt.emptyRecipeMessageLambda
+                    )
                 }
 
                 // This single-span item shows the refresh or append status in turn. Refresh states
@@ -308,7 +308,7 @@ fun ConditionsTable(
             )
         }
 
-        if (conditions.isTimeSavingMode) {
+        if (conditions.timeSavingModeEnabled) {
             ConditionsRow(
                 text = stringResource(id = R.string.recipe_search_result_time_setting),
                 list = listOf(stringResource(id = R.string.recipe_search_result_time_saving_mode)),
@@ -316,10 +316,10 @@ fun ConditionsTable(
             )
         }
 
-        if (conditions.tags.isNotEmpty()) {
+        if (conditions.selectedRecipeTags.isNotEmpty()) {
             ConditionsRow(
                 text = stringResource(id = R.string.recipe_search_result_selected_tags),
-                list = conditions.tags.map {
+                list = conditions.selectedRecipeTags.map {
                     it.name
                 },
                 sizes = sizes
@@ -367,7 +367,6 @@ fun ConditionsRow(
 
         FlowRow(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
-            verticalAlignment = Alignment.CenterVertically
         ) {
             // A thin divider goes between values but never after the last one. The last index
             // check excludes it.

@@ -88,7 +88,6 @@ fun Ingredients(
     FlowRow(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(8.dp),
-        verticalAlignment = Alignment.CenterVertically
     ) {
             // Each name and its divider share one Row, so FlowRow wraps them as a unit and a
             // divider never starts a line alone.
