@@ -1,10 +1,13 @@
 package app.repository.impl
 
 import app.api.ActionHandler
+import settings.Links
+import settings.SettingRepository
+import settings.Settings
 
-/**
- * Settings side of the action handler, as the view models that open help links use it.
- */
-class ActionHandlerAdapter(private val actionHandler: ActionHandler) {
+class ActionHandlerAdapter(private val actionHandler: ActionHandler) : SettingRepository {
+    override val links = Links("https://api.app.example/v1/links/")
+    override val settings = Settings(aboutUchirepiUrl = links.openAboutApp())
+
     fun clear() = actionHandler.onDismiss()
 }

@@ -19,8 +19,13 @@ enum class AnalyticsScreen {
     Maintenance,
     RecipeSearch,
     RecipeSearchResult,
+    SignUpAvatar,
+    SignUpConfirm,
     SignUpInvalidFdlLink,
+    SignUpName,
+    SignUpProfile,
     SignUpStart,
+    SmartReceiptCooperate,
     Unregister,
     ;
 
