@@ -30,7 +30,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import jp.garvano.uchirepi.R
-import jp.garvano.uchirepi.ui.navigation.navbar.itemSize
+import jp.garvano.uchirepi.ui.navigation.navbar.UchirepiNavBarHeight
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
@@ -88,7 +88,7 @@ fun FavoriteScreenContent(
     state: LazyGridState,
 ) {
     // Keeps the last grid row clear of the bottom navigation bar
-    val bottomPadding = itemSize.dp + 16.dp
+    val bottomPadding = UchirepiNavBarHeight + 16.dp
 
     ReloadableView(
         isRefreshing,
@@ -190,7 +190,7 @@ fun FavoriteScreenContent(
                         Modifier
                             .fillMaxSize()
                             .verticalScroll(rememberScrollState())
-                            .padding(bottom = itemSize.dp + 32.dp),
+                            .padding(bottom = UchirepiNavBarHeight + 32.dp),
                     onSignUpClick = onSignUpClick,
                 )
             }

@@ -41,7 +41,7 @@ import jp.garvano.uchirepi.domain.entity.users.Gender
 import jp.garvano.uchirepi.domain.entity.users.GroupType
 import jp.garvano.uchirepi.domain.entity.users.Profile
 import jp.garvano.uchirepi.domain.entity.users.ProfileId
-import jp.garvano.uchirepi.ui.navigation.navbar.itemSize
+import jp.garvano.uchirepi.ui.navigation.navbar.UchirepiNavBarHeight
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeElevation
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
@@ -206,12 +206,12 @@ fun GohanLogContent(
                         )
 
                         // ナビゲーションバーの下に隠れてしまわないようにする
-                        Spacer(Modifier.height(itemSize.dp + 32.dp))
+                        Spacer(Modifier.height(UchirepiNavBarHeight + 32.dp))
                     }
                 }
                 else {
                     EmptyView(
-                        modifier = Modifier.padding(bottom = 32.dp + itemSize.dp),
+                        modifier = Modifier.padding(bottom = 32.dp + UchirepiNavBarHeight),
                         text = stringResource(R.string.gohan_log_screen_empty_message),
                         highlight = stringResource(R.string.gohan_log_screen_empty_message_bold)
                     )
@@ -224,7 +224,7 @@ fun GohanLogContent(
                     modifier = Modifier
                         .fillMaxSize()
                         .verticalScroll(rememberScrollState())
-                        .padding(bottom = itemSize.dp + 32.dp),
+                        .padding(bottom = UchirepiNavBarHeight + 32.dp),
                     onSignUpClick = onSignUpClick
                 )
             }

@@ -36,7 +36,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.recipesearch.RecipeSearchUiState
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.core.LoadResultComposable
-import jp.garvano.uchirepi.ui.navigation.navbar.itemSize
+import jp.garvano.uchirepi.ui.navigation.navbar.UchirepiNavBarHeight
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
 import jp.garvano.uchirepi.ui.screen.recipesearch.search.composables.ExclusionIngredients
 import jp.garvano.uchirepi.ui.screen.recipesearch.search.composables.SearchBar
@@ -128,7 +128,7 @@ fun RecipeSearchScreen(
                     enabled,
                     modifier = Modifier.fillMaxWidth(),
                     footerPadding = PaddingValues(
-                        bottom = WindowInsets.systemBars.asPaddingValues().calculateBottomPadding() + itemSize.dp
+                        bottom = WindowInsets.systemBars.asPaddingValues().calculateBottomPadding() + UchirepiNavBarHeight
                     ),
                 )
             }
