@@ -120,7 +120,7 @@ fun GohanMemoCardList(
                             .clickable(enabled = onClick != null) {
                                 // The id is wrapped in RecipeId here, so callers get the same
                                 // selected recipe's id whichever memo is displayed.
-                                onClick?.invoke(RecipeId(selectedRecipe.recipe.id))
+                                onClick?.invoke(selectedRecipe.recipe.id)
                             },
                         url = selectedRecipe.imageUrl,
                         placeholderResId = R.drawable.img_placeholder_gray,
