@@ -104,8 +104,8 @@ class RecipeSearchViewModel(
             ) return
         }
 
-        // Empty tag and exclusion lists are sent as null rather than as empty lists.
         if (conditions.searchWord.isNotBlank()) recipeRepository.addSearchWord(conditions.searchWord)
+        // Empty tag and exclusion lists are sent as null rather than as empty lists.
         analyticsService.logEventWithFields(
             AnalyticsEventKey.SearchRecipe,
             mapOf(
