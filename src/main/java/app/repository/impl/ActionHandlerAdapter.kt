@@ -8,4 +8,6 @@ import settings.Settings
 class ActionHandlerAdapter(private val actionHandler: ActionHandler) : SettingRepository {
     override val links = Links("https://api.app.example/v1/links/")
     override val settings = Settings(aboutUchirepiUrl = links.openAboutApp())
+
+    fun clear() = actionHandler.onDismiss()
 }
