@@ -3,7 +3,7 @@ package recipe
 import jp.garvano.uchirepi.domain.entity.recipe.NoFavoriteRecipeItem
 
 /**
- * ごはんメモのカードの見出しにするレシピ
+ * A recipe as the memo card and the cooking log grid show it.
  */
 data class SelectedRecipe(val recipe: NoFavoriteRecipeItem) {
     val imageUrl: String get() = recipe.thumbnailUrl
