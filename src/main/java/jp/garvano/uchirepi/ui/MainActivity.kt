@@ -62,7 +62,7 @@ import jp.garvano.uchirepi.ui.widget.FullScreenModalNavigator
 import jp.garvano.uchirepi.ui.widget.rememberFullScreenModalState
 import logging.Logger
 import routing.setNavBarOptions
-import search.RecipeSearchDestination.Edit.SearchEditIngredientsRoute
+import jp.garvano.uchirepi.ui.navigation.NavigationRoutes.SearchEditIngredientsRoute
 import theme.AppShapes
 import util.resolveMessage
 
@@ -181,7 +181,7 @@ class MainActivity : BaseActivity() {
         val currentHeight = when (currentBackStackEntry?.destination?.route) {
             NavBarRoute.INSTANCE.path -> UchirepiNavBarHeight
             RecipeDetailRoute.INSTANCE.path -> RecipeDetailSheetSize
-            SearchEditIngredientsRoute.route -> RecipeSearchEditIngredientsSheetSize
+            SearchEditIngredientsRoute.INSTANCE.path -> RecipeSearchEditIngredientsSheetSize
             else -> 0.dp
         }
         val navBottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding() + currentHeight

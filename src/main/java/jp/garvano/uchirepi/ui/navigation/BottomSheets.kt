@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import jp.garvano.uchirepi.domain.entity.analytics.RecipeOpenedFrom
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
-import jp.garvano.uchirepi.ui.screen.ingredientfilter.IngredientFilterScreen
+import jp.garvano.uchirepi.ui.screen.ingredientfilter.IngredientFilterSheet
 import jp.garvano.uchirepi.ui.screen.recipe_detail.RecipeDetailSheet
 
 /**
@@ -31,5 +31,5 @@ internal val recipeDetailSheet: @Composable ColumnScope.(NavBackStackEntry) -> U
  * The entry is ignored, so this sheet takes no navigation arguments and gets its state elsewhere.
  */
 internal val ingredientFilterSheet: @Composable ColumnScope.(NavBackStackEntry) -> Unit = {
-    IngredientFilterScreen()
+    IngredientFilterSheet()
 }

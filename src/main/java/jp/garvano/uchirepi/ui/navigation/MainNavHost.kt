@@ -46,12 +46,8 @@ fun MainNavHost(
         composable(Destination.NavBarRoute.INSTANCE.path) {
             NavBarScreen(mainNavController = mainNavController)
         }
-        bottomSheet(route = NavigationRoutes.RecipeSearch.route) {
-            EditExclusionIngredients()
-        }
-        composable(NavigationRoutes.RecipeSearchResult.route) {
-            RecipeSearchResultScreen()
-        }
+        bottomSheet(route = NavigationRoutes.SearchEditIngredientsRoute.INSTANCE.path, content = editExclusionIngredientsSheet)
+        composable(NavigationRoutes.RecipeSearchResultRoute.INSTANCE.path) { recipeSearchResultScreen(it) }
         // These graph builders add their destinations to this same host; a route they share with
         // one registered here would clash.
         profileRegistrationGraph()
