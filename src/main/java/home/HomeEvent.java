@@ -13,6 +13,11 @@ public abstract class HomeEvent {
         public Reset(){};
     }
 
+    public static final class Initialized extends HomeEvent {
+        @NotNull
+        public static final Initialized INSTANCE = new Initialized();
+    }
+
     public static final class ScrollToPage extends HomeEvent {
         public final int page;
 
@@ -40,7 +45,7 @@ public abstract class HomeEvent {
         @NotNull
         public String toString() {
             // The printed name differs from the class name.
-            return a1.i_2.p(new StringBuilder("RecipePagerAnimateScrollToPage(page="), this.page, ")");
+            return "RecipePagerAnimateScrollToPage(page=" + this.page + ")";
         }
     }
 }

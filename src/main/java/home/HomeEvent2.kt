@@ -34,4 +34,6 @@ sealed class HomeEvent2 {
     object OnSearchClick : HomeEvent2()
 
     object OnRefresh : HomeEvent2()
+
+    object ShowIngredientsSelect : HomeEvent2()
 }

@@ -1,7 +1,7 @@
 package home
 
 import androidx.paging.PagingData
-import flow.PagingDataFlow
+import kotlinx.coroutines.flow.Flow
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeItem
 
 /**
@@ -9,10 +9,10 @@ import jp.garvano.uchirepi.domain.entity.recipe.RecipeItem
  * HomeLazyPagingRecipes, so the two must list the same tabs.
  */
 data class HomePagingRecipes(
-    val quick: PagingDataFlow<PagingData<RecipeItem>>,
-    val smartReceipt: PagingDataFlow<PagingData<RecipeItem>>,
-    val best: PagingDataFlow<PagingData<RecipeItem>>,
-    val cooked: PagingDataFlow<PagingData<RecipeItem>>,
-    val specialDay: PagingDataFlow<PagingData<RecipeItem>>,
-    val favorite: PagingDataFlow<PagingData<RecipeItem>>,
+    val quick: Flow<PagingData<RecipeItem>>,
+    val smartReceipt: Flow<PagingData<RecipeItem>>,
+    val best: Flow<PagingData<RecipeItem>>,
+    val cooked: Flow<PagingData<RecipeItem>>,
+    val specialDay: Flow<PagingData<RecipeItem>>,
+    val favorite: Flow<PagingData<RecipeItem>>,
 )

@@ -20,11 +20,11 @@ data class HomeRecipeLazyGridStates(
      */
     fun gridStateFor(homeTabResIds: HomeTabResIds): LazyGridState =
         when (homeTabResIds) {
-            HomeTabResIds.QUICK -> quick
-            HomeTabResIds.SMART_RECEIPT -> smartReceipt
-            HomeTabResIds.FAVORITE -> favorite
-            HomeTabResIds.BEST -> best
-            HomeTabResIds.COOKED -> cooked
-            HomeTabResIds.SPECIAL_DAY -> specialDay
+            HomeTabResIds.Quick -> quick
+            HomeTabResIds.SmartReceipt -> smartReceipt
+            HomeTabResIds.Favorite -> favorite
+            HomeTabResIds.Best -> best
+            HomeTabResIds.Cooked -> cooked
+            HomeTabResIds.SpecialDay -> specialDay
         }
 }

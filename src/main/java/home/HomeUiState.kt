@@ -1,6 +1,6 @@
 package home
 
-import ingredient.Ingredient2
+import jp.garvano.uchirepi.domain.entity.ingredient.Ingredient
 import jp.garvano.uchirepi.ui.core.LoadResult
 import jp.garvano.uchirepi.ui.screen.home.models.HomeRemoteInfo
 
@@ -11,5 +11,5 @@ data class HomeUiState(
     val remoteInfo: LoadResult<HomeRemoteInfo>,
     val pagingRecipes: HomePagingRecipes,
     val isUnreadMessage: Boolean,
-    val selectedIngredients: Set<Ingredient2>,
+    val selectedIngredients: Set<Ingredient>,
 )

@@ -1,6 +1,6 @@
 package home
 
-import ingredient.Ingredient2
+import jp.garvano.uchirepi.domain.entity.ingredient.Ingredient
 import jp.garvano.uchirepi.ui.core.LoadResult
 import jp.garvano.uchirepi.ui.screen.home.models.HomeRemoteInfo
 
@@ -8,7 +8,7 @@ data class HomeUiStateWithLazyPagingItems(
     val remoteInfo: LoadResult<HomeRemoteInfo>,
     val lazyPagingRecipes: HomeLazyPagingRecipes,
     val isUnreadMessage: Boolean,
-    val selectedIngredients: Set<Ingredient2>,
+    val selectedIngredients: Set<Ingredient>,
 ) {
     /**
      * Computed once at construction from the set, so it always matches selectedIngredients for

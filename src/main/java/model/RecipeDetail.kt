@@ -26,5 +26,5 @@ data class RecipeDetail(
     val cookingTimeNote: String?,
     val makerRecipeId: Int,
     val calorie: String?,
-    val isFavorite: Boolean,
+    var isFavorite: Boolean,
 )

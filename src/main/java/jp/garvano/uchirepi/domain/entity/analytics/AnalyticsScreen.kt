@@ -18,6 +18,7 @@ enum class AnalyticsScreen {
     SignUpInvalidFdlLink,
     SignUpStart,
     SmartReceiptCooperate,
+    TodaysMenu,
     Unregister,
     ;
 

@@ -19,25 +19,25 @@ import jp.garvano.uchirepi.domain.entity.article.ArticleId
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeItem
 import jp.garvano.uchirepi.service.AccountService
 import jp.garvano.uchirepi.ui.core.LoadResult as UiLoadResult
-import jp.garvano.uchirepi.ui.core.loadingFlow
 import jp.garvano.uchirepi.ui.messenger.MessengerEventSender
-import jp.garvano.uchirepi.ui.navigation.BottomNavDestination
-import jp.garvano.uchirepi.ui.navigation.GohanTalkDestination
+import jp.garvano.uchirepi.ui.navigation.ArticleRoute
+import jp.garvano.uchirepi.ui.navigation.Destination
 import jp.garvano.uchirepi.ui.navigation.NavigationEvent
 import jp.garvano.uchirepi.ui.navigation.Navigator
-import jp.garvano.uchirepi.ui.navigation.SecondaryDestination
+import jp.garvano.uchirepi.ui.navigation.NavigationRoutes
+import jp.garvano.uchirepi.ui.screen.home.models.HomeRemoteInfo
 import jp.garvano.uchirepi.ui.screen.home.models.HomeTabResIds
 import home.HomeEvent
 import home.HomeEvent2
 import home.HomeUiState
-import home.PagingRecipes
+import home.HomePagingRecipes
 import logging.Logger
 import messenger.HomeScreenMessage
 import messenger.HomeViewMessenger
-import repository.FavoriteRepository
+import app.repository.FavoriteRepository
 import app.repository.HomeStore
 import app.repository.IngredientStore
-import repository.RecipeRepository
+import app.repository.RecipeRepository
 import app.repository.ScheduleStore
 import app.repository.UserStore
 import kotlinx.coroutines.flow.Flow
@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -52,15 +53,15 @@ import kotlinx.coroutines.launch
 
 class HomeViewModel(
     private val recipeRepository: RecipeRepository,
-    private val homeRepository: HomeStore,
-    private val usersRepository: UserStore,
-    private val articleRepository: ArticleRepositoryImpl,
-    private val ingredientRepository: IngredientStore,
-    private val favoriteRepository: FavoriteRepository,
-    private val accountService: AccountService,
-    private val analyticsService: AnalyticsService,
-    private val navigator: Navigator,
-    private val mainViewMessenger: MessengerEventSender,
+    internal val homeRepository: HomeStore,
+    internal val usersRepository: UserStore,
+    internal val articleRepository: ArticleRepositoryImpl,
+    internal val ingredientRepository: IngredientStore,
+    internal val favoriteRepository: FavoriteRepository,
+    internal val accountService: AccountService,
+    internal val analyticsService: AnalyticsService,
+    internal val navigator: Navigator,
+    internal val mainViewMessenger: MessengerEventSender,
     gohanTalkBadgeRepository: ScheduleStore,
     homeViewMessenger: HomeViewMessenger,
 ) : ViewModel() {
@@ -69,10 +70,10 @@ class HomeViewModel(
      * own cached pager, and the badge and ingredient fields are seeded from the current values of
      * their flows so the first frame does not wait for a collector to emit.
      */
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         HomeUiState(
             remoteInfo = UiLoadResult.Idle,
-            pagingRecipes = PagingRecipes(
+            pagingRecipes = HomePagingRecipes(
                 quick = createPagerFlow { QuickRecipePagingSource() },
                 smartReceipt = createPagerFlow { SmartReceiptRecipePagingSource() },
                 best = createPagerFlow { BestRecipePagingSource() },
@@ -89,7 +90,7 @@ class HomeViewModel(
      * The shared flow has no replay. A TabChanged event emitted while nothing is collecting is
      * lost.
      */
-    private val _uiEvents = MutableSharedFlow<HomeEvent>()
+    internal val _uiEvents = MutableSharedFlow<HomeEvent>()
     val uiEvents = _uiEvents.asSharedFlow()
     /**
      * This flag is never read or written anywhere else in this class.
@@ -118,6 +119,9 @@ class HomeViewModel(
                     HomeScreenMessage.RecreateFavoriteRecipes -> favoriteRefreshPending = true
                 }
             }.launchIn(viewModelScope)
+        homeViewMessenger.tabReselected
+            .onEach { _uiEvents.emit(HomeEvent.Reset.INSTANCE) }
+            .launchIn(viewModelScope)
 
         // Any emission from the menu flow or the notifications flow starts a new fetchRemoteInfo.
         // The value itself is ignored; it only acts as a trigger.
@@ -147,20 +151,32 @@ class HomeViewModel(
      * These fields record which home list a recipe was last opened from. Exactly one of them is 1
      * after a recognised open. Quick starts at 1 so that it is the default.
      */
-    private var bestSelected: Int = 0
-    private var cookedSelected: Int = 0
-    private var specialSelected: Int = 0
-    private var quickSelected: Int = 1
-    private var smartReceiptSelected: Int = 0
-    private var favoriteSelected: Int = 0
+    internal var bestSelected: Int = 0
+    internal var cookedSelected: Int = 0
+    internal var specialSelected: Int = 0
+    internal var quickSelected: Int = 1
+    internal var smartReceiptSelected: Int = 0
+    internal var favoriteSelected: Int = 0
     private var favoriteRefreshPending: Boolean = false
+    var isFavoriteUpdated = false
+
+    fun onCreate() = fetchRemoteInfo()
+
+    fun onResume() {
+        if (_uiState.value.remoteInfo.hasValue()) fetchRemoteInfo()
+    }
+
+    /** A favorite toggled on a home card: the favorite list is rebuilt on the next page change. */
+    fun saveTag(selectedTag: HomeTabResIds) {
+        favoriteRefreshPending = true
+    }
 
     /**
      * These are the first-load pagers: 20 items per page, with no placeholders. cachedIn ties the
      * paging cache to viewModelScope, so the loaded pages survive recomposition and configuration
      * changes and are dropped when the ViewModel is cleared.
      */
-    private fun createPagerFlow(pagingSourceFactory: () -> PagingSource<String, RecipeItem>): Flow<PagingData<RecipeItem>> {
+    internal fun createPagerFlow(pagingSourceFactory: () -> PagingSource<String, RecipeItem>): Flow<PagingData<RecipeItem>> {
         return Pager(
             config = PagingConfig(
                 pageSize = 20,
@@ -172,15 +188,16 @@ class HomeViewModel(
     }
 
     /**
-     * The current remoteInfo is handed to loadingFlow, so the loading state can build on what is
+     * The current remoteInfo is handed to loadHomeRemoteInfo, so the loading state can build on what is
      * already shown. Each call launches a separate collection. If calls overlap, the state ends up
      * with whichever result arrives last.
      */
     fun fetchRemoteInfo() {
         val currentRemoteInfo = _uiState.value.remoteInfo
 
-        loadingFlow(currentRemoteInfo) {
-            homeRepository.fetchRemoteInfo()
+        flow<UiLoadResult<HomeRemoteInfo>> {
+            emit(currentRemoteInfo.valueOrNull()?.let { UiLoadResult.Reloading(it) } ?: UiLoadResult.Loading)
+            loadHomeRemoteInfo(currentRemoteInfo, this@HomeViewModel)
         }
             .onEach { remoteInfo ->
                 _uiState.update { it.copy(remoteInfo = remoteInfo) }
@@ -252,7 +269,7 @@ class HomeViewModel(
                         else -> Unit
                     }
                     // Navigation happens after the marks are updated, inside the same coroutine.
-                    navigator.navigateToRecipeDetailFromDeepLink(uiEvent.recipeId, uiEvent.openedFrom)
+                    navigator.navigateToRecipeDetail(uiEvent.recipeId.value, uiEvent.openedFrom)
                 }
             }
 
@@ -264,24 +281,22 @@ class HomeViewModel(
 
             is HomeEvent2.OnSearchClick -> {
                 viewModelScope.launch {
-                    navigator.navigationEvents.emit(
-                        NavigationEvent.navigateMainTab(BottomNavDestination.Search),
+                    navigator.mutableNavigationEventFlow.emit(
+                        NavigationEvent.NavigateMain(Destination.GohanMemoRootRoute.INSTANCE),
                     )
                 }
             }
 
             is HomeEvent2.OnBackPressed -> {
                 viewModelScope.launch {
-                    navigator.navigationEvents.emit(
-                        NavigationEvent.navigateMainTab(BottomNavDestination.Home),
-                    )
+                    navigator.setNavbarTab(false)
                 }
             }
 
             is HomeEvent2.OnSeeAllClick -> {
                 viewModelScope.launch {
-                    navigator.navigationEvents.emit(
-                        NavigationEvent.navigateMainTab(GohanTalkDestination.Top),
+                    navigator.mutableNavigationEventFlow.emit(
+                        NavigationEvent.NavigateMain(ArticleRoute.ArticlesRoute.INSTANCE),
                     )
                 }
             }
@@ -294,10 +309,10 @@ class HomeViewModel(
                         "ARTICLE_ID" to ArticleId(uiEvent.articleId),
                         "ARTICLE_OPENED_FROM" to ArticleOpenedFrom.HomeMain,
                     )
-                    navigator.navigationEvents.emit(
-                        NavigationEvent.navigateMainTab(
-                            route = GohanTalkDestination.ArticleDetail,
-                            data = data,
+                    navigator.mutableNavigationEventFlow.emit(
+                        NavigationEvent.NavigateMain(
+                            route = ArticleRoute.ArticleDetailRoute.INSTANCE,
+                            argument = data,
                         ),
                     )
                 }
@@ -313,7 +328,7 @@ class HomeViewModel(
                 // The page index is looked up in the tab list from the loaded remote info. If the
                 // info has not loaded yet, or the index is out of range, the result is null.
                 val selectTabEvent =
-                    _uiState.value.remoteInfo.getOrNull()?.tabResIds?.getOrNull(
+                    _uiState.value.remoteInfo.valueOrNull()?.tabResIds?.getOrNull(
                         uiEvent.page,
                     )
 
@@ -326,7 +341,7 @@ class HomeViewModel(
 
                     HomeTabResIds.Best -> AnalyticsEventKey.HomeTagBest
                     HomeTabResIds.Cooked -> AnalyticsEventKey.HomeTagCooked
-                    HomeTabResIds.Special -> AnalyticsEventKey.HomeTagSpecial
+                    HomeTabResIds.SpecialDay -> AnalyticsEventKey.HomeTagSpecial
 
                     else -> return
                 }
@@ -337,13 +352,18 @@ class HomeViewModel(
                 // The tab change is forwarded through uiEvents. The UI handles the scroll, and the
                 // ViewModel keeps no record of the current tab.
                 viewModelScope.launch {
-                    _uiEvents.emit(HomeEvent.TabChanged(uiEvent.page))
+                    _uiEvents.emit(HomeEvent.ScrollToPage(uiEvent.page))
                 }
             }
             is HomeEvent2.OnRefresh -> {
                 viewModelScope.launch {
-                    navigator.navigationEvents.emit(
-                        NavigationEvent.navigateMainTab(SecondaryDestination.Top),
+                    navigator.navigateToTodaysMenu()
+                }
+            }
+            is HomeEvent2.ShowIngredientsSelect -> {
+                viewModelScope.launch {
+                    navigator.mutableNavigationEventFlow.emit(
+                        NavigationEvent.NavigateMain(NavigationRoutes.IngredientFilterRoute.INSTANCE),
                     )
                 }
             }
@@ -442,7 +462,7 @@ class HomeViewModel(
         }
     }
 
-    private inner class QuickRecipePagingSource : PagingSource<String, RecipeItem>() {
+    internal inner class QuickRecipePagingSource : PagingSource<String, RecipeItem>() {
         /**
          * Returning null means any refresh or invalidation always restarts from the first page;
          * the scroll position is not kept. Every paging source in this class follows the same
@@ -473,7 +493,7 @@ class HomeViewModel(
         }
     }
 
-    private inner class SmartReceiptRecipePagingSource : PagingSource<String, RecipeItem>() {
+    internal inner class SmartReceiptRecipePagingSource : PagingSource<String, RecipeItem>() {
         override fun getRefreshKey(state: PagingState<String, RecipeItem>): String? = null
 
         override suspend fun load(params: LoadParams<String>): LoadResult<String, RecipeItem> {
@@ -483,7 +503,7 @@ class HomeViewModel(
             // When the user is logged out, or no ingredients are selected, the source returns one
             // empty, terminal page. No request is made and the list simply shows nothing rather
             // than an error.
-            if (accountService.getLoginStatus().isLoggedOut() ||
+            if (accountService.getLoginStatus().isLoggedIn().not() ||
                 selectedIngredients.isEmpty()
             ) {
                 return LoadResult.Page(
@@ -524,13 +544,13 @@ class HomeViewModel(
         }
     }
 
-    private inner class FavoriteRecipePagingSource : PagingSource<String, RecipeItem>() {
+    internal inner class FavoriteRecipePagingSource : PagingSource<String, RecipeItem>() {
         override fun getRefreshKey(state: PagingState<String, RecipeItem>): String? = null
 
         override suspend fun load(params: LoadParams<String>): LoadResult<String, RecipeItem> {
             // A logged-out user gets one empty page with null keys. That ends paging at once, and
             // no request or refill event is made.
-            if (accountService.getLoginStatus().isLoggedOut()) {
+            if (accountService.getLoginStatus().isLoggedIn().not()) {
                 return LoadResult.Page(
                     data = emptyList(),
                     prevKey = null,
@@ -555,11 +575,11 @@ class HomeViewModel(
         }
     }
 
-    private inner class CookedRecipePagingSource : PagingSource<String, RecipeItem>() {
+    internal inner class CookedRecipePagingSource : PagingSource<String, RecipeItem>() {
         override fun getRefreshKey(state: PagingState<String, RecipeItem>): String? = null
 
         override suspend fun load(params: LoadParams<String>): LoadResult<String, RecipeItem> {
-            if (accountService.getLoginStatus().isLoggedOut()) {
+            if (accountService.getLoginStatus().isLoggedIn().not()) {
                 return LoadResult.Page(
                     data = emptyList(),
                     prevKey = null,
@@ -583,11 +603,11 @@ class HomeViewModel(
         }
     }
 
-    private inner class BestRecipePagingSource : PagingSource<String, RecipeItem>() {
+    internal inner class BestRecipePagingSource : PagingSource<String, RecipeItem>() {
         override fun getRefreshKey(state: PagingState<String, RecipeItem>): String? = null
 
         override suspend fun load(params: LoadParams<String>): LoadResult<String, RecipeItem> {
-            if (accountService.getLoginStatus().isLoggedOut()) {
+            if (accountService.getLoginStatus().isLoggedIn().not()) {
                 return LoadResult.Page(
                     data = emptyList(),
                     prevKey = null,
@@ -612,11 +632,11 @@ class HomeViewModel(
         }
     }
 
-    private inner class SpecialDayRecipePagingSource : PagingSource<String, RecipeItem>() {
+    internal inner class SpecialDayRecipePagingSource : PagingSource<String, RecipeItem>() {
         override fun getRefreshKey(state: PagingState<String, RecipeItem>): String? = null
 
         override suspend fun load(params: LoadParams<String>): LoadResult<String, RecipeItem> {
-            if (accountService.getLoginStatus().isLoggedOut()) {
+            if (accountService.getLoginStatus().isLoggedIn().not()) {
                 return LoadResult.Page(
                     data = emptyList(),
                     prevKey = null,
@@ -645,12 +665,12 @@ class HomeViewModel(
      * Unlike the first-load version, this source logs no refill event for follow-up pages. It
      * still logs the empty smart-receipt search, though.
      */
-    private inner class ReSmartReceiptRecipePagingSource : PagingSource<String, RecipeItem>() {
+    internal inner class ReSmartReceiptRecipePagingSource : PagingSource<String, RecipeItem>() {
         override fun getRefreshKey(state: PagingState<String, RecipeItem>): String? = null
 
         override suspend fun load(params: LoadParams<String>): LoadResult<String, RecipeItem> {
             val selectedIngredients = ingredientRepository.ingredientsFlow().value.map { it.name }
-            if (accountService.getLoginStatus().isLoggedOut() ||
+            if (accountService.getLoginStatus().isLoggedIn().not() ||
                 selectedIngredients.isEmpty()
             ) {
                 return LoadResult.Page(
@@ -687,7 +707,7 @@ class HomeViewModel(
      * This source has no login check, which matches QuickRecipePagingSource, and it logs no refill
      * event.
      */
-    private inner class ReQuickRecipePagingSource : PagingSource<String, RecipeItem>() {
+    internal inner class ReQuickRecipePagingSource : PagingSource<String, RecipeItem>() {
         override fun getRefreshKey(state: PagingState<String, RecipeItem>): String? = null
 
         override suspend fun load(params: LoadParams<String>): LoadResult<String, RecipeItem> {
@@ -706,11 +726,11 @@ class HomeViewModel(
         }
     }
 
-    private inner class ReFavoriteRecipePagingSource : PagingSource<String, RecipeItem>() {
+    internal inner class ReFavoriteRecipePagingSource : PagingSource<String, RecipeItem>() {
         override fun getRefreshKey(state: PagingState<String, RecipeItem>): String? = null
 
         override suspend fun load(params: LoadParams<String>): LoadResult<String, RecipeItem> {
-            if (accountService.getLoginStatus().isLoggedOut()) {
+            if (accountService.getLoginStatus().isLoggedIn().not()) {
                 return LoadResult.Page(
                     data = emptyList(),
                     prevKey = null,
@@ -732,11 +752,11 @@ class HomeViewModel(
         }
     }
 
-    private inner class ReCookedRecipePagingSource : PagingSource<String, RecipeItem>() {
+    internal inner class ReCookedRecipePagingSource : PagingSource<String, RecipeItem>() {
         override fun getRefreshKey(state: PagingState<String, RecipeItem>): String? = null
 
         override suspend fun load(params: LoadParams<String>): LoadResult<String, RecipeItem> {
-            if (accountService.getLoginStatus().isLoggedOut()) {
+            if (accountService.getLoginStatus().isLoggedIn().not()) {
                 return LoadResult.Page(
                     data = emptyList(),
                     prevKey = null,
@@ -758,11 +778,11 @@ class HomeViewModel(
         }
     }
 
-    private inner class ReBestRecipePagingSource : PagingSource<String, RecipeItem>() {
+    internal inner class ReBestRecipePagingSource : PagingSource<String, RecipeItem>() {
         override fun getRefreshKey(state: PagingState<String, RecipeItem>): String? = null
 
         override suspend fun load(params: LoadParams<String>): LoadResult<String, RecipeItem> {
-            if (accountService.getLoginStatus().isLoggedOut()) {
+            if (accountService.getLoginStatus().isLoggedIn().not()) {
                 return LoadResult.Page(
                     data = emptyList(),
                     prevKey = null,
@@ -784,11 +804,11 @@ class HomeViewModel(
         }
     }
 
-    private inner class ReSpecialDayRecipePagingSource : PagingSource<String, RecipeItem>() {
+    internal inner class ReSpecialDayRecipePagingSource : PagingSource<String, RecipeItem>() {
         override fun getRefreshKey(state: PagingState<String, RecipeItem>): String? = null
 
         override suspend fun load(params: LoadParams<String>): LoadResult<String, RecipeItem> {
-            if (accountService.getLoginStatus().isLoggedOut()) {
+            if (accountService.getLoginStatus().isLoggedIn().not()) {
                 return LoadResult.Page(
                     data = emptyList(),
                     prevKey = null,

@@ -22,7 +22,7 @@ suspend fun FlowCollector<LoadResult<HomeRemoteInfo>>.loadHomeRemoteInfo(previou
         val articles = (model.articleRepository as ArticleRepositoryImpl).getArticles(8, null).items
         // Anonymous users never query smart receipt cooperation, and no user property is set for
         // them.
-        val isSmartReceiptCooperated = if (model.loginStatus.value.isAnonymous) {
+        val isSmartReceiptCooperated = if (model.accountService.getLoginStatus().isGuest()) {
             false
         } else {
             model.usersRepository.getSmartReceiptCooperation().let {
@@ -39,14 +39,14 @@ suspend fun FlowCollector<LoadResult<HomeRemoteInfo>>.loadHomeRemoteInfo(previou
         val hasIngredients = isSmartReceiptCooperated && model.ingredientRepository.getIngredients().items.isNotEmpty()
         // The event is sent before the result is built, so a failure after this point cannot occur
         // but a failure before it skips the event.
-        model.analyticsService.sendEvent(
+        model.analyticsService.logEventWithFields(
             key = AnalyticsEventKey.TodaysMenu,
-            props = mapOf(
+            fields = mapOf(
                 AnalyticsEventField.NumberOfMenu to home.selectedRecipes.size,
             ),
         )
         HomeRemoteInfo(
-            todaysMenu = home.selectedRecipes,
+            selectedRecipes = home.selectedRecipes,
             isMyGohanMemoRegistered = home.cookFeedbackMemoUserRegistrationStatus == CookFeedbackMemoRegistrationStatus.REGISTERED,
             isGroupGohanMemoRegistered = home.cookFeedbackMemoGroupRegistrationStatus == CookFeedbackMemoRegistrationStatus.REGISTERED,
             articles = articles,

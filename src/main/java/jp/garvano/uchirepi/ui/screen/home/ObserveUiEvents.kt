@@ -6,5 +6,5 @@ import home.HomeEvent
  * Emits a single Initialized event to the home screen's UI event channel.
  */
 internal suspend fun HomeViewModel.observeUiEvents() {
-	uiEventChannel.emit(HomeEvent.Initialized)
+	_uiEvents.emit(HomeEvent.Initialized.INSTANCE)
 }

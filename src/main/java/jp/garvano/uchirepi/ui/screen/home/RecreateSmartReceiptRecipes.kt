@@ -1,6 +1,6 @@
 package jp.garvano.uchirepi.ui.screen.home
 
-import ingredient.Ingredient
+import jp.garvano.uchirepi.domain.entity.ingredient.Ingredient
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventField
 import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
 import kotlinx.coroutines.flow.update
@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.update
 internal suspend fun HomeViewModel.recreateSmartReceiptRecipes(ingredients: Set<Ingredient>) {
 	if (ingredients.isEmpty()) return
 	// Tracking runs before the state update, with ingredient names only.
-	analyticsService.trackWithFields(
+	analyticsService.logEventWithFields(
 		AnalyticsEventKey.SearchSmartReceipt,
 		mapOf(AnalyticsEventField.SelectedIngredients to ingredients.map { it.name })
 	)
 	// Pager and selected ingredients are replaced in one atomic update.
-	uiState.update { state ->
+	_uiState.update { state ->
 		state.copy(
 			pagingRecipes = state.pagingRecipes.copy(
 				smartReceipt = createPagerFlow(smartReceiptRecipePagingSourceFactory())

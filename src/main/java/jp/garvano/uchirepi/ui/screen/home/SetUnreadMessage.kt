@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
  * Atomic update, so concurrent state changes to other fields are not lost.
  */
 internal suspend fun HomeViewModel.setUnreadMessage(isUnread: Boolean) {
-	uiState.update { state ->
+	_uiState.update { state ->
 		state.copy(isUnreadMessage = isUnread)
 	}
 }

@@ -6,5 +6,5 @@ import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
  * Sends the FirstHomeSuccess analytics event; repeated calls track it again.
  */
 internal suspend fun HomeViewModel.trackFirstHomeSuccess() {
-	analyticsService.track(AnalyticsEventKey.FirstHomeSuccess)
+	analyticsService.logEvent(AnalyticsEventKey.FirstHomeSuccess)
 }

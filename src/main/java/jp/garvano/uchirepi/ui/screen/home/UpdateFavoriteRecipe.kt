@@ -7,10 +7,9 @@ import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
 import kotlinx.coroutines.launch
 import logging.Logger
 import message.ResourceErrorMessage
-import store.RoomRepository
 
 suspend fun HomeViewModel.updateFavoriteRecipe(recipeId: Int) {
-    if (loginStatus.value.isAnonymous) {
+    if (accountService.getLoginStatus().isGuest()) {
         // If the login status is anonymous, prompts the user for sign-in.
         viewModelScope.launch {
             // Navigation runs in a separate coroutine, so this function returns without waiting
@@ -25,9 +24,9 @@ suspend fun HomeViewModel.updateFavoriteRecipe(recipeId: Int) {
             // not throw.
             favoriteRepository.registerFavorite(recipeId)
 
-            analyticsService.sendEvent(
+            analyticsService.logEventWithFields(
                 key = AnalyticsEventKey.RegisterFavoriteRecipe,
-                props = mapOf(
+                fields = mapOf(
                     AnalyticsEventField.RecipeId to recipeId,
                     AnalyticsEventField.RegistedFrom to "home_main",
                 ),
@@ -35,8 +34,6 @@ suspend fun HomeViewModel.updateFavoriteRecipe(recipeId: Int) {
         } catch (e: Exception) {
             // If registration fails, an error message is shown.
             mainViewMessenger.showErrorSnackbar(ResourceErrorMessage(R.string.favorite_already_select_error))
-            // The cache is cleared before logging so the next read refetches.
-            RoomRepository.cache = null
             Logger.logError(e)
         }
     }

@@ -26,13 +26,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.analytics.karte.AnalyticsService
-import repository.FavoriteRepository
-import repository.RecipeRepository
-import repository.RoomRepository
+import app.repository.FavoriteRepository
+import app.repository.RecipeRepository
+import app.repository.RoomStore
 import jp.garvano.uchirepi.R
 import message.ResourceErrorMessage
 import state.FavoriteActionState
-import tags.RegisteredTagItem
+import tags.RegisteredTagAttention
 
 /**
  * Holds the recipe detail screen state and runs its load, today's-menu, favorite and navigation
@@ -40,7 +40,7 @@ import tags.RegisteredTagItem
  */
 class RecipeDetailViewModel(
     val recipeRepository: RecipeRepository,
-    val roomRepository: RoomRepository,
+    val roomRepository: RoomStore,
     val favoriteRepository: FavoriteRepository,
     val mainViewMessenger: MessengerEventSender,
     val analyticsService: AnalyticsService,
@@ -61,10 +61,12 @@ class RecipeDetailViewModel(
     var shouldAddFavorite = false
 
     /**
-     * Error flags the screen observes; they are only ever set to true here, never reset.
+     * Error flags the screen observes; set to true here, reset by initStatus once applied.
      */
     val favoriteActionState = MutableStateFlow(FavoriteActionState(false, false))
     val favoriteActionFlow = favoriteActionState.asStateFlow()
+
+    fun initStatus() = favoriteActionState.update { FavoriteActionState(false, false) }
 
     data class UiState(
         val indicating: Boolean = true,
@@ -72,7 +74,7 @@ class RecipeDetailViewModel(
         val recipeDetail: RecipeDetail? = null,
         val isOverflowCatchWord: Boolean = false,
         val expandedCatchWord: Boolean = false,
-        val registeredTags: List<RegisteredTagItem> = emptyList(),
+        val registeredTags: List<RegisteredTagAttention> = emptyList(),
         val favoriteSelected: Boolean = false,
     )
 
@@ -95,7 +97,7 @@ class RecipeDetailViewModel(
             try {
                 // Throws if recipeId was never set; the catch below turns that into the network
                 // error state too.
-                val recipeDetail = recipeRepository.fetchRecipeDetail(requireNotNull(recipeId).id)
+                val recipeDetail = recipeRepository.getRecipe(requireNotNull(recipeId).value)
 
                 val registeredTags = buildRegisteredTags(recipeDetail)
 
@@ -112,7 +114,7 @@ class RecipeDetailViewModel(
                 logRecipeDetailView(recipeDetail)
 
                 val maker = recipeDetail.maker
-                analyticsService.logEvent(
+                analyticsService.logEventWithFields(
                     AnalyticsEventKey.ViewRecipe,
                     mapOf(
                         AnalyticsEventField.RecipeId to "${maker.id}_${recipeDetail.makerRecipeId}",
@@ -158,13 +160,13 @@ class RecipeDetailViewModel(
     }
 
     fun selectTodaysMenu() {
-        // This branch sends the user to sign-in when isLoggedIn is true, passing the recipe and
-        // origin so the selection can resume afterwards.
-        if (accountService.getLoginStatus().isLoggedIn) {
+        // A guest is sent to sign-in, passing the recipe and origin so the selection can resume
+        // afterwards.
+        if (accountService.getLoginStatus().isLoggedIn().not()) {
             viewModelScope.launch {
                 navigator.navigateToSignIn(
                     SignInOpenedFrom.SelectTodaysMenu(
-                        requireNotNull(recipeId).id,
+                        requireNotNull(recipeId),
                         requireNotNull(openedFrom),
                     ),
                 )
@@ -203,7 +205,7 @@ class RecipeDetailViewModel(
                 )
 
                 val maker = recipeDetail.maker
-                analyticsService.logEvent(
+                analyticsService.logEventWithFields(
                     AnalyticsEventKey.RegistRecipe,
                     mapOf(
                         AnalyticsEventField.RecipeId to "${maker.id}_${recipeDetail.makerRecipeId}",
@@ -237,13 +239,13 @@ class RecipeDetailViewModel(
     }
 
     fun addFavorite(isSelected: Boolean) {
-        // Same branch as in selectTodaysMenu: the user goes to sign-in with
+        // Same branch as in selectTodaysMenu: a guest goes to sign-in with
         // SignInOpenedFrom.Favorite, and nothing is added.
-        if (accountService.getLoginStatus().isLoggedIn) {
+        if (accountService.getLoginStatus().isLoggedIn().not()) {
             viewModelScope.launch {
                 navigator.navigateToSignIn(
                     SignInOpenedFrom.Favorite(
-                        requireNotNull(recipeId).id,
+                        requireNotNull(recipeId),
                         requireNotNull(openedFrom),
                     ),
                 )
@@ -252,7 +254,7 @@ class RecipeDetailViewModel(
             viewModelScope.launch {
                 try {
                     val recipeDetail = requireNotNull(uiState.recipeDetail)
-                    favoriteRepository.add(recipeDetail.toRecipeItem())
+                    favoriteRepository.addFavorite(recipeDetail.toRecipeItem())
 
                     // favoriteSelected is set only when the caller asks for it;
                     // recipeDetail.isFavorite is not updated here.
@@ -263,10 +265,10 @@ class RecipeDetailViewModel(
                             )
                     }
 
-                    analyticsService.logEvent(
+                    analyticsService.logEventWithFields(
                         AnalyticsEventKey.RegisterFavoriteRecipe,
                         mapOf(
-                            AnalyticsEventField.RecipeId to recipeDetail.id.id,
+                            AnalyticsEventField.RecipeId to recipeDetail.id.value,
                             AnalyticsEventField.CookingMinutes to recipeDetail.cookingMinutes,
                             AnalyticsEventField.Name to recipeDetail.name,
                             AnalyticsEventField.RegistedFrom to "recipe_detail",
@@ -274,7 +276,7 @@ class RecipeDetailViewModel(
                     )
 
                     // Notifies other screens that the favorites changed
-                    SharedViewModelSingleton.getViewModel().isFavoriteUpdated.value = true
+                    SharedViewModelSingleton.viewModel.refreshRequested.value = true
                 } catch (e: Exception) {
                     // The error flag is raised and also shown as a snackbar, so the screen can
                     // revert its favorite toggle.
@@ -297,8 +299,8 @@ class RecipeDetailViewModel(
      */
     private fun logRecipeDetailView(recipeDetail: RecipeDetail) {
         analyticsService.logScreenView(
-            "recipe_detail_${recipeDetail.id.id}",
-            "RecipeDetail${recipeDetail.id.id}",
+            "recipe_detail_${recipeDetail.id.value}",
+            "RecipeDetail${recipeDetail.id.value}",
             "\u30ec\u30b7\u30d4\uff1a\u30ec\u30b7\u30d4\u8a73\u7d30\uff1a" + recipeDetail.name,
         )
     }
@@ -306,35 +308,33 @@ class RecipeDetailViewModel(
     /**
      * Order of tags: group tags in list order, then the child reaction, then the cooked count.
      */
-    private fun buildRegisteredTags(recipeDetail: RecipeDetail): List<RegisteredTagItem> {
+    private fun buildRegisteredTags(recipeDetail: RecipeDetail): List<RegisteredTagAttention> {
         val registeredTags =
-            mutableListOf<RegisteredTagItem>()
+            mutableListOf<RegisteredTagAttention>()
 
         recipeDetail.tags.forEach { tag ->
             when (tag) {
                 GroupRecipeTag.BestRecipe -> {
                     registeredTags.add(
-                        RegisteredTagItem(
+                        RegisteredTagAttention(
                             tag = RegisteredTag.BestRecipe,
-                            name =
+                            text =
                                 ResourceErrorMessage(
                                     R.string.group_recipe_tag_best_recipe,
-                                    arrayOf(),
                                 ),
-                            iconId = R.drawable.ic_crown,
+                            imageUrl = R.drawable.ic_crown,
                         ),
                     )
                 }
                 GroupRecipeTag.SpecialDay -> {
                     registeredTags.add(
-                        RegisteredTagItem(
+                        RegisteredTagAttention(
                             tag = RegisteredTag.SpecialDay,
-                            name =
+                            text =
                                 ResourceErrorMessage(
                                     R.string.group_recipe_tag_special_day,
-                                    arrayOf(),
                                 ),
-                            iconId = R.drawable.ic_bouquet,
+                            imageUrl = R.drawable.ic_bouquet,
                         ),
                     )
                 }
@@ -349,10 +349,10 @@ class RecipeDetailViewModel(
                     ChildReaction.Bad -> Pair(R.string.child_reaction_bad, R.drawable.ic_kids_bad)
                 }
             registeredTags.add(
-                RegisteredTagItem(
+                RegisteredTagAttention(
                     tag = RegisteredTag.ChildReaction,
-                    name = ResourceErrorMessage(nameId, arrayOf()),
-                    iconId = iconId,
+                    text = ResourceErrorMessage(nameId),
+                    imageUrl = iconId,
                 ),
             )
         }
@@ -361,20 +361,18 @@ class RecipeDetailViewModel(
         recipeDetail.cookedTimes?.let { cookedTime ->
             if (cookedTime.toInt() > 0) {
                 registeredTags.add(
-                    RegisteredTagItem(
+                    RegisteredTagAttention(
                         tag = RegisteredTag.CookedTimes,
-                        name =
+                        text =
                             ResourceErrorMessage(
                                 R.string.recipe_detail_registered_tags_cooked_times,
-                                arrayOf(
-                                    if (cookedTime.toInt() <= 99) {
-                                        cookedTime.toString()
-                                    } else {
-                                        "99+"
-                                    },
-                                ),
+                                if (cookedTime.toInt() <= 99) {
+                                    cookedTime.toString()
+                                } else {
+                                    "99+"
+                                },
                             ),
-                        iconId = R.drawable.ic_pot,
+                        imageUrl = R.drawable.ic_pot,
                     ),
                 )
             }

@@ -19,21 +19,21 @@ internal fun RecipeDetailViewModel.deleteFavorite() {
         try {
             val recipe = requireNotNull(uiState.recipeDetail)
 
-            favoriteRepository.delete(
-                requireNotNull(recipeId).id,
+            favoriteRepository.deleteFavorite(
+                requireNotNull(recipeId).value,
             )
 
-            analyticsService.logEvent(
+            analyticsService.logEventWithFields(
                 AnalyticsEventKey.DeleteFavoriteRecipe,
                 mapOf(
-                    AnalyticsEventField.RecipeId to recipe.id.id,
+                    AnalyticsEventField.RecipeId to recipe.id.value,
                     AnalyticsEventField.Name to recipe.name,
                     AnalyticsEventField.DeletedFrom to "recipe_detail",
                 ),
             )
 
             // Tells other screens to refresh their favorites, only after the delete succeeded.
-            SharedViewModelSingleton.getViewModel().isFavoriteUpdated.value = true
+            SharedViewModelSingleton.viewModel.refreshRequested.value = true
         } catch (e: Exception) {
             // Raises the delete error flag so the screen can restore its favorite state; uiState
             // is not changed.

@@ -4,10 +4,10 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 /**
- * Always returns to home, whatever screen opened this one.
+ * Closes the sheet, back to the screen that opened it.
  */
 internal fun RecipeDetailViewModel.onBack() {
     viewModelScope.launch {
-        navigator.navigateToHome()
+        navigator.navigateBack()
     }
 }

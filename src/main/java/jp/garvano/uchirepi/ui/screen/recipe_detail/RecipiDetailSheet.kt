@@ -40,10 +40,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.theme.AppShapes
 import jp.garvano.uchirepi.ui.theme.AppTheme
-import favorite.FavoriteActionState
+import state.FavoriteActionState
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.analytics.RecipeOpenedFrom
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
@@ -67,10 +67,10 @@ val SheetHeight = 64.dp
 
 @Composable
 fun RecipeDetailSheet(
-    model: RecipeDetailViewModel = viewModel(),
+    model: RecipeDetailViewModel = hiltViewModel(),
     recipeId: Int,
-    openedFrom: RecipeOpenedFrom? = null,
-    todaysMenu: Boolean = false,
+    from: RecipeOpenedFrom? = null,
+    addMenu: Boolean = false,
     addFavorite: Boolean = false,
 ) {
     // The screen stays on while the recipe sheet is shown.
@@ -78,13 +78,13 @@ fun RecipeDetailSheet(
 
     // The keys are wrapped and passed as parameters, so a new recipe id or a change in flags
     // reloads the data. The view model fields are set before setupData(), which depends on them.
-    LaunchedEffect(RecipeId(recipeId), openedFrom, todaysMenu, addFavorite) {
+    LaunchedEffect(RecipeId(recipeId), from, addMenu, addFavorite) {
         model.apply {
             this.recipeId = RecipeId(recipeId)
-            this.from = openedFrom
-            this.shouldSelectTodaysMenu = todaysMenu
+            this.openedFrom = from
+            this.shouldSelectTodaysMenu = addMenu
             this.shouldAddFavorite = addFavorite
-            setupData()
+            reload()
         }
     }
 
@@ -98,18 +98,18 @@ fun RecipeDetailSheet(
     RecipeDetailSheet(
         uiState = state,
         favoriteActionState = favoriteActionState.value,
-        onReload = { model.setupData() },
+        onReload = { model.reload() },
         onSelectClick = { model.selectTodaysMenu() },
         onCatchWordOverflow = {
-            if (model.uiState.isCatchWordExpanded.not()) {
+            if (model.uiState.expandedCatchWord.not()) {
                 // This is called from onTextLayout, so the ui state is written during layout. The
                 // guard above keeps the update from flipping back and forth once the text is
                 // expanded.
-                model.updateUiState(model.uiState.copy(isCatchWordOverflowed = it))
+                model.uiState = model.uiState.copy(isOverflowCatchWord = it)
             }
         },
         onToggleCatchWord = {
-            model.updateUiState(model.uiState.copy(isCatchWordExpanded = !model.uiState.isCatchWordExpanded))
+            model.uiState = model.uiState.copy(expandedCatchWord = !model.uiState.expandedCatchWord)
         },
         onUrlClick = {
             model.openBrowser(it)
@@ -121,7 +121,7 @@ fun RecipeDetailSheet(
 
 @Composable
 fun RecipeDetailSheet(
-    uiState: RecipeDetailViewModel.RecipeDetailUiState,
+    uiState: RecipeDetailViewModel.UiState,
     favoriteActionState: FavoriteActionState,
     onReload: () -> Unit,
     onSelectClick: () -> Unit,
@@ -164,14 +164,14 @@ fun RecipeDetailSheet(
 
                 // Applies the result of the last favorite request to the local state, then resets it
                 LaunchedEffect(favoriteActionState) {
-                    if (favoriteActionState.unfavorited) {
-                        recipeDetail.isFavorite = !favoriteActionState.unfavorited
-                        isFavorite.value = !favoriteActionState.unfavorited
+                    if (favoriteActionState.isFavoriteSelectError) {
+                        recipeDetail.isFavorite = !favoriteActionState.isFavoriteSelectError
+                        isFavorite.value = !favoriteActionState.isFavoriteSelectError
                         initStatus()
                     }
-                    if (favoriteActionState.favorited) {
-                        recipeDetail.isFavorite = favoriteActionState.favorited
-                        isFavorite.value = favoriteActionState.favorited
+                    if (favoriteActionState.isFavoriteDeleteError) {
+                        recipeDetail.isFavorite = favoriteActionState.isFavoriteDeleteError
+                        isFavorite.value = favoriteActionState.isFavoriteDeleteError
                         initStatus()
                     }
                 }
@@ -203,7 +203,7 @@ fun RecipeDetailSheet(
                             } else {
                                 addFavorite(false)
                             }
-                            if (viewModel.userStore.current().isGuest.not()) {
+                            if (viewModel.accountService.getLoginStatus().isLoggedIn()) {
                                 // Both the entity field and the remembered state are flipped, so
                                 // the star and recipeDetail stay in step. Each write must read
                                 // isFavorite.value before it is toggled on the following line.
@@ -303,14 +303,14 @@ fun RecipeDetailSheet(
                                 .padding(bottom = 16.dp)
                                 .animateContentSize(),
                             overflow = TextOverflow.Ellipsis,
-                            maxLines = if (uiState.isCatchWordExpanded) Int.MAX_VALUE else 3,
+                            maxLines = if (uiState.expandedCatchWord) Int.MAX_VALUE else 3,
                             onTextLayout = { onCatchWordOverflow(it.hasVisualOverflow) },
                             style = AppTheme.typography.body.copy(color = AppTheme.colors.textPrimary),
                         )
 
                         // The toggle stays visible after expansion because the overflow flag is
                         // only updated while the text is collapsed.
-                        if (uiState.isCatchWordOverflowed) {
+                        if (uiState.isOverflowCatchWord) {
                             TextButton(
                                 onClick = onToggleCatchWord,
                                 modifier = Modifier
@@ -322,7 +322,7 @@ fun RecipeDetailSheet(
                                 Spacer(modifier = Modifier.width(16.dp))
                                 Text(
                                     text = stringResource(
-                                        id = if (uiState.isCatchWordExpanded) {
+                                        id = if (uiState.expandedCatchWord) {
                                             R.string.recipe_detail_catch_word_less
                                         } else {
                                             R.string.recipe_detail_catch_word_more
@@ -333,7 +333,7 @@ fun RecipeDetailSheet(
                                 Spacer(modifier = Modifier.width(10.dp))
                                 Image(
                                     painter = painterResource(
-                                        id = if (uiState.isCatchWordExpanded) R.drawable.ic_up else R.drawable.ic_down
+                                        id = if (uiState.expandedCatchWord) R.drawable.ic_up else R.drawable.ic_down
                                     ),
                                     contentDescription = null,
                                 )
@@ -342,8 +342,8 @@ fun RecipeDetailSheet(
                         }
                     }
 
-                    val linkText = maker.linkText
-                    val linkUrl = maker.linkUrl
+                    val linkText = maker.promotionText
+                    val linkUrl = maker.promotionUrl
                     // The link appears only when the maker provides both its text and its url.
                     if (linkText != null && linkUrl != null) {
                         LinkButton(
@@ -364,12 +364,12 @@ fun RecipeDetailSheet(
                             style = AppTheme.typography.subtitle.copy(color = AppTheme.colors.textPrimary),
                         )
                         RegisteredTags(
-                            tags = registeredTags,
+                            registeredTags = registeredTags,
                             modifier = Modifier.padding(vertical = 24.dp),
                         )
                     }
 
-                    val cookingNotes = recipeDetail.cookingNotes
+                    val cookingNotes = recipeDetail.cookingTimeNote
                     val cookingMinutes = recipeDetail.cookingMinutes
                     // The cooking section is shown if either the minutes or the notes are present.
                     // The heading and the trailing 24dp spacer appear only in that case.
@@ -487,8 +487,8 @@ fun RecipeDetailSheet(
                         }
 
                     MakerCard(
-                        makerCard = recipeDetail.makerCard,
-                        onUrlClick = { onUrlClick(recipeDetail.maker.siteUrl) },
+                        makerCard = recipeDetail.maker,
+                        onUrlClick = { onUrlClick(recipeDetail.maker.linkUrl) },
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 24.dp),

@@ -31,7 +31,7 @@ public abstract class TodaysMenuIntent {
 
                 int otherRecipeId = ((TodaysMenuIntent.OnDeleteClickIntent) other).recipeId;
                 // The companion is read but not used in the comparison.
-                RecipeId.RecipeIdCompanion companion = RecipeId.Companion;
+                RecipeId.Companion companion = RecipeId.Companion;
                 if (this.recipeId != otherRecipeId) {
                     return false;
                 }
@@ -41,7 +41,7 @@ public abstract class TodaysMenuIntent {
 
         @Override
         public final int hashCode() {
-            RecipeId.RecipeIdCompanion companion = RecipeId.Companion;
+            RecipeId.Companion companion = RecipeId.Companion;
             // Matches equals: equal ids give equal hashes, so this works as a map or set key.
             return Integer.hashCode(this.recipeId);
         }
@@ -49,7 +49,7 @@ public abstract class TodaysMenuIntent {
         @Override
         @NotNull
         public final String toString() {
-            RecipeId.RecipeIdCompanion companion = RecipeId.Companion;
+            RecipeId.Companion companion = RecipeId.Companion;
             // For recipe 42 this gives "OnDeleteClick(recipeId=42)".
             return "OnDeleteClick(recipeId=" + String.valueOf(this.recipeId) + ")";
         }
@@ -75,7 +75,7 @@ public abstract class TodaysMenuIntent {
                 }
 
                 int otherRecipeId = ((TodaysMenuIntent.OnRecipeClickIntent) other).recipeId;
-                RecipeId.RecipeIdCompanion companion = RecipeId.Companion;
+                RecipeId.Companion companion = RecipeId.Companion;
                 if (this.recipeId != otherRecipeId) {
                     return false;
                 }
@@ -85,14 +85,14 @@ public abstract class TodaysMenuIntent {
 
         @Override
         public final int hashCode() {
-            RecipeId.RecipeIdCompanion companion = RecipeId.Companion;
+            RecipeId.Companion companion = RecipeId.Companion;
             return Integer.hashCode(this.recipeId);
         }
 
         @Override
         @NotNull
         public final String toString() {
-            RecipeId.RecipeIdCompanion companion = RecipeId.Companion;
+            RecipeId.Companion companion = RecipeId.Companion;
             // Same label as FavoriteIntent.RecipeClicked, so logs cannot tell the two screens
             // apart by this text.
             return "OnRecipeClick(recipeId=" + String.valueOf(this.recipeId) + ")";

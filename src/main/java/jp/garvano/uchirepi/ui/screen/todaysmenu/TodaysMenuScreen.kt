@@ -54,7 +54,7 @@ import jp.garvano.uchirepi.ui.widget.LoadingView
 import jp.garvano.uchirepi.ui.widget.UchirepiIconButton
 import jp.garvano.uchirepi.ui.widget.UchirepiTopAppBar
 import app.ui.theme.AppShapes
-import uistate.State
+import state.TodaysMenuUiState
 
 @Composable
 fun TodaysMenuScreen(
@@ -71,15 +71,15 @@ fun TodaysMenuScreen(
 
 @Composable
 fun TodaysMenuScreen(
-    uiState: State,
-    onUiEvent: (TodaysMenuUiEvent) -> Unit
+    uiState: TodaysMenuUiState,
+    onUiEvent: (TodaysMenuIntent) -> Unit
 ) {
     Scaffold(
         topBar = {
             UchirepiTopAppBar(
                 title = stringResource(id = R.string.todays_menu_title),
                 onClick = {
-                    onUiEvent(TodaysMenuUiEvent.Default)
+                    onUiEvent(TodaysMenuIntent.TodaysMenuIntentDefault.instance)
                 }
             )
         },
@@ -95,18 +95,18 @@ fun TodaysMenuScreen(
             val bottomInset = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding() + 44.dp
             TodaysMenuComposable(
                 recipes = uiState.recipes,
-                showHeader = uiState.showHeader,
+                showHeader = uiState.isRegistered,
                 onClick = { recipeId ->
-                    onUiEvent(TodaysMenuUiEvent.OnRecipeClickIntent(recipeId = recipeId.id))
+                    onUiEvent(TodaysMenuIntent.OnRecipeClickIntent(recipeId.value))
                 },
                 onDeleteClick = {
-                    onUiEvent(TodaysMenuUiEvent.OnDeleteClickIntent(recipeId = it.id))
+                    onUiEvent(TodaysMenuIntent.OnDeleteClickIntent(it.value))
                 },
                 contentPadding = PaddingValues(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 128.dp + bottomInset)
             )
             LoadingView(
                 modifier = Modifier.fillMaxSize(),
-                enabled = uiState.isLoading,
+                enabled = uiState.isDeleting,
                 color = LocalThemeColors.current.background.copy(alpha = 0.8f)
             )
             Image(
@@ -147,7 +147,7 @@ fun RecipeComposable(item: NoFavoriteRecipeItem, onClick: (RecipeId) -> Unit, on
     Column(
         modifier = modifier
             .clip(AppShapes.tile)
-            .clickable(onClick = { onClick(RecipeId(item.id)) })
+            .clickable(onClick = { onClick(item.id) })
             .padding(8.dp)
     ) {
         Box(modifier = Modifier.align(Alignment.CenterHorizontally)) {
@@ -172,7 +172,7 @@ fun RecipeComposable(item: NoFavoriteRecipeItem, onClick: (RecipeId) -> Unit, on
                     modifier = Modifier
                         .fillMaxSize(0.75f)
                         .clip(CircleShape),
-                    url = item.imageUrl,
+                    url = item.thumbnailUrl,
                     contentDescription = item.name
                 )
             }
@@ -182,7 +182,7 @@ fun RecipeComposable(item: NoFavoriteRecipeItem, onClick: (RecipeId) -> Unit, on
                         .align(Alignment.TopEnd)
                         .padding(horizontal = 8.dp)
                         .shadow(LocalThemeElevation.current.shadow, CircleShape),
-                    onClick = { onDeleteClick(RecipeId(item.id)) },
+                    onClick = { onDeleteClick(item.id) },
                     painter = painterResource(id = R.drawable.ic_close_large),
                     contentDescription = stringResource(R.string.todays_menu_item_delete, item.name)
                 )
@@ -221,7 +221,7 @@ fun TodaysMenuComposable(recipes: List<NoFavoriteRecipeItem>, showHeader: Boolea
         }
         items(
             count = recipes.size,
-            key = { RecipeId(recipes[it].id) },
+            key = { recipes[it].id },
             contentType = { "RecipeComposable" }
         ) {
             RecipeComposable(

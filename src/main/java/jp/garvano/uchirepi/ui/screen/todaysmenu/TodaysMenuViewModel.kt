@@ -4,6 +4,7 @@ import app.analytics.karte.AnalyticsService
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.garvano.uchirepi.R
+import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsScreen
 import jp.garvano.uchirepi.domain.entity.analytics.RecipeOpenedFrom
 import jp.garvano.uchirepi.domain.entity.home.CookFeedbackMemoRegistrationStatus
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
@@ -52,22 +53,24 @@ class TodaysMenuViewModel(
 
     val uiStateFlow: StateFlow<TodaysMenuUiState> = _uiState.asStateFlow()
 
-    fun onUiEventCall(event: TodaysMenuUiEvent) {
+    fun onCreate() = analyticsService.logScreen(AnalyticsScreen.TodaysMenu)
+
+    fun onUiEventCall(event: TodaysMenuIntent) {
         when (event) {
-            is TodaysMenuUiEvent.OnRecipeClickIntent ->
+            is TodaysMenuIntent.OnRecipeClickIntent ->
                 viewModelScope.launch {
-                    navigator.navigateToRecipeDetailFromDeepLink(
-                        recipeId = event.recipeId,
-                        recipeOpenedFrom = RecipeOpenedFrom.TodaysMenu,
+                    navigator.navigateToRecipeDetail(
+                        recipeNumber = event.recipeId,
+                        from = RecipeOpenedFrom.TodaysMenu,
                     )
                 }
-            is TodaysMenuUiEvent.OnDeleteClickIntent ->
+            is TodaysMenuIntent.OnDeleteClickIntent ->
                 viewModelScope.launch {
-                    deleteRecipe(event.recipeId)
+                    deleteRecipe(RecipeId(event.recipeId))
                 }
             else ->
                 viewModelScope.launch {
-                    navigator.navigateToCookFeedbackMemos()
+                    navigator.setCookFeedbackMemoTab()
                 }
         }
     }
@@ -81,13 +84,13 @@ class TodaysMenuViewModel(
         // runCatching also catches CancellationException, so a cancelled delete lands in onFailure
         // and is logged and shown as an error.
         runCatching {
-            roomRepository.removeRecipeItem(recipeId)
+            roomRepository.removeRecipeItem(recipeId.value)
         }.fold(
             onSuccess = {
                 _uiState.update {
                     it.copy(
                         isDeleting = false,
-                        recipes = it.recipes.filterNot { r -> r.recipeId == recipeId },
+                        recipes = it.recipes.filterNot { r -> r.id == recipeId },
                     )
                 }
 
@@ -97,7 +100,7 @@ class TodaysMenuViewModel(
                             R.string.todays_menu_zero_count,
                         ),
                     )
-                    navigator.navigateToCookFeedbackMemos()
+                    navigator.setCookFeedbackMemoTab()
                 }
             },
             onFailure = { throwable ->

@@ -1,6 +1,6 @@
 package jp.garvano.uchirepi.ui.screen.home.models
 
-import app.article.ArticleItem2
+import app.article.ArticleItem
 import jp.garvano.uchirepi.domain.entity.recipe.NoFavoriteRecipeItem
 
 /**
@@ -16,7 +16,7 @@ data class HomeRemoteInfo(
     val selectedRecipes: List<NoFavoriteRecipeItem>,
     val isMyGohanMemoRegistered: Boolean,
     val isGroupGohanMemoRegistered: Boolean,
-    val articles: List<ArticleItem2>?,
+    val articles: List<ArticleItem>?,
     val isSmartReceiptCooperated: Boolean,
     val hasIngredients: Boolean
 ) {

@@ -23,16 +23,16 @@ import logging.Logger
 
 import message.ResourceErrorMessage
 
-import repository.FavoriteRepository
+import app.repository.FavoriteRepository
 
-import state.FavoriteState
+import home.RecipeCardState
 
 class RecipeCardViewModel constructor(
     private val favoriteRepository: FavoriteRepository,
     private val accountService: AccountService,
     private val analyticsService: AnalyticsService,
-    private val navigator: Navigator,
     private val mainViewMessenger: MessengerEventSender,
+    private val navigator: Navigator,
 ) : ViewModel() {
 
     /**
@@ -40,14 +40,14 @@ class RecipeCardViewModel constructor(
      * life of this ViewModel.
      */
     private val _favoriteState = MutableStateFlow(
-        FavoriteState(hasFailedInAdding = false, hasFailedInDeleting = false)
+        RecipeCardState(false, false)
     )
     val favoriteState = _favoriteState.asStateFlow()
 
     fun addFavorite(recipeItem: RecipeItem, screenName: String, callback: (Boolean) -> (Unit)) {
         // A signed-out user is sent to sign-in with the recipe id instead, and no repository call,
         // analytics event or callback follows.
-        if (accountService.getLoginStatus().isSignedOut()) {
+        if (accountService.getLoginStatus().isLoggedIn().not()) {
             viewModelScope.launch {
                 navigator.navigateToSignIn(SignInOpenedFrom.AllFavorite(recipeItem.id))
             }
@@ -58,7 +58,7 @@ class RecipeCardViewModel constructor(
             // callback gets false even if the favorite was already stored.
             try {
                 favoriteRepository.addFavorite(recipeItem)
-                analyticsService.trackEvent(
+                analyticsService.logEventWithFields(
                     AnalyticsEventKey.RegisterFavoriteRecipe,
                     mapOf(
                         AnalyticsEventField.RecipeId to recipeItem.id,
@@ -74,10 +74,10 @@ class RecipeCardViewModel constructor(
                 // Marks the add as failed in the state, then tells the caller, shows the error
                 // message and logs the exception, in that order.
                 _favoriteState.update { current ->
-                    current.copy(hasFailedInAdding = true)
+                    RecipeCardState(true, current.isDeleteError)
                 }
                 callback(false)
-                mainViewMessenger.send(
+                mainViewMessenger.showErrorSnackbar(
                     ResourceErrorMessage(R.string.favorite_select_error)
                 )
                 Logger.e(exception)
@@ -92,8 +92,8 @@ class RecipeCardViewModel constructor(
     fun deleteFavorite(recipeItem: RecipeItem, screenName: String, callback: (Boolean) -> (Unit)) {
         viewModelScope.launch {
             try {
-                favoriteRepository.deleteFavorite(recipeItem.id)
-                analyticsService.trackEvent(
+                favoriteRepository.deleteFavorite(recipeItem.id.value)
+                analyticsService.logEventWithFields(
                     AnalyticsEventKey.DeleteFavoriteRecipe,
                     mapOf(
                         AnalyticsEventField.RecipeId to recipeItem.id,
@@ -105,10 +105,10 @@ class RecipeCardViewModel constructor(
             } catch (exception: Exception) {
                 // Sets only the deleting flag and leaves the adding flag unchanged.
                 _favoriteState.update { currentState ->
-                    currentState.copy(hasFailedInDeleting = true)
+                    RecipeCardState(currentState.isRegisterError, true)
                 }
                 callback(false)
-                mainViewMessenger.send(
+                mainViewMessenger.showErrorSnackbar(
                     ResourceErrorMessage(R.string.favorite_delete_error)
                 )
                 Logger.e(exception)

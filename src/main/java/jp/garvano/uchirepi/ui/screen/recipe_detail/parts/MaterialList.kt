@@ -17,12 +17,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.theme.AppTheme
-import recipe.Material
+import model.MaterialItem
 
 @Composable
 fun MaterialList(
     modifier: Modifier = Modifier,
-    materials: List<Material>
+    materials: List<MaterialItem>
 ) {
     Column(
         modifier = modifier

@@ -1,6 +1,7 @@
 package jp.garvano.uchirepi.ui.screen.recipe_detail.parts
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -9,12 +10,10 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.theme.AppColors
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
@@ -45,13 +44,13 @@ fun  OperationList (
                 // the column.
                 Text(
                     modifier = Modifier.fillMaxWidth(),
-                    text = operation.title,
+                    text = operation.operation,
                     style = LocalThemeTypography.current.contentsS.copy(
                         color = LocalThemeColors.current.text
                     )
                 )
                 // Each image is padded 24dp from the title or the image above it. Every image of a
-                // step gets the same description, built from operation.number, and loading and
+                // step gets the same description, built from operation.order, and loading and
                 // error show the same gray placeholder.
                 operation.imageUrls.forEach { imageUrl ->
                     LoadableImage(
@@ -59,10 +58,10 @@ fun  OperationList (
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 24.dp)
-                            .clip(AppColors.background),
+                            .background(LocalThemeColors.current.background),
                         placeholderResId = R.drawable.img_placeholder_gray,
                         errorResId = R.drawable.img_placeholder_gray,
-                        contentDescription = stringResource(R.string.recipe_detail_operation_image, operation.number)
+                        contentDescription = stringResource(R.string.recipe_detail_operation_image, operation.order)
                     )
                 }
             }

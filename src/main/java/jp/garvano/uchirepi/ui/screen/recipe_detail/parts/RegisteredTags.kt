@@ -12,11 +12,13 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.theme.AppTheme
 import tags.RegisteredTagAttention
+import util.resolveMessage
 
 @Composable
 fun RegisteredTags(
@@ -65,7 +67,7 @@ fun RegisteredTags(
                     )
 
                     Text(
-                        text = cookedTimes.text.asString(),
+                        text = resolveMessage(LocalContext.current.resources, cookedTimes.text),
                         modifier = Modifier.padding(start = 8.dp, end = 16.dp),
                         style = AppTheme.typography.label.copy(color = AppTheme.colors.textPrimary)
                     )
@@ -105,7 +107,7 @@ fun RegisteredTagItem(
             )
         }
         Text(
-            text = item.text.asString(),
+            text = resolveMessage(LocalContext.current.resources, item.text),
             modifier = Modifier.padding(top = 8.dp),
             style = AppTheme.typography.caption.copy(color = AppTheme.colors.textPrimary)
         )

@@ -1,0 +1,9 @@
+package state
+
+/**
+ * Whether the last favorite add or delete failed.
+ */
+data class FavoriteActionState(
+    val isFavoriteSelectError: Boolean,
+    val isFavoriteDeleteError: Boolean,
+)
