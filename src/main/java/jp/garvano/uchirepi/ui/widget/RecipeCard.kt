@@ -34,7 +34,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeItem
 import jp.garvano.uchirepi.ui.screen.favorite.FavoriteViewModel
@@ -42,6 +42,7 @@ import jp.garvano.uchirepi.ui.screen.home.models.RecipeCardViewModel
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeElevation
 import jp.garvano.uchirepi.ui.theme.LocalThemeTypography
+import state.FavoriteActionState
 import app.ui.theme.CookingMinutesShape
 import app.ui.theme.AppShapes as Shapes
 
@@ -50,16 +51,16 @@ fun RecipeCard(
     recipeItem: RecipeItem,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    model: RecipeCardViewModel = viewModel(),
+    model: RecipeCardViewModel = hiltViewModel(),
     onFavoriteClick: () -> Unit,
     screenName: String,
 ) {
-    // Seeded from recipeItem.favorite only on first composition; a new recipeItem passed to the
+    // Seeded from recipeItem.selectFavoriteStatus only on first composition; a new recipeItem passed to the
     // same card position does not reset it, so the item's flag is written alongside whenever this
     // changes.
     var recipeFavorite by remember {
         mutableStateOf(
-            recipeItem.favorite,
+            recipeItem.selectFavoriteStatus,
         )
     }
     Box {
@@ -76,13 +77,13 @@ fun RecipeCard(
                 .clickable(onClick = onClick),
         ) {
             RecipeCardHeader(
-                imageUrl = recipeItem.imageUrl,
-                thumbnailUrl = recipeItem.thumbnailUrl,
+                imageUrl = recipeItem.thumbnailUrl,
+                thumbnailUrl = recipeItem.logoImageUrl,
                 cookingMinutes = recipeItem.cookingMinutes,
             )
             Spacer(Modifier.height(2.dp))
             Text(
-                text = recipeItem.title,
+                text = recipeItem.name,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 color = LocalThemeColors.current.text,
                 overflow = TextOverflow.Ellipsis,
@@ -112,9 +113,9 @@ fun RecipeCard(
                             callback = { isSuccess ->
                                 if (isSuccess) {
                                     // Both the item's own flag and the local state are updated:
-                                    // recipeItem.favorite carries the value to later compositions,
+                                    // recipeItem.selectFavoriteStatus carries the value to later compositions,
                                     // while recipeFavorite makes this one redraw.
-                                    recipeItem.favorite = !isSuccess
+                                    recipeItem.selectFavoriteStatus = !isSuccess
                                     recipeFavorite = !isSuccess
                                     onFavoriteClick()
                                 }
@@ -126,7 +127,7 @@ fun RecipeCard(
                             screenName = screenName,
                             callback = { isSuccess ->
                                 if (isSuccess) {
-                                    recipeItem.favorite = isSuccess
+                                    recipeItem.selectFavoriteStatus = isSuccess
                                     recipeFavorite = isSuccess
                                     onFavoriteClick()
                                 }
@@ -149,28 +150,26 @@ fun FavoriteRecipeCard(
     favoriteRecipeViewModel: FavoriteViewModel,
 ) {
     // The collected state is shared with the ViewModel, so every card showing it reacts to the
-    // same status; initStatus() below clears it so one report is not applied again on the next
+    // same status; it is reset below so one report is not applied again on the next
     // composition.
-    val favoriteRecipeViewState by favoriteRecipeViewModel.favoriteState.collectAsStateWithLifecycle()
-    // Kept separate from recipeItem.favorite so the button recomposes; both are written together
-    // on every change.
-    var recipeFavorite by remember { mutableStateOf(recipeItem.favorite) }
+    val favoriteRecipeViewState by favoriteRecipeViewModel.actionStateFlow.collectAsStateWithLifecycle()
+    // Kept separate from recipeItem.selectFavoriteStatus so the button recomposes; both are written
+    // together on every change.
+    var recipeFavorite by remember { mutableStateOf(recipeItem.selectFavoriteStatus) }
 
     // Applies the reported status to the card, then resets the status
     LaunchedEffect(favoriteRecipeViewState) {
-        // A true isFavorite is read as a confirmed removal: the card is switched to not-favorite,
-        // so this state marks the outcome of deleteFavorite rather than the current favorite flag.
-        if (favoriteRecipeViewState.isFavorite) {
-            recipeItem.favorite = !favoriteRecipeViewState.isFavorite
-            recipeFavorite = !favoriteRecipeViewState.isFavorite
-            favoriteRecipeViewModel.initStatus()
+        // A failed add switches the card back to not-favorite.
+        if (favoriteRecipeViewState.isFavoriteSelectError) {
+            recipeItem.selectFavoriteStatus = !favoriteRecipeViewState.isFavoriteSelectError
+            recipeFavorite = !favoriteRecipeViewState.isFavoriteSelectError
+            favoriteRecipeViewModel.actionState.value = FavoriteActionState(false, false)
         }
-        // On error the card is forced back to favorite, which only restores the right icon when
-        // the failed call was a delete.
-        if (favoriteRecipeViewState.isError) {
-            recipeItem.favorite = favoriteRecipeViewState.isError
-            recipeFavorite = favoriteRecipeViewState.isError
-            favoriteRecipeViewModel.initStatus()
+        // A failed delete switches the card back to favorite.
+        if (favoriteRecipeViewState.isFavoriteDeleteError) {
+            recipeItem.selectFavoriteStatus = favoriteRecipeViewState.isFavoriteDeleteError
+            recipeFavorite = favoriteRecipeViewState.isFavoriteDeleteError
+            favoriteRecipeViewModel.actionState.value = FavoriteActionState(false, false)
         }
     }
 
@@ -186,13 +185,13 @@ fun FavoriteRecipeCard(
                 .clickable(onClick = onClick),
         ) {
             RecipeCardHeader(
-                imageUrl = recipeItem.imageUrl,
-                thumbnailUrl = recipeItem.thumbnailUrl,
+                imageUrl = recipeItem.thumbnailUrl,
+                thumbnailUrl = recipeItem.logoImageUrl,
                 cookingMinutes = recipeItem.cookingMinutes,
             )
             Spacer(Modifier.height(2.dp))
             Text(
-                text = recipeItem.title,
+                text = recipeItem.name,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 color = LocalThemeColors.current.text,
                 overflow = TextOverflow.Ellipsis,
@@ -216,8 +215,8 @@ fun FavoriteRecipeCard(
                     } else {
                         favoriteRecipeViewModel.addFavorite(recipeItem = recipeItem)
                     }
-                    if (favoriteRecipeViewModel.userRepository.getUser().isLoggedIn().not()) {
-                        recipeItem.favorite = !recipeFavorite
+                    if (favoriteRecipeViewModel.recipePagingStateFlow.value.isLoggedIn) {
+                        recipeItem.selectFavoriteStatus = !recipeFavorite
                         recipeFavorite = !recipeFavorite
                     }
                 },

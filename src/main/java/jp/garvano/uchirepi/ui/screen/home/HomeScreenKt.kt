@@ -24,11 +24,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.compose.collectAsLazyPagingItems
 import appstate.PendingFavorite
-import homeui.HomeUiEffect
-import homeui.HomeUiEvent
+import home.HomeEvent
+import home.HomeEvent2
+import home.HomeLazyPagingRecipes
+import home.HomeRecipeLazyGridStates
 import home.HomeUiStateWithLazyPagingItems
-import home.LazyPagingRecipes
-import home.RecipeLazyGridStates
 import jp.garvano.uchirepi.domain.entity.analytics.RecipeOpenedFrom
 import jp.garvano.uchirepi.ui.core.LoadResult
 import jp.garvano.uchirepi.ui.runtime.ObserveLifecycleEvent
@@ -52,16 +52,16 @@ import kotlinx.coroutines.launch
 @Composable
 fun HomeScreen(
     uiState: HomeUiStateWithLazyPagingItems,
-    onEvent: (event: HomeUiEvent) -> Unit,
+    onEvent: (event: HomeEvent2) -> Unit,
     nestedScrollState: NestedScrollLayoutState,
     pagerState: PagerState,
-    gridStates: RecipeLazyGridStates,
+    gridStates: HomeRecipeLazyGridStates,
     viewModel: HomeViewModel,
     saveTag: (selectedTag: HomeTabResIds) -> Unit
 ) {
     // Null while remote info is loading or failed, so nothing inside the let block is composed
     // until data arrives.
-    val remoteInfoData = uiState.remoteInfo.getOrNull
+    val remoteInfoData = uiState.remoteInfo.valueOrNull()
     remoteInfoData?.let {
         val sharedViewModel = SharedViewModelSingleton.viewModel
         val needRefresh = sharedViewModel.refreshRequested.value
@@ -73,57 +73,57 @@ fun HomeScreen(
             // レシピ再取得（選択中のタブを先に）
             when {
                 viewModel.quickSelected == 1 -> {
-                    viewModel.recreateQuickRecipes()
-                    viewModel.recreateFavoriteRecipes()
-                    viewModel.recreateCookedRecipes()
-                    viewModel.recreateBestRecipes()
-                    viewModel.recreateSpecialDayRecipes()
-                    viewModel.recreateSmartReceiptRecipes()
+                    viewModel.reCreateQuickRecipePagerFlow()
+                    viewModel.reCreateFavoriteRecipePagerFlow()
+                    viewModel.reCreateCookedRecipePagerFlow()
+                    viewModel.reCreateBestRecipePagerFlow()
+                    viewModel.reCreateSpecialDayRecipePagerFlow()
+                    viewModel.reCreateSmartReceiptRecipePagerFlow()
                 }
 
                 viewModel.smartReceiptSelected == 1 -> {
-                    viewModel.recreateSmartReceiptRecipes()
-                    viewModel.recreateQuickRecipes()
-                    viewModel.recreateFavoriteRecipes()
-                    viewModel.recreateCookedRecipes()
-                    viewModel.recreateBestRecipes()
-                    viewModel.recreateSpecialDayRecipes()
+                    viewModel.reCreateSmartReceiptRecipePagerFlow()
+                    viewModel.reCreateQuickRecipePagerFlow()
+                    viewModel.reCreateFavoriteRecipePagerFlow()
+                    viewModel.reCreateCookedRecipePagerFlow()
+                    viewModel.reCreateBestRecipePagerFlow()
+                    viewModel.reCreateSpecialDayRecipePagerFlow()
                 }
 
                 viewModel.favoriteSelected == 1 -> {
-                    viewModel.recreateQuickRecipes()
-                    viewModel.recreateFavoriteRecipes()
-                    viewModel.recreateCookedRecipes()
-                    viewModel.recreateBestRecipes()
-                    viewModel.recreateSpecialDayRecipes()
-                    viewModel.recreateSmartReceiptRecipes()
+                    viewModel.reCreateQuickRecipePagerFlow()
+                    viewModel.reCreateFavoriteRecipePagerFlow()
+                    viewModel.reCreateCookedRecipePagerFlow()
+                    viewModel.reCreateBestRecipePagerFlow()
+                    viewModel.reCreateSpecialDayRecipePagerFlow()
+                    viewModel.reCreateSmartReceiptRecipePagerFlow()
                 }
 
                 viewModel.cookedSelected == 1 -> {
-                    viewModel.recreateCookedRecipes()
-                    viewModel.recreateQuickRecipes()
-                    viewModel.recreateFavoriteRecipes()
-                    viewModel.recreateBestRecipes()
-                    viewModel.recreateSpecialDayRecipes()
-                    viewModel.recreateSmartReceiptRecipes()
+                    viewModel.reCreateCookedRecipePagerFlow()
+                    viewModel.reCreateQuickRecipePagerFlow()
+                    viewModel.reCreateFavoriteRecipePagerFlow()
+                    viewModel.reCreateBestRecipePagerFlow()
+                    viewModel.reCreateSpecialDayRecipePagerFlow()
+                    viewModel.reCreateSmartReceiptRecipePagerFlow()
                 }
 
                 viewModel.bestSelected == 1 -> {
-                    viewModel.recreateBestRecipes()
-                    viewModel.recreateQuickRecipes()
-                    viewModel.recreateFavoriteRecipes()
-                    viewModel.recreateCookedRecipes()
-                    viewModel.recreateSpecialDayRecipes()
-                    viewModel.recreateSmartReceiptRecipes()
+                    viewModel.reCreateBestRecipePagerFlow()
+                    viewModel.reCreateQuickRecipePagerFlow()
+                    viewModel.reCreateFavoriteRecipePagerFlow()
+                    viewModel.reCreateCookedRecipePagerFlow()
+                    viewModel.reCreateSpecialDayRecipePagerFlow()
+                    viewModel.reCreateSmartReceiptRecipePagerFlow()
                 }
 
                 viewModel.specialSelected == 1 -> {
-                    viewModel.recreateSpecialDayRecipes()
-                    viewModel.recreateQuickRecipes()
-                    viewModel.recreateFavoriteRecipes()
-                    viewModel.recreateCookedRecipes()
-                    viewModel.recreateBestRecipes()
-                    viewModel.recreateSmartReceiptRecipes()
+                    viewModel.reCreateSpecialDayRecipePagerFlow()
+                    viewModel.reCreateQuickRecipePagerFlow()
+                    viewModel.reCreateFavoriteRecipePagerFlow()
+                    viewModel.reCreateCookedRecipePagerFlow()
+                    viewModel.reCreateBestRecipePagerFlow()
+                    viewModel.reCreateSmartReceiptRecipePagerFlow()
                 }
             }
         }
@@ -148,20 +148,20 @@ fun HomeScreen(
 
                 HomeHeader(
                     selectedRecipes = remoteInfoData.selectedRecipes,
-                    isUnreadMessage = uiState.isUnreadMessage,
-                    isMyMemo = remoteInfoData.isAddMemo,
-                    onBackButton = {
-                        onEvent(HomeUiEvent.BackButton)
+                    showBadge = uiState.isUnreadMessage,
+                    memoDisabled = remoteInfoData.isMyGohanMemoRegistered,
+                    onGohanTalkClick = {
+                        onEvent(HomeEvent2.OnCreateRecipeClick)
                     },
-                    onSearchClick = {
-                        onEvent(HomeUiEvent.OnClickSearch)
+                    onGohanMemoClick = {
+                        onEvent(HomeEvent2.OnSearchClick)
                     },
-                    onMyRecipeClick = {
-                        onEvent(HomeUiEvent.OnClickMyRecipe)
+                    onTodaysMenuClick = {
+                        onEvent(HomeEvent2.OnRefresh)
                     },
-                    onSelectedRecipeClick = { selectedRecipeId ->
+                    onRecipeClick = { selectedRecipeId ->
                         onEvent(
-                            HomeUiEvent.OnClickRecipe(
+                            HomeEvent2.OnRecipeClick(
                                 recipeId = selectedRecipeId,
                                 openedFrom = RecipeOpenedFrom.HomeSelectedRecipe
                             )
@@ -178,23 +178,23 @@ fun HomeScreen(
                     // The selected tab follows the pager's current page, so swiping and tapping
                     // keep the tab and the page in step.
                     HomeTab(
-                        isGift = remoteInfoData.isGift,
+                        isTodaysMenuSelected = remoteInfoData.hasSelectedRecipes,
                         articles = remoteInfoData.articles,
-                        onRetry = {
-                            onEvent(HomeUiEvent.RetryFetchArticles)
+                        onArticleClick = {
+                            onEvent(HomeEvent2.OnSeeAllClick)
                         },
-                        onArticle = { articleId ->
-                            onEvent(HomeUiEvent.OnClickBanner(articleId))
+                        onArticleDetailClick = { articleId ->
+                            onEvent(HomeEvent2.OnArticleDetailClick(articleId.value))
                         },
-                        tabItemResources = remoteInfoData.tabResIds,
-                        selectedTabIndex = pagerState.currentPage,
-                        onTabClicked = { postTabIndex ->
-                            onEvent(HomeUiEvent.TabClick(postTabIndex))
+                        homeTabResIdsList = remoteInfoData.tabResIds,
+                        selectedIndex = pagerState.currentPage,
+                        onChipClick = { postTabIndex ->
+                            onEvent(HomeEvent2.OnTabChipClick(postTabIndex))
                         },
-                        selectedRecipes = remoteInfoData.hasIngredients,
-                        selectedIngredients = uiState.hasSelectedIngredients,
-                        onShowIngredientsSelect = {
-                            onEvent(HomeUiEvent.ShowIngredientsSelect)
+                        showIngredientSearch = remoteInfoData.hasIngredients,
+                        showSmartReceipt = uiState.hasSelectedIngredients,
+                        onIngredientFilterClick = {
+                            onEvent(HomeEvent2.ShowIngredientsSelect)
                         },
                         modifier = Modifier
                             .padding(top = 4.dp)
@@ -203,23 +203,23 @@ fun HomeScreen(
                     // refer to the same tab.
                     HomeRecipePager(
                         pagerState = pagerState,
-                        tabResIds = remoteInfoData.tabResIds,
-                        gridStates = gridStates,
+                        homeTabResIdsList = remoteInfoData.tabResIds,
+                        recipeLazyGridStates = gridStates,
                         lazyPagingRecipes = uiState.lazyPagingRecipes,
                         onRecipeClick = { recipeId, openedFrom ->
                             onEvent(
-                                HomeUiEvent.OnClickRecipe(
+                                HomeEvent2.OnRecipeClick(
                                     recipeId = recipeId,
                                     openedFrom = openedFrom
                                 )
                             )
                         },
-                        hasSelectedRecipes = remoteInfoData.hasIngredients,
-                        selectedIngredients = uiState.hasSelectedIngredients,
-                        onShowIngredientsSelect = {
-                            onEvent(HomeUiEvent.ShowIngredientsSelect)
+                        hasIngredientFilterEnabled = remoteInfoData.hasIngredients,
+                        isSmartReceiptHidden = uiState.hasSelectedIngredients,
+                        onIngredientFilterClick = {
+                            onEvent(HomeEvent2.ShowIngredientsSelect)
                         },
-                        saveTag = saveTag
+                        onFavoriteClick = saveTag
                     )
                 }
             },
@@ -237,7 +237,7 @@ fun HomeScreen(
     // Also drawn on top. Retry sends a Retry event through the same event path as the other
     // actions.
     ErrorView(
-        onClick = { onEvent(HomeUiEvent.Retry) },
+        onClick = { onEvent(HomeEvent2.OnRetry) },
         modifier = Modifier
             .fillMaxSize(),
         visible = uiState.remoteInfo is LoadResult.Error
@@ -265,12 +265,8 @@ fun HomeScreen(
 
     val nestedScrollState = rememberNestedScrollState()
 
-    // Pager and nested scroll state are remembered here so they survive recomposition of the inner
-    // screen.
-    val pagerState = rememberPagerState()
-
     // レシピリスト(グリッドリスト)の状態：スクロールを保持するため画面ごとに保持
-    val gridStates = RecipeLazyGridStates(
+    val gridStates = HomeRecipeLazyGridStates(
         quick = rememberLazyGridState(),
         smartReceipt = rememberLazyGridState(),
         specialDay = rememberLazyGridState(),
@@ -280,7 +276,11 @@ fun HomeScreen(
     )
 
     // Collection pauses while the lifecycle is below started.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
+
+    // Pager and nested scroll state are remembered here so they survive recomposition of the inner
+    // screen. One page per tab of the loaded remote info.
+    val pagerState = rememberPagerState { uiState.remoteInfo.valueOrNull()?.tabResIds?.size ?: 0 }
 
     // 保留中のお気に入り対象レシピがあれば反映する（反映は一度のみ）
     LaunchedEffect(uiState) {
@@ -290,7 +290,7 @@ fun HomeScreen(
         val pendingRecipeId = PendingFavorite.recipeId
         if (pendingRecipeId != null) {
             if (!viewModel.isFavoriteUpdated) {
-                viewModel.updateFavorite(pendingRecipeId)
+                viewModel.updateFavoriteRecipe(pendingRecipeId.value)
             }
             PendingFavorite.recipeId = null
             viewModel.isFavoriteUpdated = true
@@ -299,16 +299,16 @@ fun HomeScreen(
 
     // Keyed on the flow instance, so collection restarts only if the view model exposes a
     // different flow.
-    LaunchedEffect(viewModel.uiEffect) {
-        viewModel.uiEffect.collect { effect ->
+    LaunchedEffect(viewModel.uiEvents) {
+        viewModel.uiEvents.collect { effect ->
             when (effect) {
-                is HomeUiEffect.ScrollToTop -> {
+                is HomeEvent.Reset -> {
                     // 表示中のタブのグリッドを先頭へ戻し、ヘッダーも開き直す
                     scope.launch {
                         // uiState is read when the effect arrives, not when collection started.
                         // The scroll is skipped if remote info is not loaded or the current page
                         // has no matching tab.
-                        val tab = uiState.remoteInfo.getOrNull
+                        val tab = uiState.remoteInfo.valueOrNull()
                             ?.tabResIds
                             ?.getOrNull(pagerState.currentPage)
                             ?: return@launch
@@ -321,7 +321,7 @@ fun HomeScreen(
                     }
                 }
 
-                is HomeUiEffect.ScrollToPage -> {
+                is HomeEvent.ScrollToPage -> {
                     // Jumps without animation. The page number is passed through as given.
                     scope.launch {
                         pagerState.scrollToPage(effect.page)
@@ -336,7 +336,7 @@ fun HomeScreen(
         // snapshotFlow also emits the current page at start, so the view model hears about the
         // initial page and not only later changes.
         snapshotFlow { pagerState.currentPage }.collect { page ->
-            viewModel.onUiEventCall(HomeUiEvent.PageChanged(page))
+            viewModel.onUiEventCall(HomeEvent2.OnPageChanged(page))
         }
     }
 
@@ -345,7 +345,7 @@ fun HomeScreen(
     // is rebuilt here rather than stored in the view model.
     val uiStateWithLazyPagingItems = HomeUiStateWithLazyPagingItems(
         remoteInfo = uiState.remoteInfo,
-        lazyPagingRecipes = LazyPagingRecipes(
+        lazyPagingRecipes = HomeLazyPagingRecipes(
             quick = pagingRecipes.quick.collectAsLazyPagingItems(),
             smartReceipt = pagingRecipes.smartReceipt.collectAsLazyPagingItems(),
             specialDay = pagingRecipes.specialDay.collectAsLazyPagingItems(),

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -34,16 +35,16 @@ import jp.garvano.uchirepi.ui.widget.NotificationBadge
 import jp.garvano.uchirepi.ui.widget.UchirepiIconButton
 
 /**
- * The placeholder item has an empty title and no url or comment, so any code showing it must
- * tolerate those blanks.
+ * The placeholder item has an empty name and no cooking minutes or logo, so any code showing it
+ * must tolerate those blanks.
  */
 private val placeholderRecipeId = RecipeId.empty()
 private val placeholderRecipe = NoFavoriteRecipeItem(
     id = placeholderRecipeId,
-    title = "",
-    url = null,
-    imageUrl = "https://placekitten.com/g/720/720",
-    comment = null,
+    name = "",
+    cookingMinutes = null,
+    thumbnailUrl = "https://placekitten.com/g/720/720",
+    logoImageUrl = null,
 )
 
 
@@ -155,14 +156,15 @@ fun SelectedHeader(
     // pager and the button column sits above both; reordering these changes which layer shows and
     // receives touches.
     Box(modifier = modifier) {
-        RecipeImagePager(
+        HomeObon(
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .statusBarsPadding()
                 .padding(horizontal = 16.dp, vertical = 24.dp)
-                .fillMaxWidth(),
-            items = selectedRecipes,
-            onRecipeClick = onRecipeClick,
+                .fillMaxWidth()
+                .aspectRatio(2f),
+            recipeItems = selectedRecipes,
+            onRecipeClick = { onRecipeClick(it.id) },
         )
         Image(
             painter = painterResource(id = R.drawable.ic_steam),

@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.recipe.NoFavoriteRecipeItem
+import jp.garvano.uchirepi.domain.entity.recipe.RecipeId
 import jp.garvano.uchirepi.ui.theme.LocalThemeColors
 import jp.garvano.uchirepi.ui.theme.LocalThemeElevation
 import jp.garvano.uchirepi.ui.widget.LoadableImage
@@ -34,11 +35,11 @@ import jp.garvano.uchirepi.ui.widget.LoadableImage
  * Sample item with id 0 and an empty name. No function here reads it.
  */
 private val placeholderRecipe = NoFavoriteRecipeItem(
-    id = 0,
+    id = RecipeId(0),
     name = "",
     cookingMinutes = null,
-    photoUrl = "https://placekitten.com/g/720/720",
-    copyrightInfo = null
+    thumbnailUrl = "https://placekitten.com/g/720/720",
+    logoImageUrl = null
 )
 
 @Composable
@@ -93,7 +94,7 @@ private fun HomeObon2(
                 // Two equal columns share the width minus the 8.dp gap, e.g. 328.dp wide gives
                 // (328 - 8) / 2 = 160.dp per dish.
                 val sizeModifier = Modifier
-                    .width((maxWidth - 8.dp) / 2)
+                    .width((this@BoxWithConstraints.maxWidth - 8.dp) / 2)
                     .fillMaxHeight()
                 RecipeOnDish(
                     recipes[0],
@@ -124,14 +125,14 @@ private fun HomeObon3(
                 // Shared by the first two dishes, which stack in the left column; spacedBy leaves
                 // 8.dp between them.
                 val sizeModifier = Modifier
-                    .width((maxWidth - 8.dp) / 2)
+                    .width((this@BoxWithConstraints.maxWidth - 8.dp) / 2)
                     .fillMaxHeight()
                 // The column is limited to maxHeight so the two stacked square dishes shrink to
                 // fit it instead of overflowing.
                 Column(
                     modifier = Modifier
-                        .width((maxWidth - 8.dp) / 2)
-                        .height(maxHeight),
+                        .width((this@BoxWithConstraints.maxWidth - 8.dp) / 2)
+                        .height(this@BoxWithConstraints.maxHeight),
                     verticalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
                     RecipeOnDish(
@@ -150,12 +151,12 @@ private fun HomeObon3(
                 // more it is capped at half the height, matching the stacked dishes on the left.
                 val modifierForThirdRecipe = if (recipes.size == 3) {
                     Modifier
-                        .width((maxWidth - 8.dp) / 2)
+                        .width((this@BoxWithConstraints.maxWidth - 8.dp) / 2)
                         .fillMaxHeight()
                 } else {
                     Modifier
-                        .width((maxWidth - 8.dp) / 2)
-                        .height(maxHeight / 2)
+                        .width((this@BoxWithConstraints.maxWidth - 8.dp) / 2)
+                        .height(this@BoxWithConstraints.maxHeight / 2)
                 }
                 RecipeOnDish(
                     recipes[2],
@@ -200,7 +201,7 @@ private fun RecipeOnDish(
             modifier = Modifier.fillMaxSize(),
         )
         LoadableImage(
-            url = recipe?.photoUrl,
+            url = recipe?.thumbnailUrl,
             contentDescription = recipe?.name,
             modifier = Modifier
                 .fillMaxSize(0.75f)

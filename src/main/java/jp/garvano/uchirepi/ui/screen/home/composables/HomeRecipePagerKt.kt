@@ -33,8 +33,8 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 
-import home.LazyPagingRecipes
-import home.RecipeLazyGridStates
+import home.HomeLazyPagingRecipes
+import home.HomeRecipeLazyGridStates
 
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.analytics.RecipeOpenedFrom
@@ -51,7 +51,8 @@ import jp.garvano.uchirepi.ui.widget.ErrorView
 import jp.garvano.uchirepi.ui.widget.LoadingView
 import jp.garvano.uchirepi.ui.widget.pagingReloadableViewItem
 
-import util.boldAnnotatedString
+import format.withHighlights
+import jp.garvano.uchirepi.ui.widget.RecipeCard
 
 @Composable
 fun RecipeGrid(
@@ -68,7 +69,7 @@ fun RecipeGrid(
     val verticalPadding = 16
     // Bottom padding in dp is the navigation-bar inset, plus the nav bar item height, plus 16. For
     // example, a 24dp inset and a 56dp itemSize give 96dp, so the last row clears the bar.
-    val bottomNavBarHeight = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding().value + itemSize.value + verticalPadding
+    val bottomNavBarHeight = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding().value + itemSize + verticalPadding
 
     // Only the refresh state replaces the whole grid. Append errors and loading show in the footer
     // item instead, so rows already loaded stay visible.
@@ -184,7 +185,7 @@ fun RecipeGrid(
             // built from its index, which cannot equal a RecipeId key.
             items(
                 count = _lazyPagingItems.itemCount,
-                key = { index -> _lazyPagingItems[index]?.let { RecipeId(it.id) } ?: "RecipeCard $index" },
+                key = { index -> _lazyPagingItems[index]?.id ?: "RecipeCard $index" },
                 contentType = { "RecipeCard" }
             ) { index ->
                 val recipeItem = _lazyPagingItems[index]
@@ -211,7 +212,7 @@ fun RecipeGrid(
                             HomeTabResIds.Cooked -> RecipeOpenedFrom.HomeCooked
                             HomeTabResIds.SpecialDay -> RecipeOpenedFrom.HomeSpecial
                         }
-                        onRecipeClick(RecipeId(recipe.id), openedFrom)
+                        onRecipeClick(recipe.id, openedFrom)
                     }
                     // The toggle is remembered and keyed on the callback and the tab. It is
                     // rebuilt only when one of those changes. The callback is passed the tab, not
@@ -222,9 +223,9 @@ fun RecipeGrid(
                     // RecipeCard is only composed for non-null items.
                     RecipeCard(
                         recipeItem = recipe,
-                        analyticsOrigin = analyticsOrigin,
-                        onClickRecipe = onClick,
-                        onClickFavorite = onFavoriteToggle
+                        onClick = onClick,
+                        onFavoriteClick = onFavoriteToggle,
+                        screenName = analyticsOrigin,
                     )
                 }
             }
@@ -238,7 +239,7 @@ fun RecipeGrid(
 
 /**
  * Shows an icon above centred text. boldText, when given, is passed with text to
- * boldAnnotatedString. The icon has no content description.
+ * withHighlights. The icon has no content description.
  */
 @Composable
 fun UchirepiTagEmptyView(
@@ -260,7 +261,7 @@ fun UchirepiTagEmptyView(
             modifier = Modifier.height(24.dp)
         )
         Text(
-            text = boldAnnotatedString(text, boldText),
+            text = text.withHighlights(boldText),
             color = LocalThemeColors.current.textColor,
             style = LocalThemeTypography.current.contentsS,
             textAlign = TextAlign.Center
@@ -328,8 +329,8 @@ fun IngredientFilterInit(
 fun HomeRecipePager(
     pagerState: PagerState,
     homeTabResIdsList: List<HomeTabResIds>,
-    recipeLazyGridStates: RecipeLazyGridStates,
-    lazyPagingRecipes: LazyPagingRecipes,
+    recipeLazyGridStates: HomeRecipeLazyGridStates,
+    lazyPagingRecipes: HomeLazyPagingRecipes,
     onRecipeClick: (RecipeId, RecipeOpenedFrom) -> Unit,
     hasIngredientFilterEnabled: Boolean,
     isSmartReceiptHidden: Boolean,
@@ -339,7 +340,6 @@ fun HomeRecipePager(
 ) {
     // There is one page per entry in homeTabResIdsList, so the list order sets the page order.
     HorizontalPager(
-        pageCount = homeTabResIdsList.size,
         modifier = modifier,
         state = pagerState,
         verticalAlignment = Alignment.Top

@@ -47,7 +47,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.article.ArticleItem2
+import app.article.ArticleItem
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.domain.entity.article.ArticleId
 import jp.garvano.uchirepi.ui.screen.home.models.HomeTabResIds
@@ -60,7 +60,7 @@ import app.ui.theme.AppShapes
 @Composable
 fun HomeTab(
     isTodaysMenuSelected: Boolean,
-    articles: List<ArticleItem2>?,
+    articles: List<ArticleItem>?,
     onArticleClick: () -> Unit,
     onArticleDetailClick: (ArticleId) -> Unit,
     homeTabResIdsList: List<HomeTabResIds>,
@@ -107,7 +107,7 @@ fun HomeTab(
 @Composable
 fun TitleAndArticle(
     isTodaysMenuSelected: Boolean,
-    articles: List<ArticleItem2>?,
+    articles: List<ArticleItem>?,
     onArticleAllClick: () -> Unit,
     onArticleDetailClick: (ArticleId) -> Unit,
     modifier: Modifier = Modifier,
@@ -184,7 +184,7 @@ private const val DUMMY_PAGE_COUNT = 1
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun SmallArticleBanner(
-    articles: List<ArticleItem2>?,
+    articles: List<ArticleItem>?,
     onArticleDetailClick: (ArticleId) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -195,7 +195,7 @@ fun SmallArticleBanner(
     // A one-page pager is used only to get the same size, padding and position as the looping
     // banner.
     HorizontalPager(
-        pageCount = DUMMY_PAGE_COUNT,
+        state = rememberPagerState { DUMMY_PAGE_COUNT },
         modifier = modifier
             .height(50.dp)
             .fillMaxWidth(),
@@ -203,7 +203,7 @@ fun SmallArticleBanner(
             start = horizontalPadding.dp,
         ),
         pageSize = PageSize.Fixed(200.dp),
-        beyondBoundsPageCount = 1,
+        beyondViewportPageCount = 1,
     ) {
         Box(modifier = Modifier.padding(start = 8.dp)
         ) {
@@ -237,7 +237,7 @@ fun SmallArticleBanner(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun LargeArticleBanner(
-    articles: List<ArticleItem2>?,
+    articles: List<ArticleItem>?,
     onArticleDetailClick: (ArticleId) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -245,7 +245,7 @@ fun LargeArticleBanner(
     // The pager pretends to have Int.MAX_VALUE pages and starts in the middle, so the user can
     // swipe either way for a very long time before reaching an end, and the banners appear to
     // loop.
-    val pagerState = rememberPagerState(initialPage = Int.MAX_VALUE / 2)
+    val pagerState = rememberPagerState(initialPage = Int.MAX_VALUE / 2) { if (pageCount > 0) Int.MAX_VALUE else 0 }
 
     // contentPaddingの算出
     val horizontalPadding =
@@ -254,7 +254,6 @@ fun LargeArticleBanner(
     // With no articles the page count is 0, so the page lambda never runs and the modulo by
     // pageCount below can never divide by zero.
     HorizontalPager(
-        pageCount = if (pageCount > 0) Int.MAX_VALUE else 0,
         modifier = modifier
             .height(50.dp)
             .fillMaxWidth(),
@@ -263,7 +262,7 @@ fun LargeArticleBanner(
             start = horizontalPadding.dp,
         ),
         pageSize = PageSize.Fixed(200.dp),
-        beyondBoundsPageCount = 8,
+        beyondViewportPageCount = 8,
     ) { currentPageIndex ->
         val adjustedPageIndex =
             ((currentPageIndex - Int.MAX_VALUE / 2) % pageCount).let {
