@@ -1,6 +1,7 @@
 package home;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,6 +12,6 @@ public final class BooleanStateHolder {
     public BooleanStateHolder() {
         super();
         // Created with Boolean.FALSE as the argument.
-        this.state = androidx.compose.runtime.a_2.q(Boolean.FALSE);
+        this.state = (ParcelableSnapshotMutableState) SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     }
 }
