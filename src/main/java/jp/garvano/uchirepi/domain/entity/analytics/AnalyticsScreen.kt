@@ -26,6 +26,7 @@ enum class AnalyticsScreen {
     SignUpProfile,
     SignUpStart,
     SmartReceiptCooperate,
+    TodaysMenu,
     Unregister,
     ;
 
