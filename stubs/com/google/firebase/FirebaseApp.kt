@@ -14,5 +14,11 @@ class FirebaseApp private constructor(val applicationContext: Context) {
                 as Context? ?: throw IllegalStateException("Default FirebaseApp is not initialized in this process")
             return default?.takeIf { it.applicationContext === app } ?: FirebaseApp(app).also { default = it }
         }
+
+        @JvmStatic
+        @Synchronized
+        fun initializeApp(context: Context): FirebaseApp =
+            default?.takeIf { it.applicationContext === context.applicationContext }
+                ?: FirebaseApp(context.applicationContext).also { default = it }
     }
 }

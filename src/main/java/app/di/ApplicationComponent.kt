@@ -18,7 +18,7 @@ import retrofit2.Retrofit
 import gohanmemo.GohanMemoFormStateSharer
 import app.common.DateTimeRepository
 import profileform.ProfileRegistrationFormStateSharer
-import sg.HomeViewMessenger
+import messenger.HomeViewMessenger
 import auth.AuthTokenStore
 import firebase.FirebaseMessagingProvider
 

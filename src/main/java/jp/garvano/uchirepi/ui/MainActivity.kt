@@ -55,7 +55,7 @@ import jp.garvano.uchirepi.ui.navigation.NavigationRoutes.RecipeDetailRoute
 import jp.garvano.uchirepi.ui.navigation.navbar.UchirepiNavBarHeight
 import jp.garvano.uchirepi.ui.screen.recipe_detail.RecipeDetailSheetSize
 import jp.garvano.uchirepi.ui.screen.recipesearch.editexclusioningredients.RecipeSearchEditIngredientsSheetSize
-import jp.garvano.uchirepi.ui.theme.LocalAppColors
+import jp.garvano.uchirepi.ui.theme.LocalThemeColors as LocalAppColors
 import jp.garvano.uchirepi.ui.theme.UchirepiTheme
 import jp.garvano.uchirepi.ui.widget.FullScreenModalLayout
 import jp.garvano.uchirepi.ui.widget.FullScreenModalNavigator
@@ -63,7 +63,7 @@ import jp.garvano.uchirepi.ui.widget.rememberFullScreenModalState
 import logging.Logger
 import routing.setNavBarOptions
 import jp.garvano.uchirepi.ui.navigation.NavigationRoutes.SearchEditIngredientsRoute
-import theme.AppShapes
+import app.ui.theme.AppShapes
 import util.resolveMessage
 
 class MainActivity : BaseActivity() {
@@ -146,7 +146,7 @@ class MainActivity : BaseActivity() {
                     is NavigationEvent.CloseFullScreenModal -> {
                         // Only the visibility target changes here, which starts the modal's exit
                         // transition. No pop is done directly.
-                        fullScreenModalState.visibleState.targetState = false
+                        fullScreenModalState.getVisibilityFlow().targetState = false
                     }
                     is NavigationEvent.NavigateToNextScreenOfJoinGroup -> navController.navigateToNextScreenOfJoinGroup()
                     else -> Unit

@@ -7,6 +7,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.bottomSheet
 import jp.garvano.uchirepi.domain.entity.analytics.ArticleOpenedFrom
 import jp.garvano.uchirepi.domain.entity.analytics.RecipeOpenedFrom
@@ -24,6 +25,7 @@ import jp.garvano.uchirepi.ui.screen.letsstart.LetsStartScreen
 import jp.garvano.uchirepi.ui.screen.onboarding.OnboardingScreen
 import jp.garvano.uchirepi.ui.screen.todaysmenu.TodaysMenuScreen
 
+@OptIn(ExperimentalMaterialNavigationApi::class)
 /**
  * startDestination must be one of the routes registered below, or NavHost cannot build its graph.
  */

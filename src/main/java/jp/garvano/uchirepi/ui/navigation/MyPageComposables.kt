@@ -10,12 +10,12 @@ import jp.garvano.uchirepi.ui.screen.delete_account.DeleteAccountCompletionScree
 import jp.garvano.uchirepi.ui.screen.identificationinformation.IdentificationInformationScreen
 
 /**
- * isEndArrow is fixed to true for the My Page route. Other callers of CampaignsScreen may pass a
+ * showBackButton is fixed to true for the My Page route. Other callers of CampaignsScreen may pass a
  * different value.
  */
 internal val campaignsScreen: @Composable (NavBackStackEntry) -> Unit = {
     CampaignsScreen(
-        isEndArrow = true,
+        showBackButton = true,
     )
 }
 

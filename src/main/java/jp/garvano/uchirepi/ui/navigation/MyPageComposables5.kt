@@ -14,6 +14,6 @@ class MyPageComposables5(
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Both "PROFILE" and "AVATAR_ID" are required; a missing or null value makes the non-null
         // cast throw while composing.
-        AccountInformationEditScreen(profile = backStackEntry.arguments?.getSerializable("PROFILE") as Profile, selectedIcon = (backStackEntry.arguments?.getSerializable("AVATAR_ID") as AvatarId).value, navigateUp = MyPageComposables5NavigateUp(navController))
+        AccountInformationEditScreen(profile = backStackEntry.arguments?.getSerializable("PROFILE") as Profile, avatarId = (backStackEntry.arguments?.getSerializable("AVATAR_ID") as AvatarId).value, navigateUp = MyPageComposables5NavigateUp(navController))
     }
 }
