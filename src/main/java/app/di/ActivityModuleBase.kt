@@ -4,6 +4,7 @@ import com.google.common.collect.ImmutableSet
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
+import dagger.hilt.internal.GeneratedComponent
 import jp.garvano.uchirepi.ui.MainActivity
 
 /**
@@ -12,7 +13,8 @@ import jp.garvano.uchirepi.ui.MainActivity
  */
 abstract class ActivityModuleBase :
     DefaultViewModelFactories.ActivityEntryPoint,
-    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+    GeneratedComponent {
     abstract fun viewModelClassNames(): ImmutableSet<String>
     abstract fun createViewModelModule(): ViewModelProviderModule
     abstract fun createFactory(): DefaultViewModelFactories.InternalFactoryFactory

@@ -131,105 +131,105 @@ class ApplicationComponent(
         )
     }
 
-    val firebaseAnalytics: Provider<FirebaseAnalytics> = SwitchingProvider(componentSelf, 2)
+    @JvmField val firebaseAnalytics: Provider<FirebaseAnalytics> = SwitchingProvider(componentSelf, 2)
 
     /**
      * Properties built through DoubleCheck.provider wrap the SwitchingProvider, so each of these yields one
      * shared instance per component. The plain SwitchingProvider properties are the ones the
      * remaining ids resolve through.
      */
-    val analyticsService: Provider<AnalyticsService> = DoubleCheck.provider(SwitchingProvider(componentSelf, 1))
+    @JvmField val analyticsService: Provider<AnalyticsService> = DoubleCheck.provider(SwitchingProvider(componentSelf, 1))
 
-    val analyticsRepository: Provider<AppsFlyerConversionHandler> = SwitchingProvider(componentSelf, 0)
+    @JvmField val analyticsRepository: Provider<AppsFlyerConversionHandler> = SwitchingProvider(componentSelf, 0)
 
-    val googleSignInClient: Provider<GoogleSignInClient> = SwitchingProvider(componentSelf, 8)
+    @JvmField val googleSignInClient: Provider<GoogleSignInClient> = SwitchingProvider(componentSelf, 8)
 
-    val firebaseAuth: Provider<FirebaseAuth> = SwitchingProvider(componentSelf, 9)
+    @JvmField val firebaseAuth: Provider<FirebaseAuth> = SwitchingProvider(componentSelf, 9)
 
-    val firebaseAuthRepository: Provider<AuthTokenStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 7))
+    @JvmField val firebaseAuthRepository: Provider<AuthTokenStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 7))
 
-    val authorizationHeaderInterceptor: Provider<AuthorizationHeaderInterceptor> = SwitchingProvider(componentSelf, 6)
+    @JvmField val authorizationHeaderInterceptor: Provider<AuthorizationHeaderInterceptor> = SwitchingProvider(componentSelf, 6)
 
-    val webViewMessenger: Provider<MessengerEventSender> = DoubleCheck.provider(SwitchingProvider(componentSelf, 10))
+    @JvmField val webViewMessenger: Provider<MessengerEventSender> = DoubleCheck.provider(SwitchingProvider(componentSelf, 10))
 
-    val navigator: Provider<Navigator> = DoubleCheck.provider(SwitchingProvider(componentSelf, 11))
+    @JvmField val navigator: Provider<Navigator> = DoubleCheck.provider(SwitchingProvider(componentSelf, 11))
     /**
      * Every API branch in SwitchingProvider asks this provider for the Retrofit object first.
      * Changing how it is built affects all the API bindings at once.
      */
-    val retrofit: Provider<Retrofit> = SwitchingProvider(componentSelf, 5)
+    @JvmField val retrofit: Provider<Retrofit> = SwitchingProvider(componentSelf, 5)
 
-    val avatarApi: Provider<AvatarApi> = SwitchingProvider(componentSelf, 4)
+    @JvmField val avatarApi: Provider<AvatarApi> = SwitchingProvider(componentSelf, 4)
 
-    val prefectureApi: Provider<PrefectureApi> = SwitchingProvider(componentSelf, 12)
+    @JvmField val prefectureApi: Provider<PrefectureApi> = SwitchingProvider(componentSelf, 12)
 
-    val occupationApi: Provider<OccupationApi> = SwitchingProvider(componentSelf, 13)
+    @JvmField val occupationApi: Provider<OccupationApi> = SwitchingProvider(componentSelf, 13)
 
-    val housemateApi: Provider<HousemateApi> = SwitchingProvider(componentSelf, 14)
+    @JvmField val housemateApi: Provider<HousemateApi> = SwitchingProvider(componentSelf, 14)
 
-    val usersApi: Provider<UserApi> = SwitchingProvider(componentSelf, 15)
+    @JvmField val usersApi: Provider<UserApi> = SwitchingProvider(componentSelf, 15)
 
-    val ioDispatcher: Provider<CoroutineDispatcher> = SwitchingProvider(componentSelf, 16)
+    @JvmField val ioDispatcher: Provider<CoroutineDispatcher> = SwitchingProvider(componentSelf, 16)
 
-    val usersRepository: Provider<UserStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 3))
+    @JvmField val usersRepository: Provider<UserStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 3))
 
-    val articleApi: Provider<ArticleApi> = SwitchingProvider(componentSelf, 17)
+    @JvmField val articleApi: Provider<ArticleApi> = SwitchingProvider(componentSelf, 17)
 
-    val favoriteApi: Provider<FavoriteApi> = SwitchingProvider(componentSelf, 19)
+    @JvmField val favoriteApi: Provider<FavoriteApi> = SwitchingProvider(componentSelf, 19)
 
-    val favoriteRepository: Provider<FavoriteRepository> = DoubleCheck.provider(SwitchingProvider(componentSelf, 18))
+    @JvmField val favoriteRepository: Provider<FavoriteRepository> = DoubleCheck.provider(SwitchingProvider(componentSelf, 18))
 
-    val recipeApi: Provider<RecipeApi> = SwitchingProvider(componentSelf, 21)
+    @JvmField val recipeApi: Provider<RecipeApi> = SwitchingProvider(componentSelf, 21)
 
-    val recipeRepository: Provider<RecipeRepository> = DoubleCheck.provider(SwitchingProvider(componentSelf, 20))
+    @JvmField val recipeRepository: Provider<RecipeRepository> = DoubleCheck.provider(SwitchingProvider(componentSelf, 20))
 
-    val roomApi: Provider<RoomApi> = SwitchingProvider(componentSelf, 24)
+    @JvmField val roomApi: Provider<RoomApi> = SwitchingProvider(componentSelf, 24)
 
-    val roomRepository: Provider<RoomStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 23))
+    @JvmField val roomRepository: Provider<RoomStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 23))
 
-    val gohanTalkBadgeRepository: Provider<ScheduleStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 22))
+    @JvmField val gohanTalkBadgeRepository: Provider<ScheduleStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 22))
 
-    val fcmApi: Provider<FcmTokenApi> = SwitchingProvider(componentSelf, 25)
+    @JvmField val fcmApi: Provider<FcmTokenApi> = SwitchingProvider(componentSelf, 25)
 
-    val firebaseMessaging: Provider<FirebaseMessaging> = SwitchingProvider(componentSelf, 27)
+    @JvmField val firebaseMessaging: Provider<FirebaseMessaging> = SwitchingProvider(componentSelf, 27)
 
-    val firebaseMessagingRepository: Provider<FirebaseMessagingProvider> = DoubleCheck.provider(SwitchingProvider(componentSelf, 26))
+    @JvmField val firebaseMessagingRepository: Provider<FirebaseMessagingProvider> = DoubleCheck.provider(SwitchingProvider(componentSelf, 26))
 
-    val campaignApi: Provider<CampaignApi> = SwitchingProvider(componentSelf, 29)
+    @JvmField val campaignApi: Provider<CampaignApi> = SwitchingProvider(componentSelf, 29)
 
-    val startupApi: Provider<StartupApi> = SwitchingProvider(componentSelf, 31)
+    @JvmField val startupApi: Provider<StartupApi> = SwitchingProvider(componentSelf, 31)
 
-    val applicationRepository: Provider<StartupStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 30))
+    @JvmField val applicationRepository: Provider<StartupStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 30))
 
-    val campaignRepository: Provider<CampaignStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 28))
+    @JvmField val campaignRepository: Provider<CampaignStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 28))
 
-    val gohanMemoDraft: Provider<GohanMemoFormStateSharer> = DoubleCheck.provider(SwitchingProvider(componentSelf, 32))
+    @JvmField val gohanMemoDraft: Provider<GohanMemoFormStateSharer> = DoubleCheck.provider(SwitchingProvider(componentSelf, 32))
 
-    val actionHandlerApi: Provider<ActionHandler> = SwitchingProvider(componentSelf, 33)
+    @JvmField val actionHandlerApi: Provider<ActionHandler> = SwitchingProvider(componentSelf, 33)
 
-    val exclusionIngredientsRepository: Provider<InputStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 34))
+    @JvmField val exclusionIngredientsRepository: Provider<InputStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 34))
 
-    val cookFeedbackMemoApi: Provider<CookFeedbackMemoApi> = SwitchingProvider(componentSelf, 35)
+    @JvmField val cookFeedbackMemoApi: Provider<CookFeedbackMemoApi> = SwitchingProvider(componentSelf, 35)
 
-    val homeApi: Provider<HomeApi> = SwitchingProvider(componentSelf, 37)
+    @JvmField val homeApi: Provider<HomeApi> = SwitchingProvider(componentSelf, 37)
 
-    val homeRepository: Provider<HomeStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 36))
+    @JvmField val homeRepository: Provider<HomeStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 36))
 
-    val ingredientApi: Provider<IngredientApi> = SwitchingProvider(componentSelf, 39)
+    @JvmField val ingredientApi: Provider<IngredientApi> = SwitchingProvider(componentSelf, 39)
 
-    val ingredientRepository: Provider<IngredientStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 38))
+    @JvmField val ingredientRepository: Provider<IngredientStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 38))
 
-    val homeNavigationState: Provider<HomeViewMessenger> = DoubleCheck.provider(SwitchingProvider(componentSelf, 40))
+    @JvmField val homeNavigationState: Provider<HomeViewMessenger> = DoubleCheck.provider(SwitchingProvider(componentSelf, 40))
 
-    val groupApi: Provider<GroupApi> = SwitchingProvider(componentSelf, 42)
+    @JvmField val groupApi: Provider<GroupApi> = SwitchingProvider(componentSelf, 42)
 
-    val groupRepository: Provider<InvitationStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 41))
+    @JvmField val groupRepository: Provider<InvitationStore> = DoubleCheck.provider(SwitchingProvider(componentSelf, 41))
 
-    val profileRegistrationDraft: Provider<ProfileRegistrationFormStateSharer> = DoubleCheck.provider(SwitchingProvider(componentSelf, 43))
+    @JvmField val profileRegistrationDraft: Provider<ProfileRegistrationFormStateSharer> = DoubleCheck.provider(SwitchingProvider(componentSelf, 43))
 
-    val healthApi: Provider<PingApi> = SwitchingProvider(componentSelf, 44)
+    @JvmField val healthApi: Provider<PingApi> = SwitchingProvider(componentSelf, 44)
 
-    val myDataRoomApi: Provider<MyDataRoomApi> = SwitchingProvider(componentSelf, 45)
+    @JvmField val myDataRoomApi: Provider<MyDataRoomApi> = SwitchingProvider(componentSelf, 45)
 
     class SwitchingProvider<T>(
         val component: ApplicationComponent,
