@@ -13,6 +13,6 @@ private class RecipeOnDishClick(
     override fun invoke() {
         // With no item the click is silently ignored, so empty dishes never call onRecipeClick.
         val recipe = item ?: return
-        onRecipeClick(RecipeId(recipe.id))
+        onRecipeClick(recipe.id)
     }
 }
