@@ -6,7 +6,7 @@ import jp.garvano.uchirepi.domain.entity.recipe.Reaction
 import jp.garvano.uchirepi.domain.entity.users.Profile
 
 /**
- * ごはんメモのカードに出す一人分のメモ
+ * One member's memo on a recipe, as the memo card shows it.
  */
 data class GohanLogFeedback(
     val author: Profile,
