@@ -21,7 +21,7 @@ import jp.garvano.uchirepi.ui.theme.LocalThemeColors
  */
 object ComposableSingletons {
 
-    object LogFavoriteScreenKt {
+    object LogFavoriteScreen {
 
         // Header images shown above the favorite list
         val headerImages: @Composable () -> Unit = {
