@@ -3,7 +3,7 @@ package app.lifecycle2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import h0.a1_2
+import androidx.compose.runtime.State
 
 internal class EventCallbackObserver(
     private val onCreate: (() -> Unit)?,
@@ -13,7 +13,7 @@ internal class EventCallbackObserver(
     private val onStop: (() -> Unit)?,
     private val onDestroy: (() -> Unit)?,
     private val onAny: (() -> Unit)?,
-    private val currentOnEvent: a1_2<(Lifecycle.Event) -> Unit>
+    private val currentOnEvent: State<(Lifecycle.Event) -> Unit>
 ) : LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import lifecycle.LifecycleCallbackObserver
+import app.lifecycle2.EventCallbackObserver
 
 @Composable
 fun ObserveLifecycleEvent(
@@ -27,7 +27,7 @@ fun ObserveLifecycleEvent(
     // Keyed on the owner only, so a new owner removes the old observer and registers a fresh one;
     // changed per-event callbacks alone do not re-register.
     DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleCallbackObserver(
+        val observer = EventCallbackObserver(
             onCreate = onCreate,
             onStart = onStart,
             onResume = onResume,
@@ -35,7 +35,7 @@ fun ObserveLifecycleEvent(
             onStop = onStop,
             onDestroy = onDestroy,
             onAny = onAny,
-            onEvent = currentOnEvent
+            currentOnEvent = currentOnEvent
         )
 
         lifecycleOwner.lifecycle.addObserver(observer)
