@@ -35,7 +35,7 @@ class AppRule(private val account: String = "demo") : TestRule {
     override fun apply(base: Statement, description: Description): Statement =
         RuleChain.outerRule(server).around(onboarded).around(compose).apply(base, description)
 
-    /** Agrees to the terms where the dialog asks, then signs in with Google. */
+    /** Agrees to the terms where the dialog asks, then signs in with Google and waits until the login screen is left. */
     fun signIn() {
         if (compose.onAllNodesWithText("Agree").fetchSemanticsNodes().isNotEmpty()) {
             compose.onNodeWithText("I agree to the terms").performClick()
@@ -46,6 +46,6 @@ class AppRule(private val account: String = "demo") : TestRule {
         compose.waitForIdle()
         val activity = shadowOf(compose.activity)
         activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
-        compose.waitForIdle()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Sign in with Google").fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -192,7 +192,7 @@ class LoginViewModel(
             // Statuses other than the two handled here only clear the signing-in flag.
             when (accountStatus) {
                 AccountStatus.GROUP_OWNER -> {
-                    usersRepository.logout()
+                    usersRepository.refreshProfile()
                     gohanTalkBadgeRepository.clearSchedule()
                     when (openedFrom) {
                         is SignInOpenedFrom.SelectTodaysMenu -> {
