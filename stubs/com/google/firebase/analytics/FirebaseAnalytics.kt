@@ -1,4 +1,5 @@
-// Stand-in for Firebase Analytics: nothing is sent offline; calls are accepted and dropped.
+// Stand-in for Firebase Analytics: nothing is sent offline; logged events are kept (loggedEvents)
+// for tests to read, other calls are dropped.
 package com.google.firebase.analytics
 
 import android.content.Context
@@ -7,7 +8,11 @@ import android.os.Bundle
 class FirebaseAnalytics private constructor() {
     fun setUserId(id: String?) = Unit
 
-    fun logEvent(name: String, params: Bundle?) = Unit
+    val loggedEvents = mutableListOf<Pair<String, Bundle?>>()
+
+    fun logEvent(name: String, params: Bundle?) {
+        loggedEvents += name to params
+    }
 
     fun setUserProperty(name: String, value: String?) = Unit
 
