@@ -24,6 +24,7 @@ import app.mypages.state.MyPagesState
 import app.mypages.state.ShareInvite
 import jp.garvano.uchirepi.R
 import jp.garvano.uchirepi.ui.core.LoadResultComposable
+import jp.garvano.uchirepi.ui.navigation.navbar.UchirepiNavBarHeight
 import jp.garvano.uchirepi.ui.screen.mypage.composables.AccountMenu
 import jp.garvano.uchirepi.ui.screen.mypage.composables.FamilyMenu
 import jp.garvano.uchirepi.ui.screen.mypage.composables.HelpsMenu
@@ -122,6 +123,6 @@ private fun MyPageContent(uiState: MyPageUiState, remoteInfo: MyPagesState, onEv
         )
         Spacer(modifier = Modifier.height(32.dp))
         AccountMenu(onDeleteAccountClick = { onEvent(MyPagesEvent.OnDeleteAccountClick) }, modifier = menuModifier)
-        Spacer(modifier = Modifier.height(48.dp))
+        Spacer(modifier = Modifier.height(48.dp + UchirepiNavBarHeight))
     }
 }
