@@ -35,6 +35,9 @@ class StubServer private constructor(private val http: HttpServer, val state: St
     /** When true every call but v1/ping answers 406 (force update). */
     @Volatile var forceUpdate = false
 
+    /** When true every call that needs a user answers 401 (the session expired). */
+    @Volatile var sessionExpired = false
+
     /** When set every call answers 503 with {"maintenance":{"message":…}}. */
     @Volatile var maintenanceMessage: String? = null
 
@@ -64,9 +67,11 @@ class StubServer private constructor(private val http: HttpServer, val state: St
         if (forceUpdate) return Reply(406, obj())
         maintenanceMessage?.let { return maintenance(it) }
         if (path == "startup.json" && ex.requestMethod == "GET") return ok(state.startup)
-        val me = user(ex) ?: return Reply(401, obj())
         val text = ex.requestBody.readBytes().decodeToString()
         val body = if (text.isBlank()) JsonObject(emptyMap()) else json.parseToJsonElement(text) as JsonObject
+        // The disable call carries only the device's token: the app sends it after signing out.
+        if (path == "fcm/android/disable") return ok(obj()).also { state.users.forEach { it.fcm_tokens -= body.str("token")!! } }
+        val me = user(ex)?.takeUnless { sessionExpired } ?: return Reply(401, obj())
         val seg = path.split("/")
         val id = seg.firstNotNullOfOrNull { it.toIntOrNull() }
         val g = state.group(me)
@@ -97,7 +102,6 @@ class StubServer private constructor(private val http: HttpServer, val state: St
             "DELETE favorites/recipes/#" -> { me.favorites.remove(id!!); ok(obj()) }
             "GET favorites/recipes" -> page(me.favorites.mapNotNull(state::recipe), limit, next) { recipeItem(me, it) }
             "POST fcm/android" -> { me.fcm_tokens += body.str("token")!!; ok(obj("token" to body.str("token"))) }
-            "PUT fcm/android/disable" -> { me.fcm_tokens -= body.str("token")!!; ok(obj()) }
             "POST groups/invitations" -> {
                 val code = "INV${g.id}X${g.invitations.size + 1}"
                 g.invitations += Invitation(code, ZonedDateTime.now(TOKYO).plusDays(7).format(ISO))

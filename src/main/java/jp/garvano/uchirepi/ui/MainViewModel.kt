@@ -92,9 +92,12 @@ class MainViewModel(
         viewModelScope.launch {
             messengerEvents.collect { event ->
                 if (event !is MainViewMessengerEvent.SessionExpired) return@collect
-                accountService.logout()
-                mainViewMessenger.showErrorSnackbar(ResourceErrorMessage(R.string.general_unauthorized_error))
-                navigator.navigateToLogin()
+                // Launched apart: the snackbar below is sent into the flow this collector reads.
+                viewModelScope.launch {
+                    accountService.logout()
+                    mainViewMessenger.showErrorSnackbar(ResourceErrorMessage(R.string.general_unauthorized_error))
+                    navigator.navigateToLogin()
+                }
             }
         }
 
