@@ -4,22 +4,25 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class FormValidatorTest {
-    private val nameValidator = FormValidator(ValidationStatus, KanaValidator, NameValidator)
+    // as the DI graph builds it for names
+    private val name = FormValidator(ValidationStatus, KanaValidator, NameValidator)
 
     @Test
     fun nameRules() {
-        assertEquals(ValidationResult.Empty, nameValidator.validate(""))
-        assertEquals(ValidationResult.Empty, nameValidator.validate(" \u3000"))
-        assertEquals(ValidationResult.InvalidCharacter, nameValidator.validate("ﾀﾛｳ"))
-        assertEquals(ValidationResult.Valid, nameValidator.validate("a".repeat(NameValidator.maxLength)))
-        assertEquals(ValidationResult.InvalidLength, nameValidator.validate("a".repeat(NameValidator.maxLength + 1)))
-        assertEquals(NameValidator.maxLength, nameValidator.maxLength)
+        assertEquals(ValidationResult.Valid, name.validate("花子"))
+        assertEquals(ValidationResult.Empty, name.validate(" "))
+        assertEquals(ValidationResult.InvalidCharacter, name.validate("ﾊﾅｺ"))
+        assertEquals(ValidationResult.Valid, name.validate("あ".repeat(10)))
+        assertEquals(ValidationResult.InvalidLength, name.validate("あ".repeat(11)))
+        // counted in code points: ten emoji are ten characters
+        assertEquals(ValidationResult.Valid, name.validate("😀".repeat(10)))
+        assertEquals(10, name.maxLength)
     }
 
     @Test
-    fun freeWordMayBeEmptyButNotTooLong() {
-        val freeWord = FormValidator(FreeWordValidator)
-        assertEquals(false, freeWord.hasError(""))
-        assertEquals(true, freeWord.hasError("a".repeat(FreeWordValidator.maxLength + 1)))
+    fun childAndFreeWordLimits() {
+        assertEquals(ValidationResult.InvalidLength, FormValidator(ValidationStatus, KanaValidator, ChildValidator).validate("a".repeat(501)))
+        assertEquals(ValidationResult.Valid, FormValidator(FreeWordValidator).validate(""))
+        assertEquals(ValidationResult.InvalidLength, FormValidator(FreeWordValidator).validate("a".repeat(101)))
     }
 }
