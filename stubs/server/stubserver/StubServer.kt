@@ -173,7 +173,7 @@ class StubServer private constructor(private val http: HttpServer, val state: St
             "PUT users/profiles" -> me.profile?.let { me.profile = json.decodeFromJsonElement<ProfileData>(body); ok(profile(me)) } ?: notFound()
             "POST users/profiles" -> { me.profile = json.decodeFromJsonElement<ProfileData>(body); ok(profile(me)) }
             "GET users/my-pages" -> me.profile?.let {
-                ok(obj("user" to profile(me), "group_members" to state.members(g).filter { it !== me && it.profile != null }.map(::profile),
+                ok(obj("user" to profile(me), "group_members" to state.members(g).filter { it.profile != null }.map(::profile),
                     "avatar_id" to it.avatar_id))
             } ?: notFound()
             "GET users/id" -> ok(obj("id" to me.id))
