@@ -3,11 +3,13 @@ package jp.garvano.uchirepi
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import jp.garvano.uchirepi.data.file.impl.SharedPreferencesUchirepiKeyValueStore
 import jp.garvano.uchirepi.ui.MainActivity
@@ -22,9 +24,10 @@ import org.robolectric.Shadows.shadowOf
  * A job test's app: the stub server, onboarding already finished (the app's own store), then
  * MainActivity. [signIn] signs in with Google on the login screen as the stub server's `account`.
  */
-class AppRule(private val account: String = "demo") : TestRule {
+class AppRule(private val account: String = "demo", intent: Intent? = null) : TestRule {
     val server = StubServerRule()
-    val compose = createAndroidComposeRule<MainActivity>()
+    val compose = intent?.let { AndroidComposeTestRule(ActivityScenarioRule<MainActivity>(it)) { r -> lateinit var a: MainActivity; r.scenario.onActivity { a = it }; a } }
+        ?: createAndroidComposeRule<MainActivity>()
 
     private val onboarded = object : ExternalResource() {
         override fun before() {

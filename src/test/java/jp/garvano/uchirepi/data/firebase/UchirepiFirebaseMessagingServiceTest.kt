@@ -1,11 +1,21 @@
 package jp.garvano.uchirepi.data.firebase
 
+import android.app.NotificationManager
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.core.os.bundleOf
+import androidx.test.platform.app.InstrumentationRegistry
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.messaging.RemoteMessage
 import jp.garvano.uchirepi.AppRule
+import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventField
+import jp.garvano.uchirepi.domain.entity.analytics.AnalyticsEventKey
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class UchirepiFirebaseMessagingServiceTest {
@@ -19,5 +29,22 @@ class UchirepiFirebaseMessagingServiceTest {
         app.signIn()
         service().onNewToken("new-token")
         app.compose.waitUntil(5_000) { "new-token" in app.server.server.state.users.first { it.uid == "demo" }.fcm_tokens }
+    }
+
+    @Test
+    fun pushIsShownAndOpensTheScreenItNames() {
+        app.signIn()
+        val service = service()
+        service.onMessageReceived(RemoteMessage(bundleOf(
+            "krt_push_notification" to "true", "title" to "New article", "url" to "https://deeplink.example/articles/2",
+        )))
+        val notification = shadowOf(service.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        app.compose.runOnUiThread { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app.compose.activity, intent) }
+        app.compose.waitUntil(5_000) { app.compose.onAllNodesWithText("Lunch box ideas").fetchSemanticsNodes().isNotEmpty() }
+        val events = FirebaseAnalytics.getInstance(service).loggedEvents
+        assertTrue(events.any { (name, params) ->
+            name == AnalyticsEventKey.PushOpenScreen.value && params?.getString(AnalyticsEventField.Screen.value) == "article_detail_2"
+        })
     }
 }
