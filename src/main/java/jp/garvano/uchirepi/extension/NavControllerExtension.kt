@@ -69,6 +69,8 @@ fun NavHostController.navigateToRoute(
     val request = NavDeepLinkRequest.Builder.fromUri(NavDestination.createRoute(route).toUri()).build()
     // A match navigates by destination id, the only path here that passes args.
     val match = graph.matchDeepLink(request)
+    // Navigation 2.8 matches routes apart from deep links: find the route's destination to keep args.
+    graph.findNode(route)?.let { return navigate(it.id, args, navOptions, navigatorExtras) }
     if (match != null) {
         navigate(match.destination.id, args, navOptions, navigatorExtras)
     } else {
