@@ -26,6 +26,7 @@ fun AppRule.waitForText(text: String) {
 
 /** Signs in and opens the my page tab. */
 fun AppRule.openMyPage() {
+    waitForText("Sign in with Google")
     signIn()
     compose.mainClock.autoAdvance = false
     waitForText("My page")

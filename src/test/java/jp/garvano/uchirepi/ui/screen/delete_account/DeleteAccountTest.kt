@@ -1,0 +1,40 @@
+package jp.garvano.uchirepi.ui.screen.delete_account
+
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.google.firebase.auth.FirebaseAuth
+import jp.garvano.uchirepi.AppRule
+import jp.garvano.uchirepi.ui.screen.mypage.openMyPage
+import jp.garvano.uchirepi.ui.screen.mypage.tapMenu
+import jp.garvano.uchirepi.ui.screen.mypage.waitForText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DeleteAccountTest {
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun confirmingTwiceDeletesOnceSignsOutAndCompletes() {
+        app.openMyPage()
+        app.tapMenu("Delete account")
+        app.waitForText("Data to be deleted")
+        app.compose.onNode(hasText("Delete account") and hasClickAction()).performClick()
+        val confirm = app.compose.onNode(hasText("Delete account") and hasClickAction() and hasAnyAncestor(isDialog()))
+        confirm.performClick()
+        confirm.performClick()
+        app.waitForText("Your account has been deleted.")
+        app.compose.onNodeWithText("Could not delete the account").assertDoesNotExist()
+        assertEquals(listOf("demo-partner"), app.server.server.state.users.map { it.uid })
+        assertNull(FirebaseAuth.getInstance().currentUser)
+    }
+}
