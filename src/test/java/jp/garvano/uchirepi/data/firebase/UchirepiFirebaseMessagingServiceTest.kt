@@ -22,19 +22,12 @@ class UchirepiFirebaseMessagingServiceTest {
     @get:Rule
     val app = AppRule()
 
-    private fun service() = Robolectric.buildService(UchirepiFirebaseMessagingService::class.java).create().get()
-
     @Test
-    fun newTokenIsRegisteredForTheSignedInUser() {
+    fun registersANewTokenAndShowsAPushThatOpensItsScreen() {
         app.signIn()
-        service().onNewToken("new-token")
+        val service = Robolectric.buildService(UchirepiFirebaseMessagingService::class.java).create().get()
+        service.onNewToken("new-token")
         app.compose.waitUntil(5_000) { "new-token" in app.server.server.state.users.first { it.uid == "demo" }.fcm_tokens }
-    }
-
-    @Test
-    fun pushIsShownAndOpensTheScreenItNames() {
-        app.signIn()
-        val service = service()
         service.onMessageReceived(RemoteMessage(bundleOf(
             "krt_push_notification" to "true", "title" to "New article", "url" to "https://deeplink.example/articles/2",
         )))
