@@ -23,7 +23,7 @@ class LoginTest {
     @Test
     fun googleSignInReachesHome() {
         app.signIn()
-        app.compose.onNodeWithText("Home").assertExists()
+        waitFor("Home")
     }
 
     @Test
