@@ -11,14 +11,24 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LoginTest {
     @get:Rule
     val app = AppRule()
 
-    private fun waitFor(text: String) =
-        app.compose.waitUntil(10_000) { app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    /** Home's article banner advances by itself, so the clock is driven by hand. */
+    private fun waitFor(text: String) {
+        app.compose.mainClock.autoAdvance = false
+        repeat(600) {
+            if (app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()) return
+            Thread.sleep(50)
+            app.compose.mainClock.advanceTimeBy(50)
+        }
+        error("timed out waiting for $text")
+    }
 
     @Test
     fun googleSignInReachesHome() {
