@@ -241,13 +241,6 @@ fun GohanTalkScreen(
         }
     }
 
-    // snapshotFlow emits only when the first visible index or the total item count changes, so the
-    // view model learns the last visible item only on actual movement.
-    LaunchedEffect(listState) {
-        snapshotFlow { listState.firstVisibleItemIndex to listState.layoutInfo.totalItemsCount }
-            .collect(MessageScrollTracker(listState, viewModel))
-    }
-
     // This reports the start and end of every scroll gesture or animation, including the one
     // started by animateScrollToItem above.
     LaunchedEffect(listState) {
