@@ -45,11 +45,11 @@ class ArticleDetailLazyContent(
         p1.items(
             count = pagingItems.itemCount,
             key = recipeItemKey,
-            itemContent = RecipeItemsContent(pagingItems, viewModel, onRecipeClick)
+            itemContent = { RecipeItemsContent(pagingItems, viewModel, onRecipeClick)(this, it) }
         )
 
 
         // The status item comes last so loading and append errors show below the loaded recipes.
-        p1.item(content = PagingStatusItem(pagingItems))
+        p1.item { PagingStatusItem(pagingItems)(this) }
     }
 }
