@@ -8,6 +8,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -38,13 +40,34 @@ class AppRule(private val account: String = "demo", intent: Intent? = null) : Te
     override fun apply(base: Statement, description: Description): Statement =
         RuleChain.outerRule(server).around(onboarded).around(compose).apply(base, description)
 
-    /** Agrees to the terms where the dialog asks, then signs in with Google and waits until the login screen is left. */
+    fun has(text: String, substring: Boolean = false) = compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+
+    /** Waits with the clock driven by hand (home's article banner advances by itself, so the screen is never idle). */
+    fun until(condition: () -> Boolean) {
+        compose.mainClock.autoAdvance = false
+        repeat(600) { if (condition()) return; Thread.sleep(50); compose.mainClock.advanceTimeBy(50) }
+        error("timed out")
+    }
+
+    /** Waits for the text to show, then clicks it. */
+    fun tap(text: String, substring: Boolean = false) {
+        until { has(text, substring) }
+        compose.onAllNodesWithText(text, substring)[0].performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** Waits for the terms dialog that a fresh install gets once the startup configuration loads, and agrees. */
+    fun agreeToTerms() {
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Agree").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("I agree to the terms").performClick()
+        compose.onNodeWithText("Agree").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Agree").fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** Agrees to the terms where not yet agreed, then signs in with Google and waits until the login screen is left. */
     fun signIn() {
-        if (compose.onAllNodesWithText("Agree").fetchSemanticsNodes().isNotEmpty()) {
-            compose.onNodeWithText("I agree to the terms").performClick()
-            compose.onNodeWithText("Agree").performClick()
-        }
+        if (SharedPreferencesUchirepiKeyValueStore(ApplicationProvider.getApplicationContext<Context>()).approvedAppTermsVersion == 0) agreeToTerms()
         GoogleSignIn.nextAccountId = account
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Sign in with Google").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Sign in with Google").performClick()
         compose.waitForIdle()
         val activity = shadowOf(compose.activity)

@@ -62,8 +62,7 @@ class RecipeDetailTest {
 
     @Test
     fun guestStarGoesToSignIn() {
-        app.compose.onNodeWithText("I agree to the terms").performClick()
-        app.compose.onNodeWithText("Agree").performClick()
+        app.agreeToTerms()
         app.compose.mainClock.autoAdvance = false
         app.compose.onNodeWithText("Use without an account").performClick()
         until { has("Miso soup") }

@@ -38,8 +38,7 @@ class LoginTest {
 
     @Test
     fun anonymousSignInReachesHome() {
-        app.compose.onNodeWithText("I agree to the terms").performClick()
-        app.compose.onNodeWithText("Agree").performClick()
+        app.agreeToTerms()
         app.compose.onNodeWithText("Use without an account").performClick()
         waitFor("Home")
         assertTrue(app.server.server.state.users.any { it.uid.startsWith("anonymous-") })
