@@ -41,11 +41,23 @@ class StubServer private constructor(private val http: HttpServer, val state: St
     /** When set every call answers 503 with {"maintenance":{"message":…}}. */
     @Volatile var maintenanceMessage: String? = null
 
+    private val busy = java.util.concurrent.atomic.AtomicInteger()
+    @Volatile private var lastCallAt = 0L
+
+    /** True when no call is being answered and none came in the last [quietMs] milliseconds. */
+    fun isQuiet(quietMs: Long = 500) = busy.get() == 0 && System.currentTimeMillis() - lastCallAt > quietMs
+
     fun stop() = http.stop(0)
 
     private class Reply(val code: Int, val body: JsonElement)
 
     private fun handle(ex: HttpExchange) {
+        busy.incrementAndGet()
+        lastCallAt = System.currentTimeMillis()
+        try { answer(ex) } finally { lastCallAt = System.currentTimeMillis(); busy.decrementAndGet() }
+    }
+
+    private fun answer(ex: HttpExchange) {
         val reply = try {
             synchronized(state) { route(ex) }
         } catch (e: Exception) {
@@ -168,6 +180,7 @@ class StubServer private constructor(private val http: HttpServer, val state: St
             "GET users/profiles/status" -> ok(obj("account_status" to if (me.profile == null) "INDIVIDUAL" else "GROUP_OWNER"))
             "DELETE users" -> {
                 state.users.remove(me)
+                deleted += me.uid
                 state.memos.removeAll { it.user_id == me.id }
                 state.messages.removeAll { it.user_id == me.id }
                 if (state.members(g).isEmpty()) state.groups.remove(g)
@@ -185,10 +198,14 @@ class StubServer private constructor(private val http: HttpServer, val state: St
         }
     }
 
+    /** The uids of deleted accounts: their tokens no longer sign in (401). */
+    private val deleted = mutableSetOf<String>()
+
     /** The user of the bearer token "stub-token-<uid>"; an unseen uid becomes a new user in a group of its own. */
     private fun user(ex: HttpExchange): User? {
         val uid = Regex("Bearer stub-token-(.+)").matchEntire(ex.requestHeaders.getFirst("Authorization").orEmpty())
             ?.groupValues?.get(1) ?: return null
+        if (uid in deleted) return null
         return state.users.find { it.uid == uid } ?: run {
             val g = Group((state.groups.maxOfOrNull { it.id } ?: 0) + 1, (state.groups.maxOfOrNull { it.room_id } ?: 0) + 1)
             state.groups += g

@@ -3,6 +3,7 @@ package jp.garvano.uchirepi
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -37,15 +38,26 @@ class AppRule(private val account: String = "demo", intent: Intent? = null) : Te
         }
     }
 
+    /** After the test, lets the calls still in flight be answered while the app runs, so that none ends against a stopped server in a later test. */
+    private val settle = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                base.evaluate()
+                compose.mainClock.autoAdvance = false
+                repeat(200) { if (server.server.isQuiet()) return; Thread.sleep(50); compose.mainClock.advanceTimeBy(50); shadowOf(Looper.getMainLooper()).idle() }
+            }
+        }
+    }
+
     override fun apply(base: Statement, description: Description): Statement =
-        RuleChain.outerRule(server).around(onboarded).around(compose).apply(base, description)
+        RuleChain.outerRule(server).around(onboarded).around(compose).around(settle).apply(base, description)
 
     fun has(text: String, substring: Boolean = false) = compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
 
     /** Waits with the clock driven by hand (home's article banner advances by itself, so the screen is never idle). */
     fun until(condition: () -> Boolean) {
         compose.mainClock.autoAdvance = false
-        repeat(600) { if (condition()) return; Thread.sleep(50); compose.mainClock.advanceTimeBy(50) }
+        repeat(600) { if (condition()) return; Thread.sleep(50); compose.mainClock.advanceTimeBy(50); shadowOf(Looper.getMainLooper()).idle() }
         error("timed out")
     }
 
@@ -63,15 +75,17 @@ class AppRule(private val account: String = "demo", intent: Intent? = null) : Te
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Agree").fetchSemanticsNodes().isEmpty() }
     }
 
-    /** Agrees to the terms where not yet agreed, then signs in with Google and waits until the login screen is left. */
+    /**
+     * Agrees to the terms where not yet agreed, then signs in with Google and waits until the login screen is left.
+     * The clock is left driven by hand ([until]): home's article banner advances by itself, so the screen is never idle.
+     */
     fun signIn() {
         if (SharedPreferencesUchirepiKeyValueStore(ApplicationProvider.getApplicationContext<Context>()).approvedAppTermsVersion == 0) agreeToTerms()
         GoogleSignIn.nextAccountId = account
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Sign in with Google").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Sign in with Google").performClick()
-        compose.waitForIdle()
+        tap("Sign in with Google")
         val activity = shadowOf(compose.activity)
+        until { activity.peekNextStartedActivityForResult() != null }
         activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Sign in with Google").fetchSemanticsNodes().isEmpty() }
+        until { !has("Sign in with Google") }
     }
 }

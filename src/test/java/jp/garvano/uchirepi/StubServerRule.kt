@@ -11,5 +11,6 @@ class StubServerRule : ExternalResource() {
         server = StubServer.start()
     }
 
-    override fun after() = server.stop()
+    /** The server is left running: calls of the ended test's app still in flight are answered as they would be, not cut off. */
+    override fun after() = Unit
 }

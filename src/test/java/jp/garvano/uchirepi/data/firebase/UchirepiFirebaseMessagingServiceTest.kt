@@ -27,14 +27,14 @@ class UchirepiFirebaseMessagingServiceTest {
         app.signIn()
         val service = Robolectric.buildService(UchirepiFirebaseMessagingService::class.java).create().get()
         service.onNewToken("new-token")
-        app.compose.waitUntil(5_000) { "new-token" in app.server.server.state.users.first { it.uid == "demo" }.fcm_tokens }
+        app.until { "new-token" in app.server.server.state.users.first { it.uid == "demo" }.fcm_tokens }
         service.onMessageReceived(RemoteMessage(bundleOf(
             "krt_push_notification" to "true", "title" to "New article", "url" to "https://deeplink.example/articles/2",
         )))
         val notification = shadowOf(service.getSystemService(NotificationManager::class.java)).allNotifications.single()
         val intent = shadowOf(notification.contentIntent).savedIntent
         app.compose.runOnUiThread { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app.compose.activity, intent) }
-        app.compose.waitUntil(5_000) { app.compose.onAllNodesWithText("Lunch box ideas").fetchSemanticsNodes().isNotEmpty() }
+        app.until { app.has("Lunch box ideas") }
         val events = FirebaseAnalytics.getInstance(service).loggedEvents
         assertTrue(events.any { (name, params) ->
             name == AnalyticsEventKey.PushOpenScreen.value && params?.getString(AnalyticsEventField.Screen.value) == "article_detail_2"

@@ -17,6 +17,6 @@ class DeepLinkTest {
     @Test
     fun linkOpensItsScreenOnceSignedIn() {
         app.signIn()
-        app.compose.waitUntil(5_000) { app.compose.onAllNodesWithText("mirin", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        app.until { app.has("mirin", substring = true) }
     }
 }

@@ -27,7 +27,8 @@ class CampaignsTest {
     fun campaignListRetriesAfterAnErrorAndOpensTheCampaignWithTheUserId() {
         app.signIn()
         app.compose.mainClock.autoAdvance = false
-        // The server is down when the tab opens: the list shows the network error.
+        // The server is down when the tab opens (once home has loaded): the list shows the network error.
+        app.until { app.has("My page") && app.server.server.isQuiet() }
         val port = URI(app.server.server.baseUrl).port
         app.server.server.stop()
         app.compose.onNodeWithText("Campaigns").performClick()

@@ -26,9 +26,9 @@ class ProfileRegistrationTest {
     val app = AppRule(account = "newcomer")
 
     private fun waitFor(text: String) =
-        app.compose.waitUntil(5_000) { app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        app.compose.waitUntil(10_000) { app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun tap(text: String) = app.compose.onAllNodesWithText(text).onFirst().performScrollTo().performClick()
+    private fun tap(text: String) = waitFor(text).also { app.compose.onAllNodesWithText(text).onFirst().performScrollTo().performClick() }
 
     @Test
     fun newUserRegistersThroughTheFourStepsAndReachesHome() {
@@ -38,7 +38,9 @@ class ProfileRegistrationTest {
         tap("Next")
         waitFor("Choose an avatar")
         // the avatars are the only clickable nodes without a text or a description
-        app.compose.onAllNodes(hasClickAction() and !hasText("", substring = true) and !hasContentDescription("", substring = true))[1].performClick()
+        val avatars = hasClickAction() and !hasText("", substring = true) and !hasContentDescription("", substring = true)
+        app.compose.waitUntil(10_000) { app.compose.onAllNodes(avatars).fetchSemanticsNodes().size > 1 }
+        app.compose.onAllNodes(avatars)[1].performClick()
         tap("Next")
         waitFor("Question 5")
         app.compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))[1].performClick() // 女性
@@ -56,8 +58,7 @@ class ProfileRegistrationTest {
         // home's banner advances by itself: the clock is driven by hand from here
         app.compose.mainClock.autoAdvance = false
         app.compose.onNodeWithText("Start").performClick()
-        app.compose.mainClock.advanceTimeBy(1_000)
-        app.compose.onNodeWithText("My page").assertExists()
+        app.until { app.has("My page") }
 
         val profile = app.server.server.state.users.first { it.uid == "newcomer" }.profile!!
         assertEquals(listOf("Hanako", 2, "1990", 2, 2, 13, "HAS_CHILD"),

@@ -25,8 +25,9 @@ class EditExclusionIngredientsTest {
     @Test
     fun addedWordsLessARemovedChipAreExcludedFromTheSearch() {
         app.signIn()
-        app.compose.onNodeWithText("Search").performClick()
-        waitFor("Add")
+        app.tap("Search")
+        app.until { app.has("Add") }
+        app.compose.mainClock.autoAdvance = true
         app.compose.onNodeWithText("Add").performClick()
         waitFor("Save")
         app.compose.onNode(hasImeAction(ImeAction.Done)).performTextInput("milk　cheese")

@@ -29,8 +29,9 @@ class RecipeSearchTest {
     @Test
     fun wordTagAndQuickModeSearchTheServerAndTheWordIsOfferedAgain() {
         app.signIn()
-        app.compose.onNodeWithText("Search").performClick()
-        waitFor("Kids' favourite")
+        app.tap("Search")
+        app.until { app.has("Kids' favourite") }
+        app.compose.mainClock.autoAdvance = true
         app.compose.onNodeWithText("Kids' favourite").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         app.compose.onNodeWithText("Quick mode").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         app.compose.onNode(hasImeAction(ImeAction.Search)).performTextInput("egg")
