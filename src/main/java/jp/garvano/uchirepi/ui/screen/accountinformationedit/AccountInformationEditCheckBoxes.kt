@@ -103,6 +103,8 @@ internal fun AccountInformationEditCheckBoxes(
                                         )
                                     )
                                 }
+                                // Living alone has no child, like unchecking the child box.
+                                viewModel.onGroupTypeChanged(GroupType.Other)
                                 viewModel.updateButtonEnabled()
                                 return@CheckBoxImageSwitcher
                             } else {
