@@ -72,8 +72,6 @@ class AppRule(private val account: String = "demo", intent: Intent? = null) : Te
         compose.waitForIdle()
         val activity = shadowOf(compose.activity)
         activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
-        // Home may show (its banner never idles) before the login screen is seen to go, so the clock is driven by hand.
-        until { !has("Sign in with Google") }
-        compose.mainClock.autoAdvance = true
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Sign in with Google").fetchSemanticsNodes().isEmpty() }
     }
 }
