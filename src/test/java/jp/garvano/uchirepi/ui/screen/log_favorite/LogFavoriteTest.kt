@@ -29,7 +29,7 @@ class LogFavoriteTest {
     val app = AppRule()
 
     @Test
-    fun favoritesFromTheServerOpenARecipe() {
+    fun favoritesFromTheServerOpenOneAndRebuiltAfterAChange() {
         app.signIn()
         app.tap("Log")
         app.until { app.has("2 favorites") && app.has("Salmon meuniere") && app.has("Rolled omelette") }
