@@ -14,7 +14,7 @@ object NetworkChecker {
         // callers never see a throw.
         return runCatching {
             // A missing active network gives null capabilities, which also ends up as false.
-            service.getNetworkCapabilities(service.activeNetwork)
+            service!!.getNetworkCapabilities(service.activeNetwork)
                 ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         }
             .onFailure { Logger.log("Karte.Connectivity", "Failed to get the NetworkCapabilities", it) }

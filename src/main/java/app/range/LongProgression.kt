@@ -21,7 +21,7 @@ public constructor(start: Long, endInclusive: Long) : Iterable<Long> {
    */
   public val step: Long = 1
 
-  override fun iterator(): Iterator<Long> = LongProgressionIterator(first, last, step)
+  override fun iterator(): Iterator<Long> = kotlin.ranges.LongProgression.fromClosedRange(first, last, step).iterator()
 
   public companion object
 }

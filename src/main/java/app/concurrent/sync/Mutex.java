@@ -9,5 +9,5 @@ public interface Mutex {
      * Unlike MutexAction, neither method here takes an owner argument.
      */
     void unlock();
-    Object lock(@NotNull hi.c_2<? super Unit> action);
+    Object lock(@NotNull kotlin.coroutines.Continuation<? super Unit> action);
 }

@@ -8,6 +8,6 @@ public interface MutexAction {
     /**
      * lock and unlock take the owner argument; the continuation must be non-null.
      */
-    Object lock(Object owner, @NotNull hi.c_2<? super Unit> continuation);
+    Object lock(Object owner, @NotNull kotlin.coroutines.Continuation<? super Unit> continuation);
     void unlock(Object owner);
 }

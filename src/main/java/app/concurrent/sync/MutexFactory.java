@@ -1,6 +1,6 @@
 package app.concurrent.sync;
 
-import fj.s_2;
+import kotlinx.coroutines.internal.Symbol;
 
 import kotlinx.coroutines.sync.MutexImpl;
 
@@ -18,10 +18,10 @@ public final class MutexFactory {
      * One shared instance, built once when the class loads.
      */
     @NotNull
-    public static final s_2 noOwner;
+    public static final Symbol noOwner;
 
     static {
-        s_2 s = new s_2("NO_OWNER");
+        Symbol s = new Symbol("NO_OWNER");
         noOwner = s;
     }
 
