@@ -1,13 +1,11 @@
 package app.range
 
-import gd.r_2
-
 /**
  * A progression of values of type `Char`.
  */
 public open class CharProgression
 /**
- * Step is fixed at 1. Last is derived through r_2.c0 from the character codes.
+ * Step is fixed at 1. Last is derived through IntProgression.fromClosedRange from the character codes.
  */
 public constructor(start: Char, endInclusive: Char) : Iterable<Char> {
 
@@ -19,8 +17,8 @@ public constructor(start: Char, endInclusive: Char) : Iterable<Char> {
   /**
    * The last element in the progression.
    */
-  public val last: Char = r_2.c0(start.code, endInclusive.code,
-      1).toChar()
+  public val last: Char = IntProgression.fromClosedRange(start.code, endInclusive.code,
+      1).last.toChar()
 
   /**
    * The step of the progression.

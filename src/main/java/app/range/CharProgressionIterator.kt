@@ -1,8 +1,6 @@
 package app.range
 
-import ei.n
-
-internal class CharProgressionIterator(first: Char, last: Char, step: Int) : n() {
+internal class CharProgressionIterator(first: Char, last: Char, step: Int) : CharIterator() {
   private val step: Int = step
   private val finalElement: Char = last
   /**
@@ -10,13 +8,13 @@ internal class CharProgressionIterator(first: Char, last: Char, step: Int) : n()
    */
   private var hasNext: Boolean = if (step > 0) first <= last else first >= last
   /**
-   * When empty, next is parked at finalElement so a() takes the throwing branch.
+   * When empty, next is parked at finalElement so nextChar() takes the throwing branch.
    */
   private var next: Int = if (hasNext) first.code else finalElement.code
 
   override fun hasNext(): Boolean = hasNext
 
-  override fun a(): Char {
+  override fun nextChar(): Char {
     val value = next
     // At the final element hasNext flips instead of stepping, so next never passes last. 'a'..'c'
     // yields a, b, c.

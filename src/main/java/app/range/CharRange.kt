@@ -1,17 +1,15 @@
 package app.range
 
-import app.range.f_2
-
 /**
  * A range of values of type `Char`.
  */
-public class CharRange(start: Char, endInclusive: Char) : CharProgression(start, endInclusive), f_2<Char> {
-  override fun i(): Char = first
-  override fun j(): Char = last
+public class CharRange(start: Char, endInclusive: Char) : CharProgression(start, endInclusive), ClosedRange<Char> {
+  override val start: Char get() = first
+  override val endInclusive: Char get() = last
 
-  fun contains(value: Char): Boolean = first <= value && value <= last
+  override fun contains(value: Char): Boolean = first <= value && value <= last
 
-  fun isEmpty(): Boolean = first > last
+  override fun isEmpty(): Boolean = first > last
 
   public override fun equals(other: Any?): Boolean {
     if (other !is CharRange) return false

@@ -1,17 +1,15 @@
 package app.range
 
-import app.range.f_2
-
 /**
  * A range of values of type `Long`.
  */
-public class LongRange(start: Long, endInclusive: Long) : LongProgression(start, endInclusive), f_2<Long> {
-  override fun i(): Long = first
-  override fun j(): Long = last
+public class LongRange(start: Long, endInclusive: Long) : LongProgression(start, endInclusive), ClosedRange<Long> {
+  override val start: Long get() = first
+  override val endInclusive: Long get() = last
 
-  fun contains(value: Long): Boolean = first <= value && value <= last
+  override fun contains(value: Long): Boolean = first <= value && value <= last
 
-  fun isEmpty(): Boolean = first > last
+  override fun isEmpty(): Boolean = first > last
 
   public override fun equals(other: Any?): Boolean {
     if (other !is LongRange) return false
