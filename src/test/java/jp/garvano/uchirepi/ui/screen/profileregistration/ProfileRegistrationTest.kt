@@ -33,6 +33,7 @@ class ProfileRegistrationTest {
     @Test
     fun newUserRegistersThroughTheFourStepsAndReachesHome() {
         app.signIn()
+        app.compose.mainClock.autoAdvance = true // no home yet, so the screens idle
         waitFor("Your name")
         app.compose.onNode(hasSetTextAction()).performTextInput("Hanako")
         tap("Next")
