@@ -144,6 +144,8 @@ class HomeViewModel(
                 _uiState.update {
                     it.copy(selectedIngredients = ingredients)
                 }
+                // The receipt tab's pager is built anew for the ingredients picked in the filter sheet.
+                recreateSmartReceiptRecipes(ingredients)
             }.launchIn(viewModelScope)
     }
 

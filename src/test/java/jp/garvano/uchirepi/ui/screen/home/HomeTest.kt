@@ -44,4 +44,21 @@ class HomeTest {
         until { has("Your favorite recipes") && has("Beef stew") && has("Salmon meuniere") }
         assertEquals(listOf(7, 2, 8), demo.favorites)
     }
+
+    @Test
+    fun eachTabShowsItsRecipesFromTheServerOrItsEmptyState() {
+        app.server.server.state.users.first { it.uid == "demo" }.favorites.clear()
+        app.signIn()
+        app.until { app.has("Recipes ready in a short time") && app.has("Miso soup") && app.has("Rolled omelette") }
+        app.tap("Receipt")
+        app.until { app.has("Find recipes with your ingredients.") && app.has("Search by ingredient") }
+        app.tap("Favorites")
+        app.until { app.has("No favorites yet. Tap the heart on a recipe.") }
+        app.tap("Best")
+        app.until { app.has("Recipes your family tagged as best") && app.has("Chicken teriyaki") && !app.has("Beef stew") }
+        app.tap("Cooked")
+        app.until { app.has("Recipes you have cooked") && app.has("Beef stew") && app.has("Miso soup") }
+        app.tap("Special day")
+        app.until { app.has("Recipes for special days") && app.has("Beef stew") && !app.has("Miso soup") }
+    }
 }
