@@ -93,7 +93,7 @@ class Message(val id: Int, val group_id: Int, val user_id: Int, val message: Str
 
 @Serializable
 class State(
-    val startup: JsonObject,
+    var startup: JsonObject,
     val avatars: List<JsonObject>,
     val prefectures: List<JsonObject>,
     val occupations: List<JsonObject>,

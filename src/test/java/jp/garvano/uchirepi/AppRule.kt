@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -25,20 +27,30 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A job test's app: the stub server, onboarding already finished (the app's own store), then
  * MainActivity. [signIn] signs in with Google on the login screen as the stub server's `account`.
+ * [onboarded] false leaves the fresh install's onboarding; [setUp] runs before MainActivity starts.
  */
-class AppRule(private val account: String = "demo", intent: Intent? = null) : TestRule {
+class AppRule(
+    private val account: String = "demo",
+    intent: Intent? = null,
+    private val onboarded: Boolean = true,
+    private val setUp: AppRule.() -> Unit = {},
+) : TestRule {
     val server = StubServerRule()
     val compose = intent?.let { AndroidComposeTestRule(ActivityScenarioRule<MainActivity>(it)) { r -> lateinit var a: MainActivity; r.scenario.onActivity { a = it }; a } }
         ?: createAndroidComposeRule<MainActivity>()
 
-    private val onboarded = object : ExternalResource() {
+    /** The app's own key-value store. */
+    val store get() = SharedPreferencesUchirepiKeyValueStore(ApplicationProvider.getApplicationContext<Context>())
+
+    private val prepared = object : ExternalResource() {
         override fun before() {
-            SharedPreferencesUchirepiKeyValueStore(ApplicationProvider.getApplicationContext<Context>()).hasStarted = true
+            if (onboarded) store.hasStarted = true
+            setUp()
         }
     }
 
     override fun apply(base: Statement, description: Description): Statement =
-        RuleChain.outerRule(server).around(onboarded).around(compose).apply(base, description)
+        RuleChain.outerRule(server).around(prepared).around(compose).apply(base, description)
 
     fun has(text: String, substring: Boolean = false) = compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
 
@@ -46,7 +58,7 @@ class AppRule(private val account: String = "demo", intent: Intent? = null) : Te
     fun until(condition: () -> Boolean) {
         compose.mainClock.autoAdvance = false
         repeat(600) { if (condition()) return; Thread.sleep(50); compose.mainClock.advanceTimeBy(50) }
-        error("timed out")
+        error("timed out on:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
     }
 
     /** Waits for the text to show, then clicks it. */
@@ -65,7 +77,7 @@ class AppRule(private val account: String = "demo", intent: Intent? = null) : Te
 
     /** Agrees to the terms where not yet agreed, then signs in with Google and waits until the login screen is left. */
     fun signIn() {
-        if (SharedPreferencesUchirepiKeyValueStore(ApplicationProvider.getApplicationContext<Context>()).approvedAppTermsVersion == 0) agreeToTerms()
+        if (store.approvedAppTermsVersion == 0) agreeToTerms()
         GoogleSignIn.nextAccountId = account
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Sign in with Google").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Sign in with Google").performClick()
