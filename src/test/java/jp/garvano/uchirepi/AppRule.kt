@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.printToString
@@ -17,6 +18,8 @@ import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import jp.garvano.uchirepi.data.file.impl.SharedPreferencesUchirepiKeyValueStore
 import jp.garvano.uchirepi.ui.MainActivity
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
@@ -28,16 +31,19 @@ import org.robolectric.Shadows.shadowOf
  * A job test's app: the stub server, onboarding already finished (the app's own store), then
  * MainActivity. [signIn] signs in with Google on the login screen as the stub server's `account`.
  * [onboarded] false leaves the fresh install's onboarding; [setUp] runs before MainActivity starts.
+ * [effectContext] `Dispatchers.Main` runs the screen's effects on the main thread as on a device (the test
+ * default runs a collector on the emitting thread, e.g. OkHttp's for the interceptors' navigation).
  */
 class AppRule(
     private val account: String = "demo",
     intent: Intent? = null,
     private val onboarded: Boolean = true,
+    effectContext: CoroutineContext = EmptyCoroutineContext,
     private val setUp: AppRule.() -> Unit = {},
 ) : TestRule {
     val server = StubServerRule()
     val compose = intent?.let { AndroidComposeTestRule(ActivityScenarioRule<MainActivity>(it)) { r -> lateinit var a: MainActivity; r.scenario.onActivity { a = it }; a } }
-        ?: createAndroidComposeRule<MainActivity>()
+        ?: @OptIn(ExperimentalTestApi::class) createAndroidComposeRule<MainActivity>(effectContext)
 
     /** The app's own key-value store. */
     val store get() = SharedPreferencesUchirepiKeyValueStore(ApplicationProvider.getApplicationContext<Context>())

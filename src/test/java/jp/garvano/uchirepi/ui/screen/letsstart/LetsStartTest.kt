@@ -15,6 +15,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
@@ -35,10 +36,11 @@ class LetsStartTest {
     @get:Rule
     val app = AppRule()
 
-    private fun tap(text: String) {
-        app.until { app.has(text) }
-        app.compose.onAllNodesWithText(text).onFirst().performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
-    }
+    /** Home is left behind during registration, so the clock runs by itself there. */
+    private fun waitFor(text: String) =
+        app.compose.waitUntil(5_000) { app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun tap(text: String) = app.compose.onAllNodesWithText(text).onFirst().performScrollTo().performClick()
 
     @Test
     fun startOpensTheRecipeAGuestStarredBeforeRegisteringAndAddsTheFavorite() {
@@ -53,26 +55,27 @@ class LetsStartTest {
         app.tap("Sign in with Google")
         app.until { shadowOf(app.compose.activity).peekNextStartedActivityForResult() != null }
         shadowOf(app.compose.activity).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()) }
-        app.until { app.has("Your name") }
+        app.compose.mainClock.autoAdvance = true
+        waitFor("Your name")
         app.compose.onNode(hasSetTextAction()).performTextInput("Hanako")
         tap("Next")
-        app.until { app.has("Choose an avatar") }
-        app.compose.onAllNodes(hasClickAction() and !hasText("", substring = true) and !hasContentDescription("", substring = true))[1]
-            .performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("Choose an avatar")
+        // the avatars are the only clickable nodes without a text or a description
+        app.compose.onAllNodes(hasClickAction() and !hasText("", substring = true) and !hasContentDescription("", substring = true))[1].performClick()
         tap("Next")
-        app.until { app.has("Question 5") }
-        app.compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))[1].performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("Question 5")
+        app.compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))[1].performClick()
         tap("年を選択する"); tap("1990")
         tap("Spouse")
         tap("都道府県を選択する"); tap("Tokyo")
         tap("職業を選択する"); tap("Homemaker")
         tap("Next")
-        app.until { app.has("Your profile") }
+        waitFor("Your profile")
         tap("Next")
 
         // Let's start: Start opens the starred recipe and adds it to the favorites
         app.until { app.has("Let's start") }
-        tap("Start")
+        app.tap("Start")
         app.until { app.has("Ingredients") && app.has("Miso soup") }
         val newcomer = app.server.server.state.users.first { it.uid == "newcomer" }
         app.until { 4 in newcomer.favorites }

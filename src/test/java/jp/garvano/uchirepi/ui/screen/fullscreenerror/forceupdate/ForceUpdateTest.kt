@@ -2,6 +2,7 @@ package jp.garvano.uchirepi.ui.screen.fullscreenerror.forceupdate
 
 import jp.garvano.uchirepi.AppRule
 import org.junit.Assert.assertEquals
+import kotlinx.coroutines.Dispatchers
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ForceUpdateTest {
     @get:Rule
-    val app = AppRule()
+    val app = AppRule(effectContext = Dispatchers.Main.immediate)
 
     @Test
     fun notAcceptableShowsTheForceUpdateScreenWithItsStoreLink() {

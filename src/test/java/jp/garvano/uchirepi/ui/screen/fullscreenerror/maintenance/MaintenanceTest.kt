@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import jp.garvano.uchirepi.AppRule
+import kotlinx.coroutines.Dispatchers
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MaintenanceTest {
     @get:Rule
-    val app = AppRule()
+    val app = AppRule(effectContext = Dispatchers.Main.immediate)
 
     /** Leaving the app and coming back resumes the screen, which retries. */
     private fun leaveAndReturn() = app.compose.activityRule.scenario.run {
