@@ -5,7 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -16,6 +19,8 @@ import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import jp.garvano.uchirepi.data.file.impl.SharedPreferencesUchirepiKeyValueStore
 import jp.garvano.uchirepi.ui.MainActivity
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
@@ -26,15 +31,28 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A job test's app: the stub server, onboarding already finished (the app's own store), then
  * MainActivity. [signIn] signs in with Google on the login screen as the stub server's `account`.
+ * [onboarded] false leaves the fresh install's onboarding; [setUp] runs before MainActivity starts.
+ * [effectContext] `Dispatchers.Main` runs the screen's effects on the main thread as on a device (the test
+ * default runs a collector on the emitting thread, e.g. OkHttp's for the interceptors' navigation).
  */
-class AppRule(private val account: String = "demo", intent: Intent? = null) : TestRule {
+class AppRule(
+    private val account: String = "demo",
+    intent: Intent? = null,
+    private val onboarded: Boolean = true,
+    effectContext: CoroutineContext = EmptyCoroutineContext,
+    private val setUp: AppRule.() -> Unit = {},
+) : TestRule {
     val server = StubServerRule()
     val compose = intent?.let { AndroidComposeTestRule(ActivityScenarioRule<MainActivity>(it)) { r -> lateinit var a: MainActivity; r.scenario.onActivity { a = it }; a } }
-        ?: createAndroidComposeRule<MainActivity>()
+        ?: @OptIn(ExperimentalTestApi::class) createAndroidComposeRule<MainActivity>(effectContext)
 
-    private val onboarded = object : ExternalResource() {
+    /** The app's own key-value store. */
+    val store get() = SharedPreferencesUchirepiKeyValueStore(ApplicationProvider.getApplicationContext<Context>())
+
+    private val prepared = object : ExternalResource() {
         override fun before() {
-            SharedPreferencesUchirepiKeyValueStore(ApplicationProvider.getApplicationContext<Context>()).hasStarted = true
+            if (onboarded) store.hasStarted = true
+            setUp()
         }
     }
 
@@ -50,7 +68,7 @@ class AppRule(private val account: String = "demo", intent: Intent? = null) : Te
     }
 
     override fun apply(base: Statement, description: Description): Statement =
-        RuleChain.outerRule(server).around(onboarded).around(compose).around(settle).apply(base, description)
+        RuleChain.outerRule(server).around(prepared).around(compose).around(settle).apply(base, description)
 
     fun has(text: String, substring: Boolean = false) = compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
 
@@ -58,7 +76,7 @@ class AppRule(private val account: String = "demo", intent: Intent? = null) : Te
     fun until(condition: () -> Boolean) {
         compose.mainClock.autoAdvance = false
         repeat(600) { if (condition()) return; Thread.sleep(50); compose.mainClock.advanceTimeBy(50); shadowOf(Looper.getMainLooper()).idle() }
-        error("timed out")
+        error("timed out on:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
     }
 
     /** Waits for the text to show, then clicks it. */
@@ -80,7 +98,7 @@ class AppRule(private val account: String = "demo", intent: Intent? = null) : Te
      * The clock is left driven by hand ([until]): home's article banner advances by itself, so the screen is never idle.
      */
     fun signIn() {
-        if (SharedPreferencesUchirepiKeyValueStore(ApplicationProvider.getApplicationContext<Context>()).approvedAppTermsVersion == 0) agreeToTerms()
+        if (store.approvedAppTermsVersion == 0) agreeToTerms()
         GoogleSignIn.nextAccountId = account
         tap("Sign in with Google")
         val activity = shadowOf(compose.activity)

@@ -6,6 +6,8 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performTextInput
 import java.time.Duration
 import jp.garvano.uchirepi.AppRule
@@ -61,5 +63,16 @@ class GohanTalkTest {
         // Leaving the talk ends its polling.
         compose.onNodeWithContentDescription("Close").performClick()
         waitForHome()
+    }
+
+    @Test
+    fun guestSeesTheSignUpViewAndGoesToSignIn() {
+        app.agreeToTerms()
+        app.tap("Use without an account")
+        app.until { app.compose.onAllNodes(hasContentDescription("Meal talk")).fetchSemanticsNodes().isNotEmpty() }
+        app.compose.onNodeWithContentDescription("Meal talk").performSemanticsAction(SemanticsActions.OnClick)
+        app.until { app.has("Register to use meal talk.") }
+        app.tap("Sign up")
+        app.until { app.has("Sign in with Google") }
     }
 }
