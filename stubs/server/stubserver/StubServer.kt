@@ -41,6 +41,9 @@ class StubServer private constructor(private val http: HttpServer, val state: St
     /** When set every call answers 503 with {"maintenance":{"message":…}}. */
     @Volatile var maintenanceMessage: String? = null
 
+    /** "METHOD path" of each call answered, in order (tests wait on it for calls that change nothing on screen). */
+    val served: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+
     private val busy = java.util.concurrent.atomic.AtomicInteger()
     @Volatile private var lastCallAt = 0L
 
@@ -67,6 +70,7 @@ class StubServer private constructor(private val http: HttpServer, val state: St
         ex.responseHeaders.add("Content-Type", "application/json")
         ex.sendResponseHeaders(reply.code, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
+        served += ex.requestMethod + " " + ex.requestURI.path
     }
 
     private fun route(ex: HttpExchange): Reply {
