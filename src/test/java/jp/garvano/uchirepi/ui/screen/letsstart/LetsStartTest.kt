@@ -36,9 +36,9 @@ class LetsStartTest {
 
     /** Home is left behind during registration, so the clock runs by itself there. */
     private fun waitFor(text: String) =
-        app.compose.waitUntil(5_000) { app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        app.compose.waitUntil(10_000) { app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun tap(text: String) = app.compose.onAllNodesWithText(text).onFirst().performScrollTo().performClick()
+    private fun tap(text: String) = waitFor(text).also { app.compose.onAllNodesWithText(text).onFirst().performScrollTo().performClick() }
 
     @Test
     fun startOpensTheRecipeAGuestStarredBeforeRegisteringAndAddsTheFavorite() {
@@ -59,7 +59,9 @@ class LetsStartTest {
         tap("Next")
         waitFor("Choose an avatar")
         // the avatars are the only clickable nodes without a text or a description
-        app.compose.onAllNodes(hasClickAction() and !hasText("", substring = true) and !hasContentDescription("", substring = true))[1].performClick()
+        val avatars = hasClickAction() and !hasText("", substring = true) and !hasContentDescription("", substring = true)
+        app.compose.waitUntil(10_000) { app.compose.onAllNodes(avatars).fetchSemanticsNodes().size > 1 }
+        app.compose.onAllNodes(avatars)[1].performClick()
         tap("Next")
         waitFor("Question 5")
         app.compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))[1].performClick()

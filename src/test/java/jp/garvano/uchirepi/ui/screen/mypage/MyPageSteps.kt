@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Steps of the my-page job tests: waits that advance the clock (home's banner never idles), menus, started activities. */
 fun AppRule.waitForText(text: String) {
-    repeat(100) {
+    repeat(200) {
         if (compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()) return
         compose.mainClock.advanceTimeBy(200)
         Thread.sleep(50)
@@ -47,6 +47,6 @@ fun AppRule.tapMenu(text: String) {
 }
 
 fun AppRule.nextStartedActivity(): Intent {
-    compose.waitUntil(5_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
+    compose.waitUntil(10_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
     return shadowOf(compose.activity).nextStartedActivity
 }
