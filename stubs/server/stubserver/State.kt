@@ -102,7 +102,7 @@ class State(
     val tags: List<JsonObject>,
     val makers: List<JsonObject>,
     val campaigns: List<JsonObject>,
-    val recipes: List<Recipe>,
+    val recipes: MutableList<Recipe>,
     val articles: List<Article>,
     val groups: MutableList<Group>,
     val users: MutableList<User>,

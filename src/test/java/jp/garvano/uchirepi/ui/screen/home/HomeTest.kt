@@ -15,6 +15,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performScrollToIndex
+import stubserver.Recipe
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,5 +74,53 @@ class HomeTest {
         app.until { app.has("Recipes you have cooked") && app.has("Beef stew") && app.has("Miso soup") }
         app.tap("Special day")
         app.until { app.has("Recipes for special days") && app.has("Beef stew") && !app.has("Miso soup") }
+    }
+
+    /** The app asks for 20 a page: 6 quick recipes in the seed and 16 more make a second page of 2. */
+    @Test
+    fun theQuickTabLoadsItsNextPageAtTheGridsEnd() {
+        synchronized(app.server.server.state) {
+            for (i in 1..16) app.server.server.state.recipes += Recipe(100 + i, "Quick dish $i", 1, 100 + i, 15, "https://img.example/recipes/q$i.png")
+        }
+        app.signIn()
+        app.until { app.has("Miso soup") }
+        val grid = app.compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Miso soup")) and
+            SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+        app.until { runCatching { grid.performScrollToIndex(21) }.isSuccess && app.has("Quick dish 16") }
+    }
+
+    /** The badge is an 8 dp dot in primary orange on the talk button's top end corner, with no semantics of its own: read from the drawn window. */
+    private fun talkBadgeShows(): Boolean {
+        val button = app.compose.onAllNodes(hasContentDescription("Meal talk")).fetchSemanticsNodes().firstOrNull()?.boundsInWindow ?: return false
+        val view = app.compose.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val dp = button.width / 36
+        return bitmap.getPixel((button.left + 32 * dp).toInt(), (button.top + 4 * dp).toInt()) == 0xFFEE7F22.toInt()
+    }
+
+    /** The seed's partner wrote after the demo user last read (never): the badge shows until the talk is read. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTalkBadgeShowsAPartnersUnreadMessageUntilTheTalkIsRead() {
+        app.signIn()
+        app.until { talkBadgeShows() }
+        app.compose.onNodeWithContentDescription("Meal talk").performSemanticsAction(SemanticsActions.OnClick)
+        app.until { app.has("What shall we cook tonight?") }
+        app.compose.onNodeWithContentDescription("Close").performSemanticsAction(SemanticsActions.OnClick)
+        app.until { app.has("See all") && !talkBadgeShows() }
+    }
+
+    /** The article banner in view (the looping pager's page under its middle, above the recipes' pager) opens that article. */
+    @Test
+    fun anArticleBannerOpensItsArticle() {
+        app.signIn()
+        val pagers = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)
+        app.until { app.has("See all") && app.compose.onAllNodes(hasClickAction() and hasAnyAncestor(pagers)).fetchSemanticsNodes().isNotEmpty() }
+        val pager = app.compose.onAllNodes(pagers)[0].fetchSemanticsNode()
+        val middle = pager.boundsInRoot.center.x
+        val inView = app.compose.onAllNodes(hasClickAction() and hasAnyAncestor(SemanticsMatcher("the banner") { it.id == pager.id }))
+            .fetchSemanticsNodes().first { it.boundsInRoot.left < middle && middle < it.boundsInRoot.right }
+        app.compose.onNode(SemanticsMatcher("the banner in view") { it.id == inView.id }).performSemanticsAction(SemanticsActions.OnClick)
+        app.until { app.server.server.state.articles.any { app.has(it.subtitle) && app.has(it.description) } }
     }
 }
