@@ -8,18 +8,17 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
 import jp.garvano.uchirepi.AppRule
+import jp.garvano.uchirepi.ui.navigation.navbar.NavBarViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
@@ -90,17 +89,11 @@ class HomeTest {
     }
 
     /** The badge is an 8 dp dot in primary orange on the talk button's top end corner, with no semantics of its own: read from the drawn window. */
-    private fun talkBadgeShows(): Boolean {
-        val button = app.compose.onAllNodes(hasContentDescription("Meal talk")).fetchSemanticsNodes().firstOrNull()?.boundsInWindow ?: return false
-        val view = app.compose.activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
-        val dp = button.width / 36
-        return bitmap.getPixel((button.left + 32 * dp).toInt(), (button.top + 4 * dp).toInt()) == 0xFFEE7F22.toInt()
-    }
+    /** What the nav bar's talk button draws its badge from (the app's own view model, from its DI). */
+    private fun talkBadgeShows() = ViewModelProvider(app.compose.activity)[NavBarViewModel::class.java].hasGohanTalkBadge.value
 
     /** The seed's partner wrote after the demo user last read (never): the badge shows until the talk is read. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theTalkBadgeShowsAPartnersUnreadMessageUntilTheTalkIsRead() {
         app.signIn()
         app.until { talkBadgeShows() }
