@@ -96,7 +96,7 @@ class HomeTest {
     @Test
     fun theTalkBadgeShowsAPartnersUnreadMessageUntilTheTalkIsRead() {
         app.signIn()
-        app.until { talkBadgeShows() }
+        app.until { talkBadgeShows() && app.compose.onAllNodes(hasContentDescription("Meal talk")).fetchSemanticsNodes().isNotEmpty() }
         app.compose.onNodeWithContentDescription("Meal talk").performSemanticsAction(SemanticsActions.OnClick)
         app.until { app.has("What shall we cook tonight?") }
         app.compose.onNodeWithContentDescription("Close").performSemanticsAction(SemanticsActions.OnClick)
