@@ -35,26 +35,17 @@ class HomeTest {
     @get:Rule
     val app = AppRule()
 
-    private fun has(text: String) = app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
-    /** The article banner advances by itself, so the clock is driven by hand. */
-    private fun until(condition: () -> Boolean) {
-        repeat(600) { if (condition()) return; Thread.sleep(50); app.compose.mainClock.advanceTimeBy(50) }
-        error("timed out")
-    }
-
     @Test
     fun favoriteOnACookedRecipeCardShowsInTheFavoritesTab() {
         app.signIn()
-        app.compose.mainClock.autoAdvance = false
-        until { has("Miso soup") && has("Cooked") }
+        app.until { app.has("Miso soup") && app.has("Cooked") }
         app.compose.onNodeWithText("Cooked").performSemanticsAction(SemanticsActions.OnClick)
-        until { has("Beef stew") }
+        app.until { app.has("Beef stew") }
         app.compose.onNodeWithText("Beef stew").performTouchInput { click(Offset(width - 26.dp.toPx(), 26.dp.toPx())) }
         val demo = app.server.server.state.users.first { it.uid == "demo" }
-        until { 7 in demo.favorites }
+        app.until { 7 in demo.favorites }
         app.compose.onNodeWithText("Favorites").performSemanticsAction(SemanticsActions.OnClick)
-        until { has("Your favorite recipes") && has("Beef stew") && has("Salmon meuniere") }
+        app.until { app.has("Your favorite recipes") && app.has("Beef stew") && app.has("Salmon meuniere") }
         assertEquals(listOf(7, 2, 8), demo.favorites)
     }
 

@@ -26,13 +26,6 @@ class RecipeDetailTest {
     @get:Rule
     val app = AppRule()
 
-    private fun has(text: String) = app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
-    private fun until(condition: () -> Boolean) {
-        repeat(600) { if (condition()) return; Thread.sleep(50); app.compose.mainClock.advanceTimeBy(50) }
-        error("timed out")
-    }
-
     /** The favorite star sits just left of the today's-menu button; it drops taps within 500 ms of the last. */
     private fun tapStar(menuButton: String) {
         app.compose.mainClock.advanceTimeBy(600)
@@ -42,22 +35,21 @@ class RecipeDetailTest {
     @Test
     fun detailFromTheServerFavoriteAndMakerPage() {
         app.signIn()
-        app.compose.mainClock.autoAdvance = false
-        until { has("Favorites") }
+        app.until { app.has("Favorites") }
         app.compose.onNodeWithContentDescription("Chicken teriyaki").performClick()
-        until { has("Ingredients") }
+        app.until { app.has("Ingredients") }
         listOf("Chicken teriyaki", "20 min", "chicken thigh", "300 g", "Brown the chicken skin side down.", "Best recipe",
-            "Cooked 1 times", "Sample Foods recipes").forEach { assertTrue(it, has(it)) }
+            "Cooked 1 times", "Sample Foods recipes").forEach { assertTrue(it, app.has(it)) }
         tapStar("In today's menu")
         val demo = app.server.server.state.users.first { it.uid == "demo" }
-        until { 1 in demo.favorites }
+        app.until { 1 in demo.favorites }
         app.compose.onNodeWithText("Sample Foods recipes").performSemanticsAction(SemanticsActions.OnClick)
         val started = shadowOf(app.compose.activity)
-        until { generateSequence { started.nextStartedActivity }.any { it.dataString == "https://makers.example/1" } }
+        app.until { generateSequence { started.nextStartedActivity }.any { it.dataString == "https://makers.example/1" } }
         app.compose.onNodeWithContentDescription("Close").performClick()
-        until { !has("Ingredients") }
+        app.until { !app.has("Ingredients") }
         app.compose.onNodeWithText("Favorites").performClick()
-        until { has("Your favorite recipes") && has("Chicken teriyaki") }
+        app.until { app.has("Your favorite recipes") && app.has("Chicken teriyaki") }
     }
 
     @Test
@@ -65,11 +57,11 @@ class RecipeDetailTest {
         app.agreeToTerms()
         app.compose.mainClock.autoAdvance = false
         app.compose.onNodeWithText("Use without an account").performClick()
-        until { has("Miso soup") }
+        app.until { app.has("Miso soup") }
         app.compose.onNodeWithText("Miso soup").performClick()
-        until { has("Ingredients") }
+        app.until { app.has("Ingredients") }
         tapStar("Add to today's menu")
-        until { has("Sign in with Google") }
+        app.until { app.has("Sign in with Google") }
         assertEquals(listOf(2, 8), app.server.server.state.users.first { it.uid == "demo" }.favorites)
     }
 }

@@ -18,24 +18,16 @@ class TodaysMenuTest {
     @get:Rule
     val app = AppRule()
 
-    private fun has(text: String) = app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
-    private fun until(condition: () -> Boolean) {
-        repeat(600) { if (condition()) return; Thread.sleep(50); app.compose.mainClock.advanceTimeBy(50) }
-        error("timed out")
-    }
-
     @Test
     fun removeOneRecipeThenOpenTheOther() {
         app.signIn()
-        app.compose.mainClock.autoAdvance = false
-        until { has("Today's menu") }
+        app.until { app.has("Today's menu") }
         app.compose.onNodeWithContentDescription("Write a memo").performClick()
-        until { has("Chicken teriyaki") && has("Miso soup") }
+        app.until { app.has("Chicken teriyaki") && app.has("Miso soup") }
         app.compose.onNodeWithContentDescription("Remove Miso soup").performClick()
-        until { !has("Miso soup") }
+        app.until { !app.has("Miso soup") }
         assertEquals(listOf(1), app.server.server.state.groups.first { it.id == 1 }.selected)
         app.compose.onNodeWithText("Chicken teriyaki").performClick()
-        until { has("Ingredients") && has("chicken thigh") }
+        app.until { app.has("Ingredients") && app.has("chicken thigh") }
     }
 }

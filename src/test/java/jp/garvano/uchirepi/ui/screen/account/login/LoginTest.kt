@@ -23,28 +23,17 @@ class LoginTest {
     @get:Rule
     val app = AppRule()
 
-    /** Home's article banner advances by itself, so the clock is driven by hand. */
-    private fun waitFor(text: String) {
-        app.compose.mainClock.autoAdvance = false
-        repeat(600) {
-            if (app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()) return
-            Thread.sleep(50)
-            app.compose.mainClock.advanceTimeBy(50)
-        }
-        error("timed out waiting for $text")
-    }
-
     @Test
     fun googleSignInReachesHome() {
         app.signIn()
-        waitFor("Home")
+        app.until { app.has("Home") }
     }
 
     @Test
     fun anonymousSignInReachesHome() {
         app.agreeToTerms()
         app.compose.onNodeWithText("Use without an account").performClick()
-        waitFor("Home")
+        app.until { app.has("Home") }
         assertTrue(app.server.server.state.users.any { it.uid.startsWith("anonymous-") })
     }
 
@@ -54,8 +43,8 @@ class LoginTest {
         app.until { app.has("My page") && app.server.server.isQuiet() }
         app.server.server.sessionExpired = true
         app.tap("My page")
-        waitFor("Sign in with Google")
-        waitFor("Your session has expired. Please sign in again.")
+        app.until { app.has("Sign in with Google") }
+        app.until { app.has("Your session has expired. Please sign in again.") }
         assertNull(FirebaseAuth.getInstance().currentUser)
     }
 
