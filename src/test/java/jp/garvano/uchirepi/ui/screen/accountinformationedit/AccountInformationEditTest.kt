@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performSemanticsAction
@@ -35,10 +36,12 @@ class AccountInformationEditTest {
         app.until { app.has("Tokyo") && app.has("Office worker") && app.has("Living alone") && !app.has("Licenses") }
     }
 
-    /** Opens a spinner and picks an item, then waits for its menu (a popup of its own) to close. */
+    /** Opens a spinner and picks an item from its menu (a popup of its own), then waits for the menu to close. */
     private fun choose(spinner: String, item: String) {
         app.tap(spinner)
-        app.tap(item)
+        val inMenu = hasText(item) and hasAnyAncestor(isPopup())
+        app.until { app.compose.onAllNodes(inMenu).fetchSemanticsNodes().isNotEmpty() }
+        app.compose.onNode(inMenu).performSemanticsAction(SemanticsActions.OnClick)
         app.until { app.compose.onAllNodes(isRoot()).fetchSemanticsNodes().size == 1 }
     }
 
@@ -57,14 +60,14 @@ class AccountInformationEditTest {
         choose("Female", "Male")
         choose("1988年", "1990")
         choose("年を選択する", "2021")
-        choose("Tokyo", "Osaka")
-        choose("Office worker", "Student")
+        choose("Tokyo", "Outside Japan")
+        choose("Office worker", "Other")
         app.until { runCatching { update.assertIsEnabled() }.isSuccess }
         app.tap("Update")
 
         app.until { app.has("Licenses") && app.has("Hanako") }
         val p = saved()
-        assertEquals(listOf("Hanako", 3, "1990", 1, 5, 27, "HAS_CHILD"),
+        assertEquals(listOf("Hanako", 3, "1990", 1, 99, 99, "HAS_CHILD"),
             listOf(p.name, p.avatar_id, p.birth_year, p.gender_id, p.occupation_id, p.prefecture_id, p.group_type))
         assertEquals("""{"child_birth_years":["2018","2021"],"housemate_ids":[1,2]}""", p.housemate.toString())
     }
