@@ -14,11 +14,12 @@ private val Line = Color(0xFFE0E0E0)
 private val Pale = Color(0xFFF5F3EF)
 private val Red = Color(0xFFD32F2F)
 private val Green = Color(0xFF2E6B3A)
+private val Brown = Color(0xFF3E2723)
 
 class AppColors {
     val primary = Orange
     val secondary = Green
-    val accent = Orange
+    val accent = Brown
     val accentDark = Color(0xFFC25E0B)
     val main = Orange
     val background = Color.White
