@@ -1,6 +1,4 @@
-// Stand-in for play-services-basement's ApiException and Scope (Google Play services API errors and OAuth scopes).
+// Stand-in for play-services-basement's ApiException (Google Play services API errors).
 package com.google.android.gms.common.api
 
 class ApiException(val statusCode: Int) : Exception("$statusCode: ")
-
-class Scope(val scopeUri: String)

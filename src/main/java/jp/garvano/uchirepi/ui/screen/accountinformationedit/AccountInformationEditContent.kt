@@ -27,6 +27,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
@@ -57,6 +58,7 @@ internal fun AccountInformationEditContent(
     onAvatarClick: () -> Unit,
     profile: Profile,
 ) {
+    val focusManager = LocalFocusManager.current
 
     // The background is applied after the scroll modifier, so it covers the whole scrolled
     // content, and the navigation bar inset is added inside that background.
@@ -179,7 +181,7 @@ internal fun AccountInformationEditContent(
                         ),
                     ),
                 onItemSelected = {
-                    GenderSelected(viewModel)(it)
+                    GenderSelected(focusManager, viewModel)(it)
                 },
             )
             // 年齢
@@ -279,7 +281,7 @@ internal fun AccountInformationEditContent(
                                 ?: "都道府県を選択する",
                         ),
                     onItemSelected = {
-                        PrefectureSelected(prefectures, viewModel)(it)
+                        PrefectureSelected(prefectures, focusManager, viewModel)(it)
                     },
                 )
             }
@@ -302,7 +304,7 @@ internal fun AccountInformationEditContent(
                             viewModel.occupationName(uiState.value.profile?.occupationId) ?: "職業を選択する",
                         ),
                     onItemSelected = {
-                        OccupationSelected(occupations, viewModel)(it)
+                        OccupationSelected(occupations, focusManager, viewModel)(it)
                     },
                 )
             }
