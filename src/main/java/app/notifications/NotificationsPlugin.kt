@@ -43,7 +43,7 @@ internal class NotificationsPlugin : ActivityCallbacksAdapter(), Plugin {
 
   override fun onActivityResumed(activity: Activity) {
     Logger.debug("Karte.Notifications", "onActivityResumed $activity")
-    if (!::config.isInitialized) {
+    if (::config.isInitialized) {
       registrar.refresh(null)
     }
     // The activity is held weakly so the plugin does not keep a finished activity in memory.
