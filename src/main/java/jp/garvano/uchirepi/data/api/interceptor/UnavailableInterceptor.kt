@@ -22,9 +22,9 @@ class UnavailableInterceptor(
       // replaces this one.
       response.close()
       content?.let { c ->
-        Json.decodeFromString(MaintenanceResponse.serializer(), c).maintenance.let { it ->
+        runCatching { Json.decodeFromString(MaintenanceResponse.serializer(), c) }.getOrNull()?.maintenance?.let { it ->
           Maintenance(it.message)
-        }.run {
+        }?.run {
           runBlocking { navigator.Error().navigateToMaintenance(this@run) }
         }
       }
