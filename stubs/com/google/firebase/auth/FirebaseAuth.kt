@@ -26,6 +26,10 @@ class FirebaseAuth private constructor() {
         post(listener)
     }
 
+    fun removeAuthStateListener(listener: AuthStateListener) {
+        listeners -= listener
+    }
+
     fun signInAnonymously(): Task<AuthResult> = signIn(FirebaseUser("anonymous-" + UUID.randomUUID(), true))
 
     fun signInWithCredential(credential: AuthCredential): Task<AuthResult> =

@@ -70,6 +70,10 @@ class MainActivity : BaseActivity() {
 
     private val viewModel: MainViewModel by viewModels()
 
+    private val authStateListener = FirebaseAuth.AuthStateListener {
+        viewModel.onAuthStateChanged(it)
+    }
+
     lateinit var analyticsService: AnalyticsService
 
     @OptIn(ExperimentalMaterialApi::class, ExperimentalMaterialNavigationApi::class)
@@ -315,9 +319,7 @@ class MainActivity : BaseActivity() {
 
         // Firebase also calls this listener once when it is registered, so the view model gets the
         // current auth state right away.
-        FirebaseAuth.getInstance().addAuthStateListener {
-            viewModel.onAuthStateChanged(it)
-        }
+        FirebaseAuth.getInstance().addAuthStateListener(authStateListener)
 
         // A failed ID fetch is ignored. onInstallationIdFetched only ever receives a successful
         // result.
@@ -335,5 +337,10 @@ class MainActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         viewModel.handleDeepLinkIntent(intent)
+    }
+
+    override fun onDestroy() {
+        FirebaseAuth.getInstance().removeAuthStateListener(authStateListener)
+        super.onDestroy()
     }
 }
