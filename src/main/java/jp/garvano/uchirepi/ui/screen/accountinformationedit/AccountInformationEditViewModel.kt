@@ -497,12 +497,15 @@ class AccountInformationEditViewModel(
     }
 
     /**
-     * Retry does not reload anything. It shows the indicator for 1.5 s, then clears the error flag
+     * Retry reloads any missing lists. It shows the indicator for 1.5 s, then clears the error flag
      * only if all three lists are present.
      */
     fun onRetryClick() {
         viewModelScope.launch {
             updateForm { it.copy(indicating = true) }
+            loadPrefectures()
+            loadOccupations()
+            loadHousemates()
             delay(1500)
 
             if (uiState.value.prefectures != null
