@@ -196,9 +196,9 @@ fun FavoriteButton(isFavorite: Boolean, onClick: () -> Unit, modifier: Modifier 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun RecipeCard(recipe: ArticleRecipeItem, onClick: () -> Unit, modifier: Modifier = Modifier, viewModel: ArticleDetailViewModel) {
-    // remember has no key, so this state is seeded once from the item's selectFavoriteStatus and
-    // then changes only through the favorite results on this card.
-    val currentIsFavorite = remember { mutableStateOf(recipe.selectFavoriteStatus) }
+    // remember is keyed on the item and its selectFavoriteStatus, so this state is reseeded when
+    // either changes and otherwise changes only through the favorite results on this card.
+    val currentIsFavorite = remember(recipe, recipe.selectFavoriteStatus) { mutableStateOf(recipe.selectFavoriteStatus) }
 
     Card(
         onClick = onClick,
