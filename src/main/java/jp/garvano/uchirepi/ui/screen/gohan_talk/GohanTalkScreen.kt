@@ -349,7 +349,7 @@ fun GohanTalkBottomBar(
     onSend: () -> Unit,
     onAttach: () -> Unit
 ) {
-    // The scrim Box below is sized with fillMaxSize inside this Box, so it covers exactly the
+    // The scrim Box below is sized with matchParentSize inside this Box, so it covers exactly the
     // Row's measured area; removing this wrapper would let the scrim fill the whole bottom bar
     // slot.
     Box(modifier = Modifier.safeDrawingPadding()) {
@@ -436,7 +436,7 @@ fun GohanTalkBottomBar(
                         onClick = {}
                     )
                     .background(LocalAppColors.current.black.copy(alpha = 0.6f))
-                    .fillMaxSize()
+                    .matchParentSize()
             )
         }
     }

@@ -1,6 +1,7 @@
 package jp.garvano.uchirepi.ui.screen.gohan_talk
 
 import android.os.Looper
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -63,6 +64,21 @@ class GohanTalkTest {
         // Leaving the talk ends its polling.
         compose.onNodeWithContentDescription("Close").performClick()
         waitForHome()
+    }
+
+    /** With no menu picked the talk's bottom bar is dimmed, and the talk offers to pick today's menu. */
+    @Test
+    fun withNoMenuPickedTheTalkOffersToPickOne() {
+        app.server.server.state.groups.first { it.id == 1 }.selected.clear()
+        app.signIn()
+        waitForHome()
+        app.compose.onNodeWithContentDescription("Meal talk").performClick()
+        app.until { app.has("Talk about meals with your family.") && app.has("Pick today's menu") }
+        // Home's own offer lies under the talk; the talk's comes last.
+        val offers = app.compose.onAllNodes(hasText("Pick today's menu"))
+        val talks = offers.fetchSemanticsNodes().indices.map { offers[it].assertIsDisplayed() }.last()
+        talks.performSemanticsAction(SemanticsActions.OnClick)
+        app.until { app.has("Today's menu") }
     }
 
     @Test
