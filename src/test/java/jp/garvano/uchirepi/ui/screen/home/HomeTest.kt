@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import jp.garvano.uchirepi.AppRule
 import jp.garvano.uchirepi.ui.navigation.navbar.NavBarViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
@@ -77,6 +79,17 @@ class HomeTest {
         val grid = app.compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Miso soup")) and
             SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
         app.until { runCatching { grid.performScrollToIndex(21) }.isSuccess && app.has("Quick dish 16") }
+    }
+
+    /** A room's third picked recipe: the tray stacks the first two, apart, beside it. */
+    @Test
+    fun threePickedRecipesEachShowOnTheTray() {
+        app.server.server.state.groups.first { it.id == 1 }.selected += 2
+        app.signIn()
+        val names = listOf("Chicken teriyaki", "Miso soup", "Salmon meuniere")
+        app.until { names.all { app.compose.onAllNodes(hasContentDescription(it)).fetchSemanticsNodes().isNotEmpty() } }
+        val dishes = names.map { app.compose.onNodeWithContentDescription(it).assertIsDisplayed().fetchSemanticsNode().boundsInRoot }
+        assertFalse(dishes[0].overlaps(dishes[1]))
     }
 
     /** The badge is an 8 dp dot in primary orange on the talk button's top end corner, with no semantics of its own: read from the drawn window. */

@@ -125,8 +125,8 @@ private fun HomeObon3(
                 // Shared by the first two dishes, which stack in the left column; spacedBy leaves
                 // 8.dp between them.
                 val sizeModifier = Modifier
-                    .width((this@BoxWithConstraints.maxWidth - 8.dp) / 2)
-                    .fillMaxHeight()
+                    .widthIn(max = (this@BoxWithConstraints.maxWidth - 8.dp) / 2)
+                    .height((this@BoxWithConstraints.maxHeight - 8.dp) / 2)
                 // The column is limited to maxHeight so the two stacked square dishes shrink to
                 // fit it instead of overflowing.
                 Column(
