@@ -495,4 +495,20 @@ fun IndicatorItem(
             fillPercentageValue.snapTo(0f)
         }
     }
+
+    Box(
+        modifier = Modifier
+            .padding(horizontal = 2.dp)
+            .width(16.dp)
+            .height(4.dp)
+            .clip(CircleShape)
+            .background(LocalThemeColors.current.primary.copy(alpha = 0.2f)),
+    ) {
+        Box(
+            modifier = Modifier
+                .fillMaxWidth(fillPercentageValue.value)
+                .height(4.dp)
+                .background(LocalThemeColors.current.primary),
+        )
+    }
 }
