@@ -42,6 +42,8 @@ private class CheckBoxesContent(
                     )
                 }
             }
+        } else {
+            composer.skipToGroupEnd()
         }
     }
 }
