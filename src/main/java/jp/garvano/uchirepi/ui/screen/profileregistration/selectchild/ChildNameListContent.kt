@@ -79,6 +79,8 @@ private class ChildNameListContent(
                     }
                 }
             }
+        } else {
+            composer.skipToGroupEnd()
         }
     }
 }
