@@ -335,11 +335,13 @@ fun SelectChildScreen(
                 Spacer(modifier = Modifier.height(12.dp))
             }
         },
-    ) {
+    ) { innerPadding ->
+        Column(modifier = Modifier.padding(innerPadding).fillMaxSize()) {
         Column(
             modifier = Modifier
                 .navigationBarsPadding()
-                .fillMaxSize()
+                .weight(1f)
+                .fillMaxWidth()
                 .verticalScroll(rememberScrollState())
                 .padding(horizontal = 32.dp),
         ) {
@@ -390,7 +392,7 @@ fun SelectChildScreen(
         // Registration progress, shown once the selectable data has loaded
         LoadResultComposableForUserRegistration(
             listOf(occupations, prefectures, housemates),
-            Modifier.fillMaxSize(),
+            Modifier.fillMaxWidth(),
             loadingContent = {},
             successContent = {
                 Column(
@@ -405,5 +407,6 @@ fun SelectChildScreen(
             },
             errorContent = {},
         )
+        }
     }
 }
