@@ -53,6 +53,8 @@ private class SpinnerContent(
                     modifier = Modifier.width(200.dp),
                 )
             }
+        } else {
+            composer.skipToGroupEnd()
         }
     }
 }
