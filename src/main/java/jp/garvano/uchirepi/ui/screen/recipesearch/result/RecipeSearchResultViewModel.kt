@@ -18,6 +18,7 @@ import jp.garvano.uchirepi.domain.entity.recipe.RecipeItem
 import jp.garvano.uchirepi.domain.entity.recipe.RecipeSearchConditions
 import jp.garvano.uchirepi.service.AccountService
 import jp.garvano.uchirepi.ui.navigation.Navigator
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -91,6 +92,7 @@ class RecipeSearchResultViewModel(
                     params.key
                 )
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 conditionsUiState = conditionsUiState.copy(indicating = false, networkError = true)
                 Logger.e(e)
                 // A failed load marks the indicator off and flags a network error before handing
