@@ -87,6 +87,7 @@ class NestedScrollLayoutState(
 
         // This uses friction multiplier 1 and an absolute velocity threshold of 0.1.
         val decay = FloatExponentialDecaySpec(1f, 0.1f).generateDecayAnimationSpec<Float>()
+        offsetAnimatable.updateBounds(maxOffset, 0f)
         val result = offsetAnimatable.animateDecay(
             velocity,
             decay,
