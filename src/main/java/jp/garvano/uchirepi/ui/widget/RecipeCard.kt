@@ -149,24 +149,28 @@ fun FavoriteRecipeCard(
     modifier: Modifier = Modifier,
     favoriteRecipeViewModel: FavoriteViewModel,
 ) {
-    // The collected state is shared with the ViewModel, so every card showing it reacts to the
-    // same status; it is reset below so one report is not applied again on the next
-    // composition.
+    // The collected state is shared with the ViewModel, so every card sees the same status and
+    // only the card that started the action applies it; it is reset below so one report is not
+    // applied again on the next composition.
     val favoriteRecipeViewState by favoriteRecipeViewModel.actionStateFlow.collectAsStateWithLifecycle()
     // Kept separate from recipeItem.selectFavoriteStatus so the button recomposes; both are written
     // together on every change.
     var recipeFavorite by remember { mutableStateOf(recipeItem.selectFavoriteStatus) }
+    // true while this card's add is pending, false while its delete is pending, null otherwise.
+    var pendingFavoriteAdd by remember { mutableStateOf<Boolean?>(null) }
 
     // Applies the reported status to the card, then resets the status
     LaunchedEffect(favoriteRecipeViewState) {
         // A failed add switches the card back to not-favorite.
-        if (favoriteRecipeViewState.isFavoriteSelectError) {
+        if (pendingFavoriteAdd == true && favoriteRecipeViewState.isFavoriteSelectError) {
+            pendingFavoriteAdd = null
             recipeItem.selectFavoriteStatus = !favoriteRecipeViewState.isFavoriteSelectError
             recipeFavorite = !favoriteRecipeViewState.isFavoriteSelectError
             favoriteRecipeViewModel.actionState.value = FavoriteActionState(false, false)
         }
         // A failed delete switches the card back to favorite.
-        if (favoriteRecipeViewState.isFavoriteDeleteError) {
+        if (pendingFavoriteAdd == false && favoriteRecipeViewState.isFavoriteDeleteError) {
+            pendingFavoriteAdd = null
             recipeItem.selectFavoriteStatus = favoriteRecipeViewState.isFavoriteDeleteError
             recipeFavorite = favoriteRecipeViewState.isFavoriteDeleteError
             favoriteRecipeViewModel.actionState.value = FavoriteActionState(false, false)
@@ -216,6 +220,7 @@ fun FavoriteRecipeCard(
                         favoriteRecipeViewModel.addFavorite(recipeItem = recipeItem)
                     }
                     if (favoriteRecipeViewModel.recipePagingStateFlow.value.isLoggedIn) {
+                        pendingFavoriteAdd = !recipeFavorite
                         recipeItem.selectFavoriteStatus = !recipeFavorite
                         recipeFavorite = !recipeFavorite
                     }
