@@ -1,10 +1,10 @@
 package jp.garvano.uchirepi.ui.screen.account.login
 
 sealed class LoginEvent {
-    object OnDismissDialog : LoginEvent()
+    object OnAnonymousSignInClick : LoginEvent()
     object OnRegisterClick : LoginEvent()
     object OnJoinGroupClick : LoginEvent()
-    object OnRetry : LoginEvent()
+    object OnDismissDialog : LoginEvent()
     object OnBackClick : LoginEvent()
     object OnCancel : LoginEvent()
     /**
@@ -12,7 +12,7 @@ sealed class LoginEvent {
      */
     data class OnGoogleAccountSelected(val idToken: String?) : LoginEvent()
     object OnSignInStarted : LoginEvent()
-    object OnSignInSuccess : LoginEvent()
+    object OnRetry : LoginEvent()
     /**
      * Carries the failure cause as the throwable.
      */

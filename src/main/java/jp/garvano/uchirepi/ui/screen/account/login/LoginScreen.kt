@@ -193,7 +193,7 @@ fun LoginScreen(
         ReloadableView(
             isLoading = state.isStartupLoading,
             isError = state.isError,
-            onRetryClick = { sendEvent(LoginEvent.OnSignInSuccess) },
+            onRetryClick = { sendEvent(LoginEvent.OnRetry) },
         ) {
             Scaffold(
                 topBar = {
@@ -273,7 +273,7 @@ fun LoginScreen(
                         // 匿名連携のときだけ匿名ログインを許可しない
                         if (!state.isForAnonymousAgreeBeforeGroupJoin) {
                             CommonSubTextButton(
-                                onClick = { sendEvent(LoginEvent.OnDismissDialog) },
+                                onClick = { sendEvent(LoginEvent.OnAnonymousSignInClick) },
                                 text = stringResource(id = R.string.login_anonymous),
                                 textStyle = LocalThemeTypography.current.contentsSBold,
                             )
@@ -290,7 +290,7 @@ fun LoginScreen(
     // Drawn outside IndicatorView so the dialog is not replaced by loading or reload content.
     if (state.isDialogVisible) {
         CannotJoinGroupDialog(
-            onDismiss = { sendEvent(LoginEvent.OnRetry) },
+            onDismiss = { sendEvent(LoginEvent.OnDismissDialog) },
             onRegister = { sendEvent(LoginEvent.OnRegisterClick) },
             onJoinGroup = { sendEvent(LoginEvent.OnJoinGroupClick) },
         )

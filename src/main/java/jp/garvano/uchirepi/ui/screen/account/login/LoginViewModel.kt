@@ -110,7 +110,7 @@ class LoginViewModel(
     }
 
     private suspend fun loadAppTerms() {
-        // Returns early once a configuration exists, so repeated `OnSignInSuccess` events do not
+        // Returns early once a configuration exists, so repeated `OnRetry` events do not
         // reload it.
         if (applicationRepository.currentConfiguration() != null) return
 
@@ -239,7 +239,7 @@ class LoginViewModel(
                     navigator.mutableNavigationEventFlow.emit(NavigationEvent.NavigateHome)
                 }
             }
-            is LoginEvent.OnSignInSuccess -> {
+            is LoginEvent.OnRetry -> {
                 viewModelScope.launch { loadAppTerms() }
             }
             is LoginEvent.OnSignInStarted -> {
@@ -265,7 +265,7 @@ class LoginViewModel(
                 }
                 Logger.error(ex)
             }
-            is LoginEvent.OnDismissDialog -> {
+            is LoginEvent.OnAnonymousSignInClick -> {
                 if (!applicationRepository.isLoaded()) return
                 // A pending invite link is kept by showing the dialog instead. Anonymous sign-in
                 // would delete that link and dismiss the invitation.
@@ -275,7 +275,7 @@ class LoginViewModel(
                 }
                 viewModelScope.launch { anonymousSignIn() }
             }
-            is LoginEvent.OnRetry -> {
+            is LoginEvent.OnDismissDialog -> {
                 // Only hides the dialog. No sign-in is started.
                 _uiState.update { it.copy(isDialogVisible = false) }
             }
