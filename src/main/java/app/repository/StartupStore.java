@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 public interface StartupStore {
 	boolean isLoaded();
 	boolean isOnline();
-	boolean isFirstLaunch();
+	boolean hasApprovedTerms();
 	boolean isExpired();
 	boolean hasPendingUpdate();
 	ZonedDateTime lastUpdatedAt();

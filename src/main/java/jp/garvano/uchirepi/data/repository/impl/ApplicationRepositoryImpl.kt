@@ -76,7 +76,7 @@ class ApplicationRepositoryImpl(
     /**
      * True only when both versions are stored but at least one is below the cached requirement.
      */
-    override fun hasPendingUpdate(): Boolean = isFirstLaunch() && !isLoaded()
+    override fun hasPendingUpdate(): Boolean = hasApprovedTerms() && !isLoaded()
 
     /**
      * Any exception while reading the stored configuration becomes null, so callers handle it like
@@ -91,7 +91,7 @@ class ApplicationRepositoryImpl(
     /**
      * True only when both stored versions are above zero. Zero in either gives false.
      */
-    override fun isFirstLaunch(): Boolean =
+    override fun hasApprovedTerms(): Boolean =
         uchirepiKeyValueStore.approvedAppPrivacyPolicyVersion > 0 && uchirepiKeyValueStore.approvedAppTermsVersion > 0
 
     override fun markShown() {

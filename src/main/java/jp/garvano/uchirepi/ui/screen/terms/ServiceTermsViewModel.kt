@@ -30,7 +30,7 @@ class ServiceTermsViewModel(
     init {
         repository = applicationRepository
         // The isUpdate flag chooses the analytics screen and the description text shown.
-        val isUpdate = repository.isFirstLaunch()
+        val isUpdate = repository.hasApprovedTerms()
         // Throws IllegalArgumentException if no configuration is stored, so this screen must only
         // be opened once a configuration exists.
         val currentConfiguration = requireNotNull(repository.currentConfiguration()) { "null チェックしてから開いているので，常に null" }
