@@ -457,11 +457,11 @@ class AccountInformationEditViewModel(
     }
 
     /**
-     * Despite its name, this checks that the form is complete. It returns false if any required
-     * value is unset (Unknown gender, blank birth year, ID 0) or no housemate is ticked. When the
-     * child housemate is ticked, at least one real child birth year is also required.
+     * Checks that the form is complete. It returns false if any required value is unset (Unknown
+     * gender, blank birth year, ID 0) or no housemate is ticked. When the child housemate is
+     * ticked, at least one real child birth year is also required.
      */
-    private fun hasChanges(): Boolean {
+    private fun isFormComplete(): Boolean {
         val profile = uiState.value.profile
         if (profile == null
             || profile.gender == Gender.Unknown
@@ -491,7 +491,7 @@ class AccountInformationEditViewModel(
     fun updateButtonEnabled() {
         val enabled = nameValidation.value.isValid
                 && !isUnchangedFromSaved()
-                && hasChanges()
+                && isFormComplete()
 
         updateForm { it.copy(isUpdateButtonEnabled = enabled) }
     }
