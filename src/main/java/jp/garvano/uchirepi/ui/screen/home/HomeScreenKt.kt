@@ -215,7 +215,7 @@ fun HomeScreen(
                             )
                         },
                         hasIngredientFilterEnabled = remoteInfoData.hasIngredients,
-                        isSmartReceiptHidden = uiState.hasSelectedIngredients,
+                        isSmartReceiptPromptHidden = uiState.hasSelectedIngredients,
                         onIngredientFilterClick = {
                             onEvent(HomeEvent2.ShowIngredientsSelect)
                         },

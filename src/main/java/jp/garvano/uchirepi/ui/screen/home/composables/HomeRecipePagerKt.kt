@@ -61,7 +61,7 @@ fun RecipeGrid(
     lazyPagingItems: LazyPagingItems<RecipeItem>,
     onRecipeClick: (RecipeId, RecipeOpenedFrom) -> Unit,
     hasIngredientFilterEnabled: Boolean,
-    isSmartReceiptHidden: Boolean,
+    isSmartReceiptPromptHidden: Boolean,
     onIngredientFilterClick: () -> Unit,
     onFavoriteClick: (HomeTabResIds) -> Unit,
     modifier: Modifier = Modifier,
@@ -99,9 +99,9 @@ fun RecipeGrid(
     }
 
     // This check comes after the refresh check, so SmartReceipt still shows loading and error
-    // first. After that, its prompt takes the place of the grid unless isSmartReceiptHidden is
-    // true.
-    if (homeTabResIds == HomeTabResIds.SmartReceipt && !isSmartReceiptHidden) {
+    // first. After that, its prompt takes the place of the grid unless isSmartReceiptPromptHidden
+    // is true.
+    if (homeTabResIds == HomeTabResIds.SmartReceipt && !isSmartReceiptPromptHidden) {
         IngredientFilterInit(
             hasIngredientFilterEnabled = hasIngredientFilterEnabled,
             onIngredientFilterClick = onIngredientFilterClick,
@@ -333,7 +333,7 @@ fun HomeRecipePager(
     lazyPagingRecipes: HomeLazyPagingRecipes,
     onRecipeClick: (RecipeId, RecipeOpenedFrom) -> Unit,
     hasIngredientFilterEnabled: Boolean,
-    isSmartReceiptHidden: Boolean,
+    isSmartReceiptPromptHidden: Boolean,
     onIngredientFilterClick: () -> Unit,
     onFavoriteClick: (HomeTabResIds) -> Unit,
     modifier: Modifier = Modifier
@@ -370,7 +370,7 @@ fun HomeRecipePager(
             lazyPagingItems = lazyPagingRecipe,
             onRecipeClick = onRecipeClick,
             hasIngredientFilterEnabled = hasIngredientFilterEnabled,
-            isSmartReceiptHidden = isSmartReceiptHidden,
+            isSmartReceiptPromptHidden = isSmartReceiptPromptHidden,
             onIngredientFilterClick = onIngredientFilterClick,
             onFavoriteClick = onFavoriteClick
         )
