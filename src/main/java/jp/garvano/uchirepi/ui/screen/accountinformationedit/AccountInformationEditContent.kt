@@ -48,7 +48,7 @@ import jp.garvano.uchirepi.ui.widget.YearSpinner
 import jp.garvano.uchirepi.ui.theme.AppTheme
 import util.countLength
 import app.validation.ValidationResult
-import model.DropDownItem as d_2
+import model.DropDownItem
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -160,7 +160,7 @@ internal fun AccountInformationEditContent(
             // follows that enum's declaration order.
             val genderItems =
                 GenderDisplayNameRelation.values().map { genderDisplayNameRelation ->
-                    d_2(
+                    DropDownItem(
                         genderDisplayNameRelation.gender,
                         stringResource(genderDisplayNameRelation.displayNameResId),
                     )
@@ -172,7 +172,7 @@ internal fun AccountInformationEditContent(
                 modifier = Modifier.fillMaxWidth(),
                 items = genderItems,
                 defaultItem =
-                    d_2(
+                    DropDownItem(
                         uiState.value.profile?.gender,
                         stringResource(
                             genderDisplayNameRelationOf(uiState.value.profile?.gender)
@@ -197,9 +197,9 @@ internal fun AccountInformationEditContent(
             uiState.value.birthYears?.let { strings ->
                 YearSpinner(
                     modifier = Modifier.fillMaxWidth(),
-                    items = strings.map { s -> d_2(s, s) },
+                    items = strings.map { s -> DropDownItem(s, s) },
                     defaultItem =
-                        d_2(
+                        DropDownItem(
                             uiState.value.birthYears,
                             AccountInformationEditViewModel.formatBirthYear(uiState.value.profile?.birthYear),
                         ),
@@ -272,10 +272,10 @@ internal fun AccountInformationEditContent(
                 Spinner(
                     modifier = Modifier.fillMaxWidth(),
                     items = prefectures.map { prefecture ->
-                        d_2(prefecture.name, prefecture.name)
+                        DropDownItem(prefecture.name, prefecture.name)
                     },
                     defaultItem =
-                        d_2(
+                        DropDownItem(
                             prefectures,
                             viewModel.prefectureName(uiState.value.profile?.prefectureId)
                                 ?: "都道府県を選択する",
@@ -296,10 +296,10 @@ internal fun AccountInformationEditContent(
                 Spinner(
                     modifier = Modifier.fillMaxWidth(),
                     items = occupations.map { occupation ->
-                        d_2(occupation.name, occupation.name)
+                        DropDownItem(occupation.name, occupation.name)
                     },
                     defaultItem =
-                        d_2(
+                        DropDownItem(
                             occupations,
                             viewModel.occupationName(uiState.value.profile?.occupationId) ?: "職業を選択する",
                         ),
