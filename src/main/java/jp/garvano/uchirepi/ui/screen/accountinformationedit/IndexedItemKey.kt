@@ -7,11 +7,11 @@ class IndexedItemKey(
 public val items: List<*>,
 ): Function1<Any?, Any?>
 {
-    public override fun invoke(p1: Any?): Any?
+    public override fun invoke(position: Any?): Any?
     {
-        // p1 must be a Number; any other value throws ClassCastException, and an index out of
+        // position must be a Number; any other value throws ClassCastException, and an index out of
         // range throws as well.
-        val index = (p1 as Number).toInt()
+        val index = (position as Number).toInt()
         // The item is looked up, but no value is assigned to it.
         items[index]
         return null

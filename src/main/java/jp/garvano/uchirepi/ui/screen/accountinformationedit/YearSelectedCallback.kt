@@ -14,10 +14,10 @@ private val viewModel: AccountInformationEditViewModel,
 private val targetIndex: Int,
 ): Function1<Any?, Any?>
 {
-    public override fun invoke(p1: Any?): Any?
+    public override fun invoke(year: Any?): Any?
     {
         // The picked value is stored as its string form, e.g. 2015 becomes "2015".
-        val selectedYear = p1.toString()
+        val selectedYear = year.toString()
         // Replace only the birth year at targetIndex with the chosen one.
         val updatedYears = viewModel.uiState.value.profile?.housemate?.childBirthYears
             ?.mapIndexed { index, year ->

@@ -14,26 +14,26 @@ class ArticleDetailLazyContent(
     private val viewModel: ArticleDetailViewModel,
     private val onRecipeClick: (ArticleRecipeItem, RecipeId, Int) -> Unit,
 ) : (LazyListScope) -> Unit {
-    override fun invoke(p1: LazyListScope) {
+    override fun invoke(scope: LazyListScope) {
         // Items are emitted in a fixed order: UI state, header, optional body, recipe heading,
         // recipes, then the paging status footer.
-        p1.item {
+        scope.item {
             ArticleImageItem(uiState)
         }
 
-        p1.item {
+        scope.item {
             ArticleHeaderItem(header)
         }
         // The body item exists only when the article has a link. Without a link the list goes
         // straight to the recipe section.
         if (header.link != null) {
-            p1.item {
+            scope.item {
                 ArticleSourceLink(onTextChange, header)
             }
         }
 
 
-        p1.item(
+        scope.item(
             key = null,
             contentType = null,
             content = ComposableSingletonsArticleDetailScreenKt.recipeTitleLambda
@@ -42,7 +42,7 @@ class ArticleDetailLazyContent(
         // Keys come from the same pagingItems as the count, so each key matches the row at that
         // index.
         val recipeItemKey = RecipeIdLookup(pagingItems)
-        p1.items(
+        scope.items(
             count = pagingItems.itemCount,
             key = recipeItemKey,
             itemContent = { RecipeItemsContent(pagingItems, viewModel, onRecipeClick)(this, it) }
@@ -50,6 +50,6 @@ class ArticleDetailLazyContent(
 
 
         // The status item comes last so loading and append errors show below the loaded recipes.
-        p1.item { PagingStatusItem(pagingItems)(this) }
+        scope.item { PagingStatusItem(pagingItems)(this) }
     }
 }

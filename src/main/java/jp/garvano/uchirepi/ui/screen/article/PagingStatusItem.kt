@@ -19,7 +19,7 @@ import jp.garvano.uchirepi.ui.widget.SubNetworkErrorView
 internal class PagingStatusItem(private val pagingItems: LazyPagingItems<ArticleRecipeItem>) :
     @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         // Order matters: refresh states are checked before append states, so a first-load
         // indicator or error always takes priority. If no branch matches, this item draws nothing.
         when {

@@ -14,7 +14,7 @@ internal class RecipeCardAddFavoriteReference(receiver: Any) : FunctionReference
     /**
      * Passes both arguments straight to the bound view model.
      */
-    override fun invoke(p0: ArticleRecipeItem, p1: Function1<Boolean, Unit>) {
-        (boundReceiver as ArticleDetailViewModel).addFavorite(p0, p1)
+    override fun invoke(recipe: ArticleRecipeItem, onResult: Function1<Boolean, Unit>) {
+        (boundReceiver as ArticleDetailViewModel).addFavorite(recipe, onResult)
     }
 }

@@ -13,7 +13,7 @@ internal class RecipeCardDeleteFavoriteReference(receiver: Any) : FunctionRefere
     /**
      * The receiver must be an ArticleDetailViewModel, or this cast throws ClassCastException.
      */
-    override fun invoke(p0: RecipeItem, p1: Function1<Boolean, Unit>) {
-        (boundReceiver as ArticleDetailViewModel).deleteFavorite(p0, p1)
+    override fun invoke(recipe: RecipeItem, onResult: Function1<Boolean, Unit>) {
+        (boundReceiver as ArticleDetailViewModel).deleteFavorite(recipe, onResult)
     }
 }

@@ -17,7 +17,7 @@ class RecipeItemsContent(
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
-        p1: LazyItemScope,
+        itemScope: LazyItemScope,
         index: Int,
     ) {
         // A null item (not yet loaded) renders nothing for this row. Reading by index also tells

@@ -7,12 +7,12 @@ internal class SetFavoriteCallback(
     private val recipe: ArticleRecipeItem,
     private val favoriteState: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(isSuccess: Boolean) {
         // Acts only when the callback reports true. Then the recipe field and the UI state are
         // both set to true. When false is reported, both stay as they were.
-        if (p1) {
-            recipe.selectFavoriteStatus = p1
-            favoriteState.value = p1
+        if (isSuccess) {
+            recipe.selectFavoriteStatus = isSuccess
+            favoriteState.value = isSuccess
         }
     }
 }

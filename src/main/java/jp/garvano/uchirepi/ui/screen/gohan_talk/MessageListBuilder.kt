@@ -10,11 +10,11 @@ import androidx.compose.ui.unit.dp
  * メッセージリストをLazyColumnに描画するBuilder。
  */
 class MessageListBuilder(private val messages: List<GohanTalkUiState.MessageItem>) : Function1<LazyListScope, Unit> {
-    override fun invoke(p1: LazyListScope) {
+    override fun invoke(scope: LazyListScope) {
         val messageItems = messages
         // Keys must be unique within the list, so two messages with the same id cannot both be
         // shown.
-        p1.items(
+        scope.items(
             count = messageItems.size,
             key = { index -> messageItems[index].message.id },
             contentType = { index -> null }
@@ -30,6 +30,6 @@ class MessageListBuilder(private val messages: List<GohanTalkUiState.MessageItem
         }
 
         // This item comes after all messages, and its key must not equal any message id.
-        p1.item(key = "sentinel", content = ComposableSingletonsGohanTalkScreenKt.spacerItem)
+        scope.item(key = "sentinel", content = ComposableSingletonsGohanTalkScreenKt.spacerItem)
     }
 }
