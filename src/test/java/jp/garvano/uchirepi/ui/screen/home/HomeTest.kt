@@ -92,7 +92,6 @@ class HomeTest {
         assertFalse(dishes[0].overlaps(dishes[1]))
     }
 
-    /** The badge is an 8 dp dot in primary orange on the talk button's top end corner, with no semantics of its own: read from the drawn window. */
     /** What the nav bar's talk button draws its badge from (the app's own view model, from its DI). */
     private fun talkBadgeShows() = ViewModelProvider(app.compose.activity)[NavBarViewModel::class.java].hasGohanTalkBadge.value
 
