@@ -61,11 +61,11 @@ internal fun SelectChildLoadResult(
                 .background(Color.White),
             strokeWidth = 10.dp
         )
-        // This 64dp transparent circle is drawn after the indicator at the same size and position.
+        // This 64dp box holds the badge over the indicator, at the same size and position, and
+        // draws no background of its own, so the ring shows around the badge.
         Box(
             modifier = Modifier
                 .size(64.dp)
-                .background(Color.Transparent, shape = CircleShape)
         ) {
             // The 48dp badge is centered, so it leaves an 8dp margin on every side of the 64dp
             // circle ((64 - 48) / 2).
