@@ -27,7 +27,7 @@ class UchirepiFirebaseMessagingServiceTest {
         app.signIn()
         val service = Robolectric.buildService(UchirepiFirebaseMessagingService::class.java).create().get()
         service.onNewToken("new-token")
-        app.until { "new-token" in app.server.server.state.users.first { it.uid == "demo" }.fcm_tokens }
+        app.until { synchronized(app.server.server.state) { "new-token" in app.server.server.state.users.first { it.uid == "demo" }.fcm_tokens } }
         service.onMessageReceived(RemoteMessage(bundleOf(
             "krt_push_notification" to "true", "title" to "New article", "url" to "https://deeplink.example/articles/2",
         )))

@@ -38,7 +38,7 @@ class LogFavoriteTest {
         app.compose.mainClock.advanceTimeBy(600)
         app.compose.onNodeWithText("Add to today's menu").performTouchInput { click(Offset(-12.dp.toPx(), height / 2f)) }
         // closed once the app has had the server's answer (the change marks the list for rebuilding)
-        app.until { app.server.server.state.users.first { it.uid == "demo" }.favorites == listOf(8) && app.server.server.isQuiet() }
+        app.until { synchronized(app.server.server.state) { app.server.server.state.users.first { it.uid == "demo" }.favorites == listOf(8) } && app.server.server.isQuiet() }
         app.compose.onNodeWithContentDescription("Close").performSemanticsAction(SemanticsActions.OnClick)
         app.until { app.has("1 favorites") && !app.has("Salmon meuniere") && app.has("Rolled omelette") }
     }
