@@ -66,7 +66,7 @@ class ArticleTest {
         scrollTo(5, "Miso soup")
         tapStar("Miso soup")
         val demo = app.server.server.state.users.first { it.uid == "demo" }
-        app.until { 4 in demo.favorites }
+        app.until { synchronized(app.server.server.state) { 4 in demo.favorites } }
         card("Miso soup").performSemanticsAction(SemanticsActions.OnClick)
         app.until { app.has("Ingredients") && app.has("Dissolve the miso off the heat.") }
     }

@@ -45,7 +45,7 @@ class HomeTest {
         app.until { app.has("Beef stew") }
         app.compose.onNodeWithText("Beef stew").performTouchInput { click(Offset(width - 26.dp.toPx(), 26.dp.toPx())) }
         val demo = app.server.server.state.users.first { it.uid == "demo" }
-        app.until { 7 in demo.favorites }
+        app.until { synchronized(app.server.server.state) { 7 in demo.favorites } }
         app.compose.onNodeWithText("Favorites").performSemanticsAction(SemanticsActions.OnClick)
         app.until { app.has("Your favorite recipes") && app.has("Beef stew") && app.has("Salmon meuniere") }
         assertEquals(listOf(7, 2, 8), demo.favorites)

@@ -78,6 +78,6 @@ class LetsStartTest {
         app.tap("Start")
         app.until { app.has("Ingredients") && app.has("Miso soup") }
         val newcomer = app.server.server.state.users.first { it.uid == "newcomer" }
-        app.until { 4 in newcomer.favorites }
+        app.until { synchronized(app.server.server.state) { 4 in newcomer.favorites } }
     }
 }

@@ -42,7 +42,7 @@ class RecipeDetailTest {
             "Cooked 1 times", "Sample Foods recipes").forEach { assertTrue(it, app.has(it)) }
         tapStar("In today's menu")
         val demo = app.server.server.state.users.first { it.uid == "demo" }
-        app.until { 1 in demo.favorites }
+        app.until { synchronized(app.server.server.state) { 1 in demo.favorites } }
         app.compose.onNodeWithText("Sample Foods recipes").performSemanticsAction(SemanticsActions.OnClick)
         val started = shadowOf(app.compose.activity)
         app.until { generateSequence { started.nextStartedActivity }.any { it.dataString == "https://makers.example/1" } }

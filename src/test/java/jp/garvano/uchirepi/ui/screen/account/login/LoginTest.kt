@@ -59,6 +59,6 @@ class LoginTest {
         app.compose.onNodeWithText("Miso soup").performTouchInput { click(Offset(width - 26.dp.toPx(), 26.dp.toPx())) }
         app.signIn()
         val demo = app.server.server.state.users.first { it.uid == "demo" }
-        app.until { 4 in demo.favorites }
+        app.until { synchronized(app.server.server.state) { 4 in demo.favorites } }
     }
 }
