@@ -53,9 +53,12 @@ class GohanTalkTest {
         waitForText("Home by seven")
 
         // The partner posts again; the talk shows it at the next poll (seed startup: every 10 s).
+        // The clock moves a second at a time, as the loop's delay may start only after the first read is shown.
         post(4, "Bring milk")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-        waitForText("Bring milk")
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            compose.onAllNodes(hasText("Bring milk")).fetchSemanticsNodes().isNotEmpty()
+        }
 
         compose.onNode(hasSetTextAction()).performTextInput("Curry tonight")
         compose.onNodeWithContentDescription("Send").performClick()
