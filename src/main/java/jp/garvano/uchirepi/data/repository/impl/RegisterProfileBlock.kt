@@ -16,7 +16,7 @@ internal suspend fun UsersRepositoryImpl.registerProfileBlock(
     gender: Gender,
     type: GroupType,
     nickname: String,
-    introduction: String,
+    birthYear: String,
     prefectureId: Int,
     occupationId: Int,
     housemate: Housemate
@@ -32,7 +32,7 @@ internal suspend fun UsersRepositoryImpl.registerProfileBlock(
                 GroupType.Other -> ApiGroupType.OTHER
             },
             name = nickname,
-            birth_year = introduction,
+            birth_year = birthYear,
             prefecture_id = prefectureId,
             occupation_id = occupationId,
             housemate = housemate
